@@ -13,7 +13,16 @@ public class NetStaticString {
 
     public final static String HomeImageURL = baseURL;
 
-
+    /**
+     * The system property safety.host, when set, takes the place of the fixed IP address in url.
+     */
+    public static String local(String url) {
+        String host = System.getProperty("safety.host");
+        if (host == null || host.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^(\\w+://)\\d{1,3}(\\.\\d{1,3}){3}", "$1" + host);
+    }
 
 
 }

@@ -26,7 +26,6 @@ import com.dy.safetyinspection.my.web.OfflinePkgSessionConnection
 import com.dy.safetyinspection.my.web.SonicJavaScriptInterface
 import com.dy.safetyinspection.my.web.SonicRuntimeImpl
 import com.dy.safetyinspection.my.web.SonicSessionClientImpl
-import com.dy.safetyinspection.my.web.WebViewActivity
 import com.dy.safetyinspection.utils.GlobalUtil
 import com.tencent.sonic.sdk.SonicCacheInterceptor
 import com.tencent.sonic.sdk.SonicConfig
@@ -139,7 +138,7 @@ class FuwuXieyiActivity : BaseActivity() {
         webSettings.loadWithOverviewMode = true
         webSettings.defaultTextEncodingName = "UTF-8"
 
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
 
         findViewById<WebView>(R.id.webView).webChromeClient = UIWebChromeClient()
         findViewById<WebView>(R.id.webView).webViewClient = UIWebViewClient()
@@ -294,7 +293,7 @@ class FuwuXieyiActivity : BaseActivity() {
             mode: Int = MODE_SONIC
         ) {
             preCreateSession(url)
-            val intent = Intent(context, WebViewActivity::class.java)
+            val intent = Intent(context, FuwuXieyiActivity::class.java)
             intent.putExtra(TITLE, title)
             intent.putExtra(LINK_URL, url)
             intent.putExtra(IS_SHARE, isShare)
@@ -315,7 +314,7 @@ class FuwuXieyiActivity : BaseActivity() {
         mode: Int = MODE_SONIC
     ) {
         preCreateSession(url)
-        val intent = Intent(context, WebViewActivity::class.java)
+        val intent = Intent(context, FuwuXieyiActivity::class.java)
         intent.putExtra(TITLE, title)
         intent.putExtra(LINK_URL, url)
         intent.putExtra(IS_SHARE, isShare)

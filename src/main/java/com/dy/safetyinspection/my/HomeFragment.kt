@@ -18,6 +18,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.cn.ixtero.TecentNetworkApi
+import com.cn.ixtero.base.NetStaticString
 import com.cn.ixtero.observer.BaseObserver
 import com.dy.safetyinspection.MainActivityK
 import com.dy.safetyinspection.R
@@ -25,7 +26,6 @@ import com.dy.safetyinspection.base.BaseFragment
 import com.dy.safetyinspection.base.QuickAdapter
 import com.dy.safetyinspection.home.GlideRoundTransform
 import com.dy.safetyinspection.home.OnsiteRepairActivity
-import com.dy.safetyinspection.home.XiwenDetailsViewActivity
 import com.dy.safetyinspection.home.beans.GetNewsListBeans
 import com.dy.safetyinspection.home.beans.GetNoticeListBeans
 import com.dy.safetyinspection.home.beans.GetUserRotionChartBeans
@@ -209,10 +209,9 @@ class HomeFragment : BaseFragment() {
                 // The path from the response is appended after the fixed host prefix and a "/".
                 Glide.with(requireActivity()).load("http://203.0.113.1:6015/${data?.imgUrl}").apply(options).into(iconImg)
 
-                // The details screen receives a fixed label, the title, the same image URL as the
-                // row, and a content URL. That content URL is formed by appending contentUrl
-                // directly after the host, with no separator added.
-                itemLayout.setOnClickListener { XiwenDetailsViewActivity.start(requireActivity(),"安维助手" ,"${data?.title}","http://203.0.113.1:6015/${data?.imgUrl}","http://news.example:6015${data?.contentUrl}") }
+                // The web view screen opens the content URL under the news title. That content URL
+                // is formed by appending contentUrl directly after the host, with no separator added.
+                itemLayout.setOnClickListener { FuwuXieyiActivity.start(requireActivity(), "${data?.title}", NetStaticString.local("http://news.example:6015${data?.contentUrl}")) }
             }
 
             override fun getLayoutId(viewType: Int): Int {

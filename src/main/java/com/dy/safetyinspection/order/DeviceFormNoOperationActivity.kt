@@ -25,7 +25,7 @@ import com.dy.safetyinspection.order.beans.DeviceFormTijiaoPowerBeans
 import com.dy.safetyinspection.order.beans.DeviceFormTijiaoPowerDeviceBeans
 import com.dy.safetyinspection.order.beans.GetPlanEquipmentListBeans
 import com.dy.safetyinspection.order.beans.GetPlanSubmitRecordBeans
-import com.dy.safetyinspection.utils.UnitUtil
+import com.calmemex.ddgj.utils.UnitUtil
 
 import java.io.File
 import java.util.ArrayList
@@ -113,9 +113,9 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                                 // Every value is stored through toString(), so a null field
                                 // arrives as the text "null". convert checks only temperature for
                                 // that text.
-                                tijiaoPowerList.add(DeviceFormTijiaoPowerBeans(mm.planEquipmentRecordId.toString(),mm.aB.toString(),
-                                    mm.aC.toString(),mm.bC.toString(),mm.aN.toString(),mm.bN.toString(),
-                                    mm.cN.toString(),mm.a.toString(),mm.b.toString(),mm.c.toString(),
+                                tijiaoPowerList.add(DeviceFormTijiaoPowerBeans(mm.planEquipmentRecordId.toString(),mm.ab.toString(),
+                                    mm.ac.toString(),mm.bc.toString(),mm.an.toString(),mm.bn.toString(),
+                                    mm.cn.toString(),mm.a.toString(),mm.b.toString(),mm.c.toString(),
                                     mm.temperature.toString(),mm.order.toString()))
                             }
                         }

@@ -32,6 +32,6 @@ class ErrorLayoutZiRecyclerAdapter(
         // its label where there is one.
         deviceName.setText("${data?.moduleContent.toString()}")
         wenti.setText("发现的问题 : ${data?.fieldProblems}")
-        banfa.setText("解决意见 : ${data?.rOpinions}")
+        banfa.setText("解决意见 : ${data?.getrOpinions()}")
     }
 }

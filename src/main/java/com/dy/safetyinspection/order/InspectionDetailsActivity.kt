@@ -306,7 +306,7 @@ class InspectionDetailsActivity :BaseActivity(){
         item_recycler: RecyclerView,
         list: ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>
     ) {
-        item_recycler.adapter=ErrorLayoutRecyclerZiAdapter(list)
+        item_recycler.adapter=ErrorLayoutZiRecyclerAdapter(list)
     }
 
     /**
@@ -722,7 +722,7 @@ class InspectionDetailsActivity :BaseActivity(){
 
     private fun initRecyclerOk(list: ArrayList<GetPlanEquipmentListBeans.ResponseDTO>) {
         var sortList = Paixu.sortAsc(list)
-        findViewById<RecyclerView>(R.id.inspection_details_recycler_ok).adapter = OkAdapter(this,sortList)
+        findViewById<RecyclerView>(R.id.inspection_details_recycler_ok).adapter = RecyclerOkAdapter(this,sortList)
     }
     fun initOKRecycler(item_recycler: RecyclerView, array: ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>){
         item_recycler.adapter=OkRecyclerAdapter(this,array)
@@ -796,12 +796,12 @@ class InspectionDetailsActivity :BaseActivity(){
 
     private fun initRecyclerShaohou(list: ArrayList<GetPlanEquipmentListBeans.ResponseDTO>) {
         var sortList = Paixu.sortAsc(list)
-        findViewById<RecyclerView>(R.id.inspection_details_recycler_shaohou).adapter = ShaohouAdapter(this,sortList)
+        findViewById<RecyclerView>(R.id.inspection_details_recycler_shaohou).adapter = RecyclerShaohouAdapter(this,sortList)
     }
 
     private fun initRecyclerWai(list: ArrayList<GetPlanEquipmentListBeans.ResponseDTO>) {
         var sortList = Paixu.sortAsc(list)
-        findViewById<RecyclerView>(R.id.inspection_details_recycler_yichang).adapter = WaiAdapter(this,sortList)
+        findViewById<RecyclerView>(R.id.inspection_details_recycler_yichang).adapter = RecyclerWaiAdapter(this,sortList)
     }
 
     fun initWaiRecycler(item_recycler: RecyclerView, array: ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>){
@@ -822,7 +822,7 @@ class InspectionDetailsActivity :BaseActivity(){
 
     private fun initRecyclerNo(list: ArrayList<GetPlanEquipmentListBeans.ResponseDTO>) {
         var sortList = Paixu.sortAsc(list)
-        findViewById<RecyclerView>(R.id.inspection_details_recycler_buxiufu).adapter = NoAdapter(this,sortList)
+        findViewById<RecyclerView>(R.id.inspection_details_recycler_buxiufu).adapter = RecyclerNoAdapter(this,sortList)
     }
 
     fun initNoRecycler(item_recycler: RecyclerView, array: ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>){

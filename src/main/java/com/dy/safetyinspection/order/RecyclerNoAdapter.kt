@@ -14,16 +14,15 @@ import com.dy.safetyinspection.order.beans.GetPlanEquipmentListBeans
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Equipment rows that each embed a filtered list of their records. newList.element is read once,
- * when the adapter is built, so assigning a new list to the Ref later does not change these rows.
+ * Equipment rows that each embed a filtered list of their records. newList is read once,
+ * when the adapter is built, so assigning a new list to the caller's variable later does not change these rows.
  */
 class RecyclerNoAdapter(
     private val activity: InspectionDetailsActivity,
-    private val newList: Ref.ObjectRef<List<GetPlanEquipmentListBeans.ResponseDTO>>
-):QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(newList.element) {
+    private val newList: List<GetPlanEquipmentListBeans.ResponseDTO>
+):QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(newList) {
     override fun convert(holder: VH?, data: GetPlanEquipmentListBeans.ResponseDTO?, position: Int) {
         val item_view = holder!!.getView<View>(R.id.item_view)
         val item_right_text = holder.getView<TextView>(R.id.item_right_text)

@@ -8,17 +8,16 @@ import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.QuickAdapter
 import com.dy.safetyinspection.order.beans.GetPlanEquipmentListBeans
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Equipment rows with no nested record list, which is why they use the layout without
- * item_recycler. newList.element is read once, at construction.
+ * item_recycler. newList is read once, at construction.
  */
 class RecyclerShaohouAdapter(
     private val activity: InspectionDetailsActivity,
-    private val newList: Ref.ObjectRef<List<GetPlanEquipmentListBeans.ResponseDTO>>
+    private val newList: List<GetPlanEquipmentListBeans.ResponseDTO>
 ): QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(
-    newList.element
+    newList
 ) {
     override fun convert(holder: QuickAdapter.VH?, data: GetPlanEquipmentListBeans.ResponseDTO?, position: Int) {
         val item_view = holder!!.getView<View>(R.id.item_view)

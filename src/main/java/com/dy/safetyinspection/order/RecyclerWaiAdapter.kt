@@ -14,17 +14,16 @@ import com.dy.safetyinspection.order.beans.GetPlanEquipmentListBeans
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Equipment rows whose nested list holds only records in "异常待支付". newList.element is read once,
- * when the adapter is built, so a later reassignment of the Ref is not seen.
+ * Equipment rows whose nested list holds only records in "异常待支付". newList is read once,
+ * when the adapter is built, so a later reassignment by the caller is not seen.
  */
 class RecyclerWaiAdapter(
     private val activity: InspectionDetailsActivity,
-    private val newList: Ref.ObjectRef<List<GetPlanEquipmentListBeans.ResponseDTO>>
+    private val newList: List<GetPlanEquipmentListBeans.ResponseDTO>
 ): QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(
-    newList.element
+    newList
 ) {
     override fun convert(holder: QuickAdapter.VH?, data: GetPlanEquipmentListBeans.ResponseDTO?, position: Int) {
         val item_view = holder!!.getView<View>(R.id.item_view)

@@ -38,7 +38,7 @@ import com.dy.safetyinspection.net.interface_.HttpInterface
 import com.dy.safetyinspection.order.beans.GetMaintainListByCustomBeans
 import com.dy.safetyinspection.order.beans.GetOrderDetailBeans
 import com.dy.safetyinspection.order.beans.RepairDetailsTijiaoBeans
-import com.dy.safetyinspection.utils.UnitUtil
+import com.calmemex.ddgj.utils.UnitUtil
 
 import www.linwg.org.lib.LCardView
 

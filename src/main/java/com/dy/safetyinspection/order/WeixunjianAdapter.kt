@@ -8,16 +8,15 @@ import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.QuickAdapter
 import com.dy.safetyinspection.order.beans.GetPlanEquipmentListBeans
 
-import kotlin.jvm.internal.Ref
 
 /**
- * The list is read from the Ref once, at construction. Assigning a new list to newList.element
+ * The list is read once, at construction. Assigning a new list to newList
  * later does not change what this adapter shows.
  */
 class WeixunjianAdapter(
     private val activity: InspectionDetailsActivity,
-    newList: Ref.ObjectRef<List<GetPlanEquipmentListBeans.ResponseDTO>>
-) : QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(newList.element) {
+    newList: List<GetPlanEquipmentListBeans.ResponseDTO>
+) : QuickAdapter<GetPlanEquipmentListBeans.ResponseDTO>(newList) {
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_inspection_details_item_layout;

@@ -39,7 +39,7 @@ class ContractActivity : BaseActivity() {
 		showProgress()
 		val body = TecentNetworkApi.getService(HttpInterface::class.java).getContractListByCustomer(getStringMMKV("userid"))
 		if (body != null) {
-			body.compose(TecentNetworkApi.getInstance().applySchedulers(object : BaseObserver<GetContractListByCustomerBeans?>() {
+			body.compose(TecentNetworkApi.getInstance().applySchedulers(object : BaseObserver<GetContractListByCustomerBeans>() {
 				override fun onSuccess(beans: GetContractListByCustomerBeans) {
 					mHandler.sendEmptyMessage(1)
 					// An empty response leaves the list without an adapter.

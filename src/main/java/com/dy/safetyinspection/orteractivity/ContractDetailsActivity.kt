@@ -27,7 +27,7 @@ import com.dy.safetyinspection.base.QuickAdapter
 import com.dy.safetyinspection.home.GlideRoundTransform
 import com.dy.safetyinspection.net.interface_.HttpInterface
 import com.dy.safetyinspection.order.beans.GetContractInfoBeans
-import com.dy.safetyinspection.utils.UnitUtil
+import com.calmemex.ddgj.utils.UnitUtil
 
 class ContractDetailsActivity : BaseActivity() {
     /**

@@ -71,7 +71,7 @@ interface HttpInterface {
      *@return io.reactivex.Observable<com.dy.safetyinspection.home.beans.GetNoticeListBeans>
      */
     @GET("api/Mechanic/GetNoticeList")
-    fun getNoticeList(@Query("ReciveUserId") ReciveUserId:String): Observable<GetNoticeListBeans>
+    fun getNoticeList(@Query("ReciveUserId") ReciveUserId:String?): Observable<GetNoticeListBeans>
 
     /**
      *@功能介绍  更新通知信息状态
@@ -118,7 +118,7 @@ interface HttpInterface {
      *@功能介绍 获取设备保养记录
      */
     @GET("api/Customer/GetPlanRecordList")
-    fun getPlanRecordList(@Query("CustomerId") CustomerId: String, @Query("state") state: String) : Observable<GetPlanRecordListBeans>
+    fun getPlanRecordList(@Query("CustomerId") CustomerId: String?, @Query("state") state: String) : Observable<GetPlanRecordListBeans>
 
 
     /**
@@ -178,7 +178,7 @@ interface HttpInterface {
      *@功能介绍 获取维修订单信息
      */
     @GET("api/Mechanic/GetMaintainListByCustom")
-    fun getMaintainListByCustom(@Query("CustomerId") CustomerId: String, @Query("state") state: String) : Observable<GetMaintainListByCustomBeans>
+    fun getMaintainListByCustom(@Query("CustomerId") CustomerId: String?, @Query("state") state: String) : Observable<GetMaintainListByCustomBeans>
 
 
     /**

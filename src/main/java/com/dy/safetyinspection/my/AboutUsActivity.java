@@ -1,12 +1,11 @@
-package com.calmemex.ddgj.activity.my;
+package com.dy.safetyinspection.my;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calmemex.ddgj.R;
-import com.calmemex.ddgj.base.BaseActivity;
-import com.calmemex.ddgj.utils.StatusBarUtil;
+import com.dy.safetyinspection.R;
+import com.dy.safetyinspection.base.BaseActivity;
 
 /**
  * Static screen with a title and a back button that closes it.
@@ -23,9 +22,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Light status-bar mode over the R.color._19CEBB header colour, so the status icons draw
-        // dark.
-        StatusBarUtil.setStatusBarLightMode(getWindow(), this, R.color._19CEBB);
+        setStatusBarBackground(this);
         title_name = findViewById(R.id.title_name);
         title_name.setText("关于我们");
 
