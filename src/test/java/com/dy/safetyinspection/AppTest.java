@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,11 +40,11 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper, 50 ms of its clock a step, until the condition holds, for ten seconds at most. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.cn.ixtero.TecentNetworkApi
+import com.cn.ixtero.base.NetStaticString
 import com.cn.ixtero.observer.BaseObserver
 import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.BaseFragment
@@ -565,7 +566,7 @@ class InspectionOrderFragment : BaseFragment() {
                     )
                     return
                 } else {
-                    LoadFile("http://203.0.113.10:6015/$urlString", name)
+                    LoadFile(NetStaticString.local("http://203.0.113.10:6015/$urlString"), name)
                 }
             }
         }
