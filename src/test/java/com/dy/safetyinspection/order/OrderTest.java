@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,16 +88,14 @@ abstract class OrderTest extends AppTest {
     }
 
     /** GET on the stand-in, straight over HTTP, as the text of the reply. */
-    static String server(String pathAndQuery) throws Exception {
+    static String server(String pathAndQuery, String method) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:6015/" + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-    }
-
-    static void decorate(ViewGroup g) {
     }
 }
