@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cn.ixtero.base.NetStaticString;
 import com.dy.safetyinspection.R;
 import com.dy.safetyinspection.base.BaseActivity;
 
@@ -81,7 +82,7 @@ public class XinwenDetailsActivity extends BaseActivity {
         // The "webString" extra must be present, because replace is called on it directly. Every
         // link written against the local development origin is pointed at the server host before
         // rendering.
-        String str = webString.replace("https://localhost:44370", "http://203.0.113.10:6015/");
+        String str = webString.replace("https://localhost:44370", NetStaticString.local("http://203.0.113.10:6015/"));
 
         setWebViewContent(str);
     }

@@ -207,7 +207,7 @@ class HomeFragment : BaseFragment() {
                         DiskCacheStrategy.NONE
                     ).transform(GlideRoundTransform(3))
                 // The path from the response is appended after the fixed host prefix and a "/".
-                Glide.with(requireActivity()).load("http://203.0.113.1:6015/${data?.imgUrl}").apply(options).into(iconImg)
+                Glide.with(requireActivity()).load(NetStaticString.local("http://203.0.113.1:6015/${data?.imgUrl}")).apply(options).into(iconImg)
 
                 // The web view screen opens the content URL under the news title. That content URL
                 // is formed by appending contentUrl directly after the host, with no separator added.
@@ -226,7 +226,7 @@ class HomeFragment : BaseFragment() {
         bannerList.clear()
         for (set in bannnerList) {
             // Each coverPhoto is appended after the host prefix and a "/".
-            bannerList.add("http://203.0.113.1:6015/${set.coverPhoto}")
+            bannerList.add(NetStaticString.local("http://203.0.113.1:6015/${set.coverPhoto}"))
         }
         banner.setBannerStyle(1)
         banner.setImageLoader(MyLoader())

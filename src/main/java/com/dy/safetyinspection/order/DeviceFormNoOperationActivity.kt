@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cn.ixtero.TecentNetworkApi
+import com.cn.ixtero.base.NetStaticString
 import com.cn.ixtero.observer.BaseObserver
 import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.BaseActivity
@@ -53,7 +54,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
         setContentView(R.layout.activity_device_form_no_operation)
         setStatusBarBackground(this,R.color.lp_main_color2)
         initView()
-        initData()
+        if (!isFinishing) initData()
     }
     private fun initView(){
         findViewById<RelativeLayout>(R.id.back_layout).setOnClickListener {
@@ -467,7 +468,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                     // URL. "new" paths are local files and are loaded from disk.
                     if (data!!.pathType == "old"){
                         com.bumptech.glide.Glide.with(this@DeviceFormNoOperationActivity)
-                            .load("http://203.0.113.77:6015/${data.imgPath}")
+                            .load(NetStaticString.local("http://203.0.113.77:6015/${data.imgPath}"))
                             .into(itemImg)
                     }else{
                         com.bumptech.glide.Glide.with(this@DeviceFormNoOperationActivity)
@@ -538,7 +539,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
 
                     if (data!!.pathType == "old"){
                         com.bumptech.glide.Glide.with(this@DeviceFormNoOperationActivity)
-                            .load("http://203.0.113.77:6015/${data.imgPath}")
+                            .load(NetStaticString.local("http://203.0.113.77:6015/${data.imgPath}"))
                             .into(itemImg)
                     }else{
                         com.bumptech.glide.Glide.with(this@DeviceFormNoOperationActivity)
@@ -598,7 +599,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                     // because the list is built from server paths alone.
                     if (data!!.pathType == "old"){
                         com.bumptech.glide.Glide.with(this@DeviceFormNoOperationActivity)
-                            .load("http://203.0.113.77:6015/${data.imgPath}")
+                            .load(NetStaticString.local("http://203.0.113.77:6015/${data.imgPath}"))
                             .into(itemImg)
                     }
 

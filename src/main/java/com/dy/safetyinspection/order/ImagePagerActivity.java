@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.cn.ixtero.base.NetStaticString;
 import com.dy.safetyinspection.R;
 import com.dy.safetyinspection.base.BaseActivity;
 import com.dy.safetyinspection.order.beans.DeviceFormResultImageBeans;
@@ -228,7 +229,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             if (lists.get(position).getPathType().equals("wangluo")) {
                 // Server paths are relative and get the server host prefixed; local paths load
                 // from a file.
-                Glide.with(ImagePagerActivity.this).load("http://203.0.113.10:6015/" + path).into(image);
+                Glide.with(ImagePagerActivity.this).load(NetStaticString.local("http://203.0.113.10:6015/" + path)).into(image);
             } else {
                 Glide.with(ImagePagerActivity.this).load(new File(path)).into(image);
             }

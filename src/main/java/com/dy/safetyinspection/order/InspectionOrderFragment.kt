@@ -672,11 +672,11 @@ class InspectionOrderFragment : BaseFragment() {
                     loadPopProgress?.setProgress(0)
                     var objString = msg.obj as String
                     // "filePath" is a comma-joined list of downloaded report file names. An empty
-                    // record gets the bare name with no leading comma. Lookups elsewhere are plain
-                    // substring checks on this string.
+                    // or unset record gets the bare name with no leading comma. Lookups elsewhere are
+                    // plain substring checks on this string.
                     val sr = getStringMMKV("filePath")
                     var s: String
-                    if (sr == "") {
+                    if (sr.isNullOrEmpty()) {
                         s = objString
                     } else {
                         s = "$sr,$objString"

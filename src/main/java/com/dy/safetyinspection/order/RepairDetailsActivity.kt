@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.cn.ixtero.TecentNetworkApi
+import com.cn.ixtero.base.NetStaticString
 import com.cn.ixtero.observer.BaseObserver
 import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.BaseActivity
@@ -743,7 +744,7 @@ class RepairDetailsActivity : BaseActivity() {
                 item_img.scaleType = ImageView.ScaleType.FIT_XY
 
                 //网络图片
-                Glide.with(this@RepairDetailsActivity).load("http://203.0.113.10:6015/" + data!!)
+                Glide.with(this@RepairDetailsActivity).load(NetStaticString.local("http://203.0.113.10:6015/" + data!!))
                     .into(item_img)
 
                 item_img.setOnClickListener {

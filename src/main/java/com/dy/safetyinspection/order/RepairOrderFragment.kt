@@ -219,10 +219,10 @@ class RepairOrderFragment:BaseFragment(){
                         if (data.isMaintenanceScope.toString() == "是") {
 
                         } else {
-                            // payState.toString() is "null" when payState is null, so either test
-                            // covers a missing value. A finished order outside the maintenance
-                            // scope and with no pay state is shown with its own red label.
-                            if (data.payState.toString() == "null" || data.payState == null) {
+                            // A null payState is tested first, as toString() on it would throw;
+                            // the text "null" also counts as missing. A finished order outside the
+                            // maintenance scope and with no pay state is shown with its own red label.
+                            if (data.payState == null || data.payState.toString() == "null") {
                                 itemStateText.text = "完成-不维修"
                                 itemStateview.setBackgroundResource(R.drawable.icon_stateview_red4)
 

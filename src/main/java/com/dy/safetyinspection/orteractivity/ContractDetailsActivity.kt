@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.cn.ixtero.TecentNetworkApi
+import com.cn.ixtero.base.NetStaticString
 import com.cn.ixtero.observer.BaseObserver
 import com.dy.safetyinspection.R
 import com.dy.safetyinspection.base.BaseActivity
@@ -64,6 +65,7 @@ class ContractDetailsActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.pay_recycler).layoutManager =
             LinearLayoutManager(this)
         findViewById<View>(R.id.bigview).setOnClickListener {
+            isShowTP = false
             findViewById<RelativeLayout>(R.id.biglayout).visibility = View.GONE
         }
 
@@ -203,14 +205,14 @@ class ContractDetailsActivity : BaseActivity() {
                     .transform(GlideRoundTransform(3))
                 // Photo paths are relative and are prefixed with the server base. The same path
                 // and options are reused for the enlarged view below.
-                Glide.with(this@ContractDetailsActivity).load("http://203.0.113.10:6015/"+data).apply(options).into(image)
+                Glide.with(this@ContractDetailsActivity).load(NetStaticString.local("http://203.0.113.10:6015/"+data)).apply(options).into(image)
                 image.setOnClickListener {
                     // Marks the overlay as open so that back() and back_layout close it instead of
                     // finishing the activity.
                     isShowTP = true
                     findViewById<RelativeLayout>(R.id.biglayout).visibility = View.VISIBLE
                     Glide.with(this@ContractDetailsActivity)
-                        .load("http://203.0.113.10:6015/"+data)
+                        .load(NetStaticString.local("http://203.0.113.10:6015/"+data))
                         .apply(options).fitCenter().into(findViewById<ImageView>(R.id.bigiamge))
                 }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** Plans of the Orders tab, sorted newest first: A5 A6 A3 A1 A2 A4 A7. */
 public class InspectionOrderTest extends OrderTest {
@@ -39,8 +40,7 @@ public class InspectionOrderTest extends OrderTest {
     }
 
     private void tab(int id, int rows) {
-        tap(root.findViewById(id));
-        waitUntil(() -> count(root, R.id.order_recycler) == rows);
+        tab(root, R.id.order_recycler, id, rows);
     }
 
     @Test
@@ -48,13 +48,10 @@ public class InspectionOrderTest extends OrderTest {
         tab(R.id.order_state_ing, 4);
         tab(R.id.order_state_ok, 2);
         tab(R.id.order_state_no, 1);
-        assertEquals("2024年6月巡检", ((android.widget.TextView) row(root, R.id.order_recycler, 0, R.id.item_title)).getText().toString());
+        assertEquals("2024年6月巡检", ((TextView) row(root, R.id.order_recycler, 0, R.id.item_title)).getText().toString());
         server("api/Mechanic/StartPlanRecord?Id=" + plan(5), "POST");
         SwipeRefreshLayout swipe = root.findViewById(R.id.order_swipeRefresh);
-        swipe.setRefreshing(true);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> count(root, R.id.order_recycler) == 0 && !swipe.isRefreshing());
         assertEquals(View.VISIBLE, root.findViewById(R.id.empty_layout).getVisibility());
         tab(R.id.order_state_all, 7);
@@ -72,8 +69,8 @@ public class InspectionOrderTest extends OrderTest {
     private Intent confirmAndDownload(int rowIndex, int button, String dialogText) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(row(root, R.id.order_recycler, rowIndex, button));
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(dialogText, ((android.widget.TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(dialogText, ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
         tap(d.findViewById(R.id.dialog_confirm));
         waitUntil(() -> popup() != null && popup().isShowing());
         tap(popup().getContentView().findViewById(R.id.device_start_btn));
@@ -81,15 +78,11 @@ public class InspectionOrderTest extends OrderTest {
         return nextStarted(main);
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void newReportIsConfirmedDownloadedOpenedSharedAndMissedWhenGone() throws Exception {
         String name = "星河电子厂2024-03-05 09:00:00巡检报告.pdf";
         Intent view = confirmAndDownload(3, R.id.xunjianBaogao, "您有新的巡检报告");
-        assertTrue(server("api/Customer/GetPlanRecordList?CustomerId=" + CUSTOMER + "&state=巡检完成", "GET")
+        assertTrue(server("api/Customer/GetPlanRecordList?CustomerId=" + CUSTOMER, "GET")
                 .contains("\"IsUserReporConfirm\":\"是\""));
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         File pdf = new File(main.getExternalFilesDir(null), name);
@@ -100,8 +93,9 @@ public class InspectionOrderTest extends OrderTest {
         tap(row(root, R.id.order_recycler, 3, R.id.xunjianGengduo));
         Intent share = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("content://com.calmemex.ddgj.fileProvider/files/" + name,
-                share.getParcelableExtra(Intent.EXTRA_STREAM).toString().replace("%20", " "));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.calmemex.ddgj.fileProvider", stream.getAuthority());
+        assertEquals("/files/" + name, stream.getPath());
 
         assertTrue(pdf.delete());
         tap(row(root, R.id.order_recycler, 3, R.id.xunjianBaogao));
@@ -113,7 +107,7 @@ public class InspectionOrderTest extends OrderTest {
     public void rectificationReportIsConfirmedAndDownloaded() throws Exception {
         Intent view = confirmAndDownload(4, R.id.zhenggaiBaogao, "您有新的整改报告");
         assertTrue(view.getData().getPath().endsWith("星河电子厂2024-02-05 09:00:00整改报告.pdf"));
-        assertTrue(server("api/Customer/GetPlanRecordList?CustomerId=" + CUSTOMER + "&state=巡检完成", "GET")
+        assertTrue(server("api/Customer/GetPlanRecordList?CustomerId=" + CUSTOMER, "GET")
                 .contains("\"RIsUserReporConfirm\":\"是\""));
     }
 }

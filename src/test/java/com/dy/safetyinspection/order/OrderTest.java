@@ -2,23 +2,28 @@ package com.dy.safetyinspection.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dy.safetyinspection.AppTest;
 import com.dy.safetyinspection.MainActivityK;
 import com.dy.safetyinspection.R;
+import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -35,9 +40,11 @@ abstract class OrderTest extends AppTest {
         return "b0000000-0000-4000-8000-00000000000" + n;
     }
 
-    /** Opens the main screen of a logged-in customer and taps the Orders tab. */
+    /** Opens the main screen of a logged-in customer (with the manager the login stores) and taps the Orders tab. */
     static MainActivityK ordersTab() {
         loggedIn();
+        MMKV.defaultMMKV().encode("AccountManagerName", "王经理");
+        MMKV.defaultMMKV().encode("AccountManagerTel", "13900000021");
         MainActivityK main = Robolectric.buildActivity(MainActivityK.class).setup().get();
         click(main, R.id.r2);
         return main;
@@ -48,6 +55,56 @@ abstract class OrderTest extends AppTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Row of each plan in the Orders tab (newest first). */
+    static final int A5 = 0, A6 = 1, A3 = 2, A1 = 3, A2 = 4, A4 = 5, A7 = 6;
+
+    /** Opens the plan in this row of the Orders tab with the Intent the row starts. */
+    static InspectionDetailsActivity openPlan(int rowIndex) {
+        MainActivityK main = ordersTab();
+        View root = page(main, InspectionOrderFragment.class).requireView();
+        waitUntil(() -> count(root, R.id.order_recycler) == 7);
+        tap(row(root, R.id.order_recycler, rowIndex, R.id.item_layout));
+        return Robolectric.buildActivity(InspectionDetailsActivity.class, nextStarted(main)).setup().get();
+    }
+
+    /** Row of each repair order in the repair page (newest first). */
+    static final int B8 = 0, B1 = 1, B4 = 2, B3 = 3, B2 = 4, B5 = 5, B6 = 6, B7 = 7;
+
+    /** The repair page of the Orders tab, once its eight orders are listed. */
+    static View repairPage(MainActivityK main) {
+        click(main, R.id.order_text_repair);
+        View root = page(main, RepairOrderFragment.class).requireView();
+        waitUntil(() -> count(root, R.id.order_recycler_repair) == 8);
+        return root;
+    }
+
+    /** Opens the repair order in this row with the Intent the row starts. */
+    static RepairDetailsActivity openOrder(int rowIndex) {
+        MainActivityK main = ordersTab();
+        tap(row(repairPage(main), R.id.order_recycler_repair, rowIndex, R.id.item_layout));
+        return Robolectric.buildActivity(RepairDetailsActivity.class, nextStarted(main)).setup().get();
+    }
+
+    /** Taps a state tab and waits for the list it loads (a new adapter) to hold this many rows. */
+    static void tab(View root, int recycler, int id, int rows) {
+        Object before = ((RecyclerView) root.findViewById(recycler)).getAdapter();
+        tap(root.findViewById(id));
+        waitUntil(() -> ((RecyclerView) root.findViewById(recycler)).getAdapter() != before && count(root, recycler) == rows);
+    }
+
+    /** Pulls to refresh: what the gesture does once it is released. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** Waits for the device list of the plan and its tallies. */
+    static void loaded(InspectionDetailsActivity a) {
+        waitUntil(() -> !text(a, R.id.deviceAll).isEmpty() && a.findViewById(R.id.tjPro).getVisibility() == View.GONE);
     }
 
     /** Lays the recycler out so its rows are bound, and returns them. */
@@ -69,14 +126,13 @@ abstract class OrderTest extends AppTest {
         return rows(root, recycler).getChildAt(i).findViewById(id);
     }
 
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Class<?> started(Activity a) {
-        Intent i = nextStarted(a);
-        return i == null ? null : classOf(i);
     }
 
     static Class<?> classOf(Intent i) {
@@ -87,9 +143,11 @@ abstract class OrderTest extends AppTest {
         }
     }
 
-    /** GET on the stand-in, straight over HTTP, as the text of the reply. */
+    /** A call on the stand-in straight over HTTP; returns the text of the reply. */
     static String server(String pathAndQuery, String method) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:6015/" + pathAndQuery).openConnection();
+        String[] pq = pathAndQuery.split("\\?", 2);
+        URL url = new URL(new URI("http", null, "127.0.0.1", 6015, "/" + pq[0], pq.length > 1 ? pq[1] : null, null).toASCIIString());
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod(method);
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
