@@ -333,17 +333,8 @@ final class StubState {
     // ================================================================== inspection plans
 
     private JsonObject planRecordList(JsonObject in) {
-        String customerId = required(in, "CustomerId");
-        Set<String> states = tabStates(PLAN_TABS, param(in, "state"));
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonObject p : objects(plans)) {
-            if (!customerId.equals(str(p, "CustomerId"))) continue;
-            if (states != null && !states.contains(str(p, "State"))) continue;
-            list.add(p);
-        }
-        sortBy(list, "PlanStartTime", true);
         JsonArray out = new JsonArray();
-        for (JsonObject p : list) out.add(planView(p));
+        for (JsonObject p : customerTab(in, plans, PLAN_TABS, "State", "PlanStartTime")) out.add(planView(p));
         return ok("获取成功", out);
     }
 
@@ -518,17 +509,8 @@ final class StubState {
     // ================================================================== repair orders
 
     private JsonObject maintainList(JsonObject in) {
-        String customerId = required(in, "CustomerId");
-        Set<String> states = tabStates(ORDER_TABS, param(in, "state"));
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonObject o : objects(orders)) {
-            if (!customerId.equals(str(o, "CustomerId"))) continue;
-            if (states != null && !states.contains(str(o, "MaintainState"))) continue;
-            list.add(o);
-        }
-        sortBy(list, "CreateTime", true);
         JsonArray out = new JsonArray();
-        for (JsonObject o : list) out.add(project(o, ORDER_FIELDS));
+        for (JsonObject o : customerTab(in, orders, ORDER_TABS, "MaintainState", "CreateTime")) out.add(project(o, ORDER_FIELDS));
         return ok("获取成功", out);
     }
 
@@ -765,6 +747,20 @@ final class StubState {
 
     private static Set<String> set(String... values) {
         return new HashSet<String>(Arrays.asList(values));
+    }
+
+    /** The customer's entries whose state belongs to the asked tab, newest first. */
+    private static List<JsonObject> customerTab(JsonObject in, JsonArray all, Map<String, Set<String>> tabs, String stateKey, String timeKey) {
+        String customerId = required(in, "CustomerId");
+        Set<String> states = tabStates(tabs, param(in, "state"));
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject o : objects(all)) {
+            if (!customerId.equals(str(o, "CustomerId"))) continue;
+            if (states != null && !states.contains(str(o, stateKey))) continue;
+            list.add(o);
+        }
+        sortBy(list, timeKey, true);
+        return list;
     }
 
     /** null means "no filter" (全部 or empty); a value that is not a tab name matches itself. */

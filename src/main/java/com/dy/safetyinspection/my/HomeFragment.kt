@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment() {
 
                 // The web view screen opens the content URL under the news title. That content URL
                 // is formed by appending contentUrl directly after the host, with no separator added.
-                itemLayout.setOnClickListener { FuwuXieyiActivity.start(requireActivity(), "${data?.title}", NetStaticString.local("http://news.example:6015${data?.contentUrl}")) }
+                itemLayout.setOnClickListener { FuwuXieyiActivity.start(requireActivity(), "${data?.title}", "http://news.example:6015${data?.contentUrl}") }
             }
 
             override fun getLayoutId(viewType: Int): Int {
