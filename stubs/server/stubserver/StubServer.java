@@ -59,7 +59,7 @@ public final class StubServer {
                 : seed.toAbsolutePath().getParent().resolve("files");
         StubState state = new StubState(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), port), 0);
         ExecutorService pool = Executors.newFixedThreadPool(4);
         final StubServer server = new StubServer(http, pool, state, files.toAbsolutePath().normalize());
         http.createContext("/", ex -> server.handle(ex));
