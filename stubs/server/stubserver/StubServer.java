@@ -31,15 +31,16 @@ public final class StubServer {
 
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
 
-    private final HttpServer http;
+    private final java.util.List<HttpServer> https = new java.util.ArrayList<HttpServer>();
     private final ExecutorService pool;
     private final StubState state;
+    private final Ddgj ddgj;
     private final Path filesDir;
 
-    private StubServer(HttpServer http, ExecutorService pool, StubState state, Path filesDir) {
-        this.http = http;
+    private StubServer(ExecutorService pool, StubState state, Ddgj ddgj, Path filesDir) {
         this.pool = pool;
         this.state = state;
+        this.ddgj = ddgj;
         this.filesDir = filesDir;
     }
 
@@ -50,6 +51,18 @@ public final class StubServer {
      * property stub.files if set, else the "files" directory next to the seed.
      */
     public static StubServer start(int port) throws IOException {
+        return start(new int[] {port});
+    }
+
+    /** Starts on 6015 and on every port of the older version ({@link Ddgj#PORTS}). */
+    public static StubServer startAll() throws IOException {
+        int[] ports = new int[Ddgj.PORTS.length + 1];
+        ports[0] = 6015;
+        System.arraycopy(Ddgj.PORTS, 0, ports, 1, Ddgj.PORTS.length);
+        return start(ports);
+    }
+
+    private static StubServer start(int[] ports) throws IOException {
         Path seed = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
         if (!Files.isRegularFile(seed)) {
             throw new IOException("seed file not found: " + seed.toAbsolutePath());
@@ -59,29 +72,35 @@ public final class StubServer {
                 : seed.toAbsolutePath().getParent().resolve("files");
         StubState state = new StubState(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
 
-        HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), port), 0);
-        ExecutorService pool = Executors.newFixedThreadPool(4);
-        final StubServer server = new StubServer(http, pool, state, files.toAbsolutePath().normalize());
-        http.createContext("/", ex -> server.handle(ex));
-        http.setExecutor(pool);
-        http.start();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        Ddgj ddgj = new Ddgj(seed.toAbsolutePath().getParent().resolve("ddgj"));
+        final StubServer server = new StubServer(pool, state, ddgj, files.toAbsolutePath().normalize());
+        for (int port : ports) {
+            HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), port), 0);
+            http.createContext("/", ex -> server.handle(ex));
+            http.setExecutor(pool);
+            http.start();
+            server.https.add(http);
+        }
         return server;
     }
 
-    /** The bound port, useful after start(0). */
+    /** The first bound port, useful after start(0). */
     public int getPort() {
-        return http.getAddress().getPort();
+        return https.get(0).getAddress().getPort();
     }
 
     public void stop() {
-        http.stop(0);
+        for (HttpServer http : https) {
+            http.stop(0);
+        }
+        ddgj.stop();
         pool.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 6015;
-        StubServer server = start(port);
-        System.out.println("stub server on 127.0.0.1:" + server.getPort());
+        StubServer server = args.length > 0 ? start(Integer.parseInt(args[0].trim())) : startAll();
+        System.out.println("stub server on " + System.getProperty("safety.host", "127.0.0.1") + ", from port " + server.getPort());
         System.out.flush();
         Thread.currentThread().join();
     }
@@ -93,7 +112,17 @@ public final class StubServer {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             String path = ex.getRequestURI().getPath(); // already percent-decoded
             if (path == null) path = "/";
-            if (path.length() >= 5 && path.substring(0, 5).equalsIgnoreCase("/api/")) {
+            int port = ex.getLocalAddress().getPort();
+            if (ddgj.has(port, path)) {
+                ddgj(ex, port, method, path);
+            } else if (ddgj.uploads.containsKey(path.substring(1))) {
+                byte[] data = ddgj.uploads.get(path.substring(1));
+                ex.getResponseHeaders().set("Content-Type", contentType(path));
+                ex.sendResponseHeaders(200, data.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(data);
+                }
+            } else if (path.length() >= 5 && path.substring(0, 5).equalsIgnoreCase("/api/")) {
                 api(ex, method, path.substring(5));
             } else if (!method.equals("GET") && !method.equals("HEAD")) {
                 sendJson(ex, 405, StubState.fail(405, "不支持的请求方式"));
@@ -148,6 +177,56 @@ public final class StubServer {
         sendJson(ex, reply.httpStatus, reply.body);
     }
 
+    private void ddgj(HttpExchange ex, int port, String method, String path) throws Exception {
+        Ddgj.Req req = new Ddgj.Req(port, method, path);
+        JsonObject in = new JsonObject();
+        addForm(in, ex.getRequestURI().getRawQuery());
+        byte[] raw = readBytes(ex.getRequestBody());
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        ct = ct == null ? "" : ct;
+        if (ct.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+            multipart(req, raw, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (raw.length > 0) {
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            if (body.startsWith("{") || body.startsWith("[")) {
+                req.json = StubState.parseJson(body);
+                if (req.json.isJsonObject()) {
+                    for (java.util.Map.Entry<String, JsonElement> e : req.json.getAsJsonObject().entrySet()) {
+                        in.add(e.getKey(), e.getValue());
+                    }
+                }
+            } else {
+                addForm(in, body);
+            }
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : in.entrySet()) {
+            JsonElement v = e.getValue();
+            req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        sendText(ex, 200, JSON_TYPE, ddgj.call(req));
+    }
+
+    /** Splits a multipart/form-data body into the request's fields and files. */
+    private static void multipart(Ddgj.Req req, byte[] raw, String boundary) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                req.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                req.fileNames.put(name.group(1), file.group(1));
+            } else {
+                req.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static void addForm(JsonObject target, String raw) throws UnsupportedEncodingException {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
@@ -157,6 +236,14 @@ public final class StubServer {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             target.add(k, new JsonPrimitive(v));
         }
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) buf.write(chunk, 0, n);
+        return buf.toByteArray();
     }
 
     private static String readBody(InputStream in) throws IOException {

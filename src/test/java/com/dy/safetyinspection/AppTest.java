@@ -32,7 +32,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(6015);
+        server = StubServer.startAll();
     }
 
     @AfterClass
