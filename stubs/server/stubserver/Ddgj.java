@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -69,6 +70,13 @@ public final class Ddgj {
 
     Ddgj(Path seedDir) throws IOException {
         this.seedDir = seedDir;
+        route(5051, "/api/common/UploadImage", req -> {
+            if (req.files.isEmpty()) {
+                return fail("400", "没有文件");
+            }
+            String field = req.files.keySet().iterator().next();
+            return ok(new JsonPrimitive(keepUpload(req.files.get(field), req.fileNames.get(field))));
+        });
         DdgjShell.register(this);
         DdgjHome.register(this);
         DdgjService.register(this);

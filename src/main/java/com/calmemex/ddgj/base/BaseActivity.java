@@ -292,13 +292,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void showError(String msg) {
+                    public void showError(final String msg) {
 
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideLoading();
+                                BaseActivity.this.showError(msg);
                             }
                         });
                     }
@@ -326,13 +326,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void showError(String msg) {
+                    public void showError(final String msg) {
 
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideLoading();
+                                BaseActivity.this.showError(msg);
                             }
                         });
                     }

@@ -2,8 +2,12 @@ package com.calmemex.ddgj.base;
 
 import android.app.Application;
 
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.cn.ixtero.TecentNetworkApi;
 import com.dy.safetyinspection.base.NetworkRequestInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mmkv.MMKV;
 
 import cn.jpush.android.api.JPushInterface;
@@ -16,6 +20,11 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
+    /** Image placeholders of the older screens: loading, no address, failed. */
+    public static int image1 = R.drawable.placeholder;
+    public static int image2 = R.drawable.placeholder;
+    public static int image3 = R.drawable.error;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -26,8 +35,23 @@ public class MyApplication extends Application {
         instance = this;
         MMKV.initialize(this);
         TecentNetworkApi.init(new NetworkRequestInfo(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         if ("true".equals(MMKV.defaultMMKV().decodeString("XIEYI"))) {
             JPushInterface.init(this);
         }
+    }
+
+    /** The device API's base, without a trailing slash. */
+    public String getUrl() {
+        return "http://" + NetUtil.socket_deviceurl + ":6060";
+    }
+
+    /** Demo device lists of the older version (shown when the setting "xunicanshu" asks for them). */
+    public String getResultDemo4() {
+        return "{\"list\":[]}";
+    }
+
+    public String getResultDemo5() {
+        return "{\"list\":[]}";
     }
 }

@@ -22,6 +22,7 @@ public class ResultSubscriber<T> implements Subscriber<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

@@ -24,5 +24,13 @@ public class NetStaticString {
         return url.replaceFirst("^(\\w+://)\\d{1,3}(\\.\\d{1,3}){3}", "$1" + host);
     }
 
+    /**
+     * The system property safety.host, when set, in place of the fixed IP address ip.
+     */
+    public static String host(String ip) {
+        String host = System.getProperty("safety.host");
+        return host == null || host.isEmpty() ? ip : host;
+    }
+
 
 }

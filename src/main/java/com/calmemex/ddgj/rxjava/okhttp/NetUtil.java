@@ -1,16 +1,17 @@
 package com.calmemex.ddgj.rxjava.okhttp;
 
 import com.calmemex.ddgj.base.MyApplication;
+import com.cn.ixtero.base.NetStaticString;
 
 import java.util.Map;
 
 public class NetUtil {
 
-	public static final String socket_url = "203.0.113.10";
+	public static final String socket_url = NetStaticString.host("203.0.113.10");
 
     public static final String al_url = "http://"+socket_url;
 
-	public static final String socket_deviceurl = "203.0.113.11";
+	public static final String socket_deviceurl = NetStaticString.host("203.0.113.11");
 
     public static final String al_url_xunjian ="http://" + socket_url +":6002/";
 

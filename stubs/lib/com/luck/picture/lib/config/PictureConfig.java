@@ -1,0 +1,8 @@
+// Stand-in for PictureSelector 2.x (not served): its request code and selection modes.
+package com.luck.picture.lib.config;
+
+public class PictureConfig {
+    public static final int CHOOSE_REQUEST = 188;
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+}

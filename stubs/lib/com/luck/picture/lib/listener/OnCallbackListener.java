@@ -1,0 +1,6 @@
+// Stand-in for PictureSelector (not served): a result callback.
+package com.luck.picture.lib.listener;
+
+public interface OnCallbackListener<T> {
+    void onCall(T data);
+}
