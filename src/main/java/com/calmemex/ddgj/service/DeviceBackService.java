@@ -25,6 +25,7 @@ import com.calmemex.ddgj.activity.device.utils.DeviceFlagUtils;
 import com.calmemex.ddgj.beans.SocketEventBeans;
 import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
+import com.cn.ixtero.base.NetStaticString;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -395,7 +396,7 @@ public class DeviceBackService extends Service {
 
     private void initSocket() {
         try {
-            Socket so = new Socket(HOST, PORT);
+            Socket so = new Socket(NetStaticString.host(HOST), PORT);
             mSocket = new WeakReference<Socket>(so);
             mReadThread = new ReadThread(so);
             mReadThread.start();
@@ -663,7 +664,7 @@ public class DeviceBackService extends Service {
         int randomResult = rd.nextInt(1000000);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        PendingIntent pi = PendingIntent.getActivity(this, randomResult, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(this, randomResult, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle("您有新的报警消息").setContentText(msg)
                 .setContentIntent(pi)
                 .setTicker("鼎电管家-您的设备已报警")//第一次提示消息的时候显示在通知栏上

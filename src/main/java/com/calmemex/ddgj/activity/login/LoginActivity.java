@@ -20,13 +20,13 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.BannerActivity;
 import com.calmemex.ddgj.activity.login.beans.LoginBeans;
 import com.calmemex.ddgj.activity.login.beans.LoginSuccessBeans;
-import com.calmemex.ddgj.activity.my.AgreementActivity;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.beans.SocketEventBeans;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.service.SocketSendMsgBeans;
 import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.StatusBarUtil;
+import com.dy.safetyinspection.home.XieyiActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.yonghuxieyi:
                 Intent intent1234 = new Intent();
-                intent1234.setClass(LoginActivity.this, AgreementActivity.class);
+                intent1234.setClass(LoginActivity.this, XieyiActivity.class);
                 intent1234.putExtra("AgreementString", "ZCXY");
                 startActivity(intent1234);
                 break;

@@ -22,12 +22,12 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.BannerActivity;
 import com.calmemex.ddgj.activity.login.beans.LoginSuccessBeans;
 import com.calmemex.ddgj.activity.login.beans.ZhuceBeans;
-import com.calmemex.ddgj.activity.my.AgreementActivity;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.beans.SocketEventBeans;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.service.SocketSendMsgBeans;
 import com.calmemex.ddgj.utils.MD5Utils;
+import com.dy.safetyinspection.home.XieyiActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -180,7 +180,7 @@ public class ZhuceActivity extends BaseActivity {
                 break;
             case R.id.yonghuxieyi:
                 Intent intent1234 = new Intent();
-                intent1234.setClass(ZhuceActivity.this, AgreementActivity.class);
+                intent1234.setClass(ZhuceActivity.this, XieyiActivity.class);
                 intent1234.putExtra("AgreementString", "ZCXY");
                 startActivity(intent1234);
                 break;

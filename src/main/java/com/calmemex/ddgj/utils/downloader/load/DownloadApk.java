@@ -183,7 +183,7 @@ public class DownloadApk implements Runnable {
             ex.printStackTrace();
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, panddingNum++ , intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, panddingNum++ , intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle("下载进度 " + bili + " %")
                 .setContentText("示例助手版本更新中")
                 .setContentIntent(pendingIntent)
