@@ -164,11 +164,11 @@ final class DdgjDevices {
 
     /**
      * op 51: a command to a device (home, scene, type, flag name it); the new state is the reply's msg. op 21: relay
-     * "type" 01..06 of a host set to cmd 01 (on) or 10 (power-off protection). op 22: the host's mode (cmd 02..05).
+     * "type" 01..06 of a device with relays set to cmd 01 (on) or 10 (power-off protection). op 22: the host's mode (cmd 02..05).
      */
     private String control(Ddgj.Req r) {
         String op = r.param("op"), cmd = r.param("cmd");
-        JsonObject dev = op.equals("51") ? device(r) : find(r.param("deviceid"), null, TYPES[1]);
+        JsonObject dev = op.equals("51") ? device(r) : find(r.param("deviceid"), null, null);
         if (dev == null) {
             return reply("01", "设备不存在");
         }

@@ -180,23 +180,14 @@ public class MonitorDeviceActivity extends DeviceBaseActivity {
             }
         }else{
             startTime = mYear + "-" + tmpMonth + "-" + tmpDay + " " + tmpHour + ":" + tmpMin + ":" + tmpSecond;
-            // The earlier day is counted back from 31. For example, day 3 gives 31-(7-3) = 27 of
-            // the previous month.
-            if((31-(7-mDay))<10){
-                tmpDay = "0" + (31-(7-mDay));
-            }else{
-                tmpDay = "" + (31-(7-mDay));
-            }
-            // January rolls back to December of the previous year
-            int tmpYear = mYear;
-            if (mMonth == 1) {
-                tmpYear = mYear - 1;
-                tmpMonth = "12";
-            } else if((mMonth-1)<10){
-                tmpMonth = "0" + (mMonth-1);
-            }else{
-                tmpMonth = "" + (mMonth-1);
-            }
+            // 七天前落在上个月（或上一年），由 Calendar 推算日期
+            Calendar weekAgo = (Calendar) c.clone();
+            weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+            int day7 = weekAgo.get(Calendar.DAY_OF_MONTH);
+            int month7 = weekAgo.get(Calendar.MONTH) + 1;
+            tmpDay = day7 < 10 ? "0" + day7 : "" + day7;
+            tmpMonth = month7 < 10 ? "0" + month7 : "" + month7;
+            int tmpYear = weekAgo.get(Calendar.YEAR);
             endTime = tmpYear + "-" + tmpMonth + "-" + tmpDay  + " " + tmpHour + ":" + tmpMin + ":" + tmpSecond;;
         }
 

@@ -447,12 +447,10 @@ public class ZhinengShujuActivity extends DeviceBaseActivity {
             case R.id.jdq_btn6: typeNumber = 6;
                 if(msg6.equals("01")){
                     typeNumberLb = "10";
-                    // Button 6 addresses channel "0f", the same type code the state query in
-                    // initData sends, not "06".
-                    system("10","0f");   //01  打开     10  断电保护
+                    system("10","06");   //01  打开     10  断电保护
                 }else{
                     typeNumberLb = "01";
-                    system("01","0f");
+                    system("01","06");
                 }  break;
         }
     }
