@@ -75,6 +75,7 @@ public final class Ddgj {
         DdgjOrders.register(this);
         DdgjPatrol.register(this);
         DdgjDevices.register(this);
+        DdgjCameras.register(this);
     }
 
     public void route(int port, String path, Handler handler) {
