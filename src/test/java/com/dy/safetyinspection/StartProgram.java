@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,7 +53,7 @@ public class StartProgram extends AppTest {
     /**
      * Starts the screen as the host does, by an explicit intent to its registered component; the
      * permissions it asks for are granted, as a user would; then three seconds for the server's
-     * replies.
+     * replies, and the texts of a dialog it shows.
      */
     private static void open(String screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +71,11 @@ public class StartProgram extends AppTest {
             Thread.sleep(20);
         }
         show(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void show(Activity activity) throws Exception {

@@ -1,0 +1,82 @@
+package com.calmemex.ddgj.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.device.activity.homedata.MonitorDeviceActivity;
+import com.calmemex.ddgj.service.DeviceBackService;
+import com.calmemex.ddgj.service.TransparencyActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class AlarmSocketTest extends ShellAppTest {
+
+    /** Sends a frame as the alarm system does and returns the server's answer. */
+    private static String send(Socket socket, BufferedReader in, String frame) throws Exception {
+        OutputStream out = socket.getOutputStream();
+        out.write((frame + "\r\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        return new JSONObject(in.readLine()).optString("msg");
+    }
+
+    @Test
+    public void anAlarmFrameShowsThePopUpAndTheNotification() throws Exception {
+        session(USER1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildService(DeviceBackService.class).create();
+        JSONObject alarm = new JSONObject().put("flag", "01").put("ismass", "false").put("myname", "system")
+                .put("toname", "0" + USER1).put("mytype", "0").put("totype", "0")
+                .put("msg", "userid:" + USER1 + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
+        try (Socket system = new Socket(host(), 6666)) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(system.getInputStream(), StandardCharsets.UTF_8));
+            assertEquals("登录成功", send(system, in, "{\"flag\":\"00\",\"myname\":\"system\",\"mytype\":\"0\"}"));
+            // the app logs in a second after it connects; until then the server answers that it is not online
+            waitUntil(() -> {
+                try {
+                    return send(system, in, alarm.toString()).equals("发送成功");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(TransparencyActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("\n线路故障1 报警\n烟雾报警 报警", popup.getStringExtra("msg"));
+        assertEquals("600194C0A24A", popup.getStringExtra("devid"));
+        assertEquals("1", popup.getStringExtra("deviceTypess"));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("您有新的报警消息", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent monitor = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MonitorDeviceActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("1;2;3d;1", monitor.getStringExtra("deviceName"));
+
+        ActivityController<TransparencyActivity> shown = Robolectric.buildActivity(TransparencyActivity.class, popup).setup();
+        ListView list = shown.get().findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        shown.newIntent(popup);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}
