@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -80,7 +79,7 @@ public class DownloadApk implements Runnable {
                 dialog.setMax((int) length);
 
                 String name = System.currentTimeMillis() + ".apk";
-                File file = new File(Environment.getExternalStorageDirectory(), name);
+                File file = new File(context.getExternalFilesDir(null), name);
                 apkFilecs = file;
                 fos = new FileOutputStream(file);
                 is = response.body().byteStream();
