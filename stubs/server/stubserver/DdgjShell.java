@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -168,9 +169,10 @@ final class DdgjShell {
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), 6666));
         Map<String, Socket> online = new ConcurrentHashMap<String, Socket>();
+        Set<Socket> open = ConcurrentHashMap.newKeySet();
         d.onStop(() -> {
             server.close();
-            for (Socket s : online.values()) {
+            for (Socket s : open) {
                 s.close();
             }
         });
@@ -178,7 +180,11 @@ final class DdgjShell {
             while (!server.isClosed()) {
                 try {
                     Socket s = server.accept();
-                    Thread t = new Thread(() -> serve(s, online), "ddgj-socket");
+                    open.add(s);
+                    Thread t = new Thread(() -> {
+                        serve(s, online);
+                        open.remove(s);
+                    }, "ddgj-socket");
                     t.setDaemon(true);
                     t.start();
                 } catch (IOException closed) {
