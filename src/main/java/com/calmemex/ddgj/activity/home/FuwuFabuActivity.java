@@ -404,7 +404,7 @@ public class FuwuFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         finalimgList.add(file.getPath() + "");
                         if (finalimgList.size() > 0) {
                             Glide.with(FuwuFabuActivity.this).load(new File(finalimgList.get(0))).into(upload_image_img);
@@ -414,7 +414,7 @@ public class FuwuFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         LogUtil.i("info", "--------");
                         finalimgList.add(path + "");
                         if (finalimgList.size() > 0) {

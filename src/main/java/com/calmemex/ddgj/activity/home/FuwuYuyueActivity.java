@@ -575,7 +575,7 @@ public class FuwuYuyueActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // Callbacks arrive in completion order, so list order can differ from pick
                         // order. The preview always shows the first entry together with the count.
                         finalimgList.add(file.getPath());
@@ -589,7 +589,7 @@ public class FuwuYuyueActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         LogUtil.i("info", "--------");
                         // compression failed: keep the original file
                         finalimgList.add(path);

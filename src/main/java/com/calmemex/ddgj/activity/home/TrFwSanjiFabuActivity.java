@@ -569,7 +569,7 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // Compressions finish asynchronously and in any order. The thumbnail
                         // always shows the first held image, and the label shows the count.
                         finalimgList.add(file.getPath());
@@ -581,7 +581,7 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         LogUtil.i("info", "--------");
                         // If compression fails, the original file is kept so the image is not
                         // lost.

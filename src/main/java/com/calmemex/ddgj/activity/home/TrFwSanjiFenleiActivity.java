@@ -22,6 +22,7 @@ import com.calmemex.ddgj.activity.home.beans.TrFwSanjiFenLeiBeans;
 import com.calmemex.ddgj.adapter.QuickAdapter;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
@@ -546,7 +547,7 @@ public class TrFwSanjiFenleiActivity extends BaseActivity {
             holder.item_text.setText("" + list.get(position).getName());
             // The URL is a fixed host prefix followed by getImgUrl(). A null ImgUrl turns into the
             // literal path "null".
-            Glide.with(TrFwSanjiFenleiActivity.this).load("http://203.0.113.1:5051/" + list.get(position).getImgUrl()).into(holder.item_image);
+            Glide.with(TrFwSanjiFenleiActivity.this).load(NetStaticString.local("http://203.0.113.10:5051/" + list.get(position).getImgUrl())).into(holder.item_image);
             // The listener is set again on every bind because views are reused. It captures this
             // bind's position, so a recycled view opens its current item.
             holder.item_image.setOnClickListener(new View.OnClickListener() {

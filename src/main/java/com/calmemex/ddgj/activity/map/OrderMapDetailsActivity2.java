@@ -43,6 +43,7 @@ import com.calmemex.ddgj.adapter.QuickAdapter;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.behavior.DodoBehavior1scroll3;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
+import com.cn.ixtero.base.NetStaticString;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -425,7 +426,7 @@ public class OrderMapDetailsActivity2 extends BaseActivity implements LocationSo
             public void convert(VH holder, String data, int pos) {
                 ImageView imageView = holder.getView(R.id.item_image);
                 Glide.with(OrderMapDetailsActivity2.this)
-                        .load("http://203.0.113.10:5051/" + data)
+                        .load(NetStaticString.local("http://203.0.113.10:5051/" + data))
                         .into(imageView);
 
                 imageView.setOnClickListener(new View.OnClickListener() {

@@ -43,6 +43,7 @@ import com.calmemex.ddgj.adapter.QuickAdapter;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.behavior.DodoBehavior1scroll3;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
+import com.cn.ixtero.base.NetStaticString;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -491,7 +492,7 @@ public class OrderMapDetailsActivity3 extends BaseActivity implements LocationSo
             @Override
             public void convert(VH holder, final String item, final int position) {
                 final ImageView imageView = (ImageView) holder.getView(R.id.item_image);
-                Glide.with(OrderMapDetailsActivity3.this).load("http://203.0.113.10:5051/" + item).into(imageView);
+                Glide.with(OrderMapDetailsActivity3.this).load(NetStaticString.local("http://203.0.113.10:5051/" + item)).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
