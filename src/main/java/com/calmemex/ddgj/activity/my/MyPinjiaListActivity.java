@@ -84,10 +84,9 @@ public class MyPinjiaListActivity extends BaseActivity {
             try {
                 MyPingjiaListBeans bw = JSON.parseObject(json, MyPingjiaListBeans.class);
                 if (bw != null) {
-                    // An empty reply keeps the adapter already set, so after switching tabs the
-                    // previous tab's list stays on screen. A null response list throws and is
-                    // caught below.
-                    if (bw.getResponse().size() > 0) {
+                    // Every reply replaces the adapter, an empty one too, so switching tabs
+                    // never leaves the other tab's rows on screen.
+                    if (bw.getResponse() != null) {
                         recycler.setAdapter(new QuickAdapter<MyPingjiaListBeans.ResponseBean>(bw.getResponse()) {
                             @Override
                             public void convert(VH holder, MyPingjiaListBeans.ResponseBean data, int position) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.cn.ixtero.base.NetStaticString;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.map.beans.OrderMapDetailsBeans;
 import com.calmemex.ddgj.activity.service.ImagePagerActivity2;
@@ -256,7 +257,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void convert(VH holder, String item, int position) {
                 ImageView item_image = (ImageView) holder.getView(R.id.item_image);
                 // Each item is a path relative to a fixed image host prefix.
-                Glide.with(OrderDetailsActivity.this).load("http://203.0.113.10:5051/" + item).into(item_image);
+                Glide.with(OrderDetailsActivity.this).load(NetStaticString.local("http://203.0.113.10:5051/" + item)).into(item_image);
                 item_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

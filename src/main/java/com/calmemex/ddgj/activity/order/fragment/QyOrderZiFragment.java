@@ -259,6 +259,7 @@ public class QyOrderZiFragment extends BaseFragment {
                 // relies on this.
                 if (data.getOrderState() == 0) { //0未支付1已支付2支付失败3待派单4已派单5已出发6已到达7已完成8确认完成9退单10已评价
                     btn_1.setVisibility(View.VISIBLE);
+                    btn_1.setText("去支付");
                 } else if (data.getOrderState() == 7) {
                     btn_1.setVisibility(View.VISIBLE);
                     btn_1.setText("确认完成");

@@ -1,0 +1,44 @@
+package com.calmemex.ddgj.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+/** Job 2: an order's fields, state, fees and engineer, the enterprise order's map, and dialling. */
+public class OrderDetailsTest extends OrdersTest {
+
+    private static void assertDials(android.app.Activity from, String number) {
+        Intent dial = nextStarted(from);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void enterpriseOrderShowsItsEngineerOnlyOnceDispatched() {
+        OrderBnDetailsActivity a = Robolectric.buildActivity(OrderBnDetailsActivity.class,
+                intent(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061201", "OrderTypeString", "1")).setup().get();
+        waitUntil(() -> text(a, R.id.state_text).equals("未支付"));
+        assertEquals("配电柜更换", text(a, R.id.guzhang_text));
+        assertEquals("普修", text(a, R.id.dizhi_text));
+        assertEquals("赵师傅", text(a, R.id.enginner_name));
+        assertEquals("实习技工", text(a, R.id.enginner_dengji));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ss_1).getVisibility());
+        click(a, R.id.call_enginner_phone);
+        assertDials(a, "13700000002");
+
+        OrderBnDetailsActivity waiting = Robolectric.buildActivity(OrderBnDetailsActivity.class,
+                intent(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1")).setup().get();
+        waitUntil(() -> text(waiting, R.id.state_text).equals("待派单"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.ss_1).getVisibility());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ss_2).getVisibility());
+    }
+
+}

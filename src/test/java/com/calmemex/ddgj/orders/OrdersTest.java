@@ -1,0 +1,78 @@
+package com.calmemex.ddgj.orders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calmemex.ddgj.R;
+import com.dy.safetyinspection.home.TabTest;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared steps of the order tests: the older version's session of seed user 张明, pages, rows. */
+public abstract class OrdersTest extends TabTest {
+
+    static final String ZHANG = "u0000000-0000-4000-8000-000000000001";
+
+    @Before
+    public void signIn() {
+        signIn(ZHANG, "13900000001");
+    }
+
+    static void signIn(String uid, String phone) {
+        context().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("userid", uid).putString("phone", phone).commit();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static Intent intent(Class<?> screen, String... extras) {
+        Intent intent = new Intent(context(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The fragment on page i of the pager. */
+    static Fragment page(View root, int pagerId, int i) {
+        ViewPager pager = root.findViewById(pagerId);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    /** The page's order rows, laid out; 0 while it has no list yet. */
+    static int count(Fragment page) {
+        if (page.getView() == null) {
+            return 0;
+        }
+        RecyclerView r = page.getView().findViewById(R.id.recycler);
+        return r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+    }
+
+    static View row(Fragment page, int i) {
+        RecyclerView r = rows(page.requireView(), R.id.recycler);
+        return r.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The text of the view with this id in each row, top to bottom. */
+    static List<String> column(Fragment page, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(page); i++) {
+            View v = row(page, i).findViewById(id);
+            texts.add(v.isShown() ? ((TextView) v).getText().toString() : "");
+        }
+        return texts;
+    }
+}

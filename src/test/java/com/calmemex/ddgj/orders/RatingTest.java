@@ -1,0 +1,63 @@
+package com.calmemex.ddgj.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.my.MyPinjiaListActivity;
+import com.calmemex.ddgj.activity.order.PinjiaActivity;
+import com.calmemex.ddgj.activity.order.PinjiaBnActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 3: rating an order with stars and tags, stored by the server, read back, and the user's ratings. */
+public class RatingTest extends OrdersTest {
+
+    private static int background(Activity a, int id) {
+        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static void tapTag(Activity a, int i) {
+        tap(((ViewGroup) a.findViewById(R.id.pl_suggest)).getChildAt(i));
+    }
+
+    @Test
+    public void anOrderIsRatedOnlyOnce() {
+        PinjiaActivity rate = Robolectric.buildActivity(PinjiaActivity.class,
+                intent(PinjiaActivity.class, "EId", "e1", "Type", "1", "OrderCode", "P2024060501")).setup().get();
+        click(rate, R.id.tijiao_btn);
+        waitForToast("该订单不能评价");
+        assertFalse(rate.isFinishing());
+    }
+
+    @Test
+    public void anEnterpriseRatingJoinsTheUsersEnterpriseRatings() {
+        MyPinjiaListActivity list = Robolectric.buildActivity(MyPinjiaListActivity.class).setup().get();
+        waitUntil(() -> count(list, R.id.recycler) > 0);
+        click(list, R.id.text_qiye);
+        waitUntil(() -> count(list, R.id.recycler) == 1);
+        PinjiaBnActivity rate = Robolectric.buildActivity(PinjiaBnActivity.class,
+                intent(PinjiaBnActivity.class, "EId", "e2", "Type", "1", "OrderCode", "E2024061401")).setup().get();
+        click(rate, R.id.tijiao_btn);
+        waitForToast("评价成功");
+        click(list, R.id.text_qiye);
+        waitUntil(() -> count(list, R.id.recycler) == 2);
+    }
+
+    @Test
+    public void aTabWithoutRatingsShowsNoneOfTheOtherTabs() {
+        signIn("u0000000-0000-4000-8000-000000000002", "13900000002");
+        MyPinjiaListActivity list = Robolectric.buildActivity(MyPinjiaListActivity.class).setup().get();
+        waitUntil(() -> count(list, R.id.recycler) == 1);
+        click(list, R.id.text_qiye);
+        waitUntil(() -> count(list, R.id.recycler) == 0);
+    }
+}
