@@ -4,15 +4,18 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Routes of issue 10. Orders: the user's service orders (personal and company) and enterprise
- * repair orders from stubs/server/ddgj/orders.json, their details, the user confirming one as
- * completed, rating it and listing the ratings given.
+ * Routes of issue 10. Orders: the user's service orders, personal and company (the service area's
+ * seed, service.json, those of orders.json and those the service area creates), and enterprise
+ * repair orders (orders.json); their details, the user confirming one as completed, rating it and
+ * listing the ratings given.
  */
 final class DdgjOrders {
 
@@ -25,21 +28,47 @@ final class DdgjOrders {
 
     static void register(Ddgj d) throws IOException {
         JsonObject data = d.seed("orders");
-        JsonArray orders = data.getAsJsonArray("serviceOrders");
+        JsonObject service = d.seed("service");
+        JsonArray orders = service.getAsJsonArray("orders");
+        orders.addAll(data.getAsJsonArray("serviceOrders"));
+        JsonArray engineers = service.getAsJsonArray("engineers");
         JsonArray enterprise = data.getAsJsonArray("enterpriseOrders");
-        JsonArray engineers = data.getAsJsonArray("engineers");
 
+        // The service area creates the orders and answers for their map; the orders it creates join these lists.
+        Ddgj.Handler serviceInfo = d.handler(5051, "/api/user/OrderInfoByCode");
+        for (String path : new String[] {"/api/user/CreateServiceOrder", "/api/user/AssignServiceOrder"}) {
+            Ddgj.Handler create = d.handler(5051, path);
+            if (create != null) {
+                d.route(5051, path, r -> {
+                    String reply = create.handle(r);
+                    JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
+                    if (text(o, "status").equals("200")) {
+                        Ddgj.Req ask = new Ddgj.Req(5051, "GET", "/api/user/OrderInfoByCode");
+                        ask.params.put("OrderCode", o.get("response").getAsString());
+                        ask.params.put("Type", r.param("Type").isEmpty() ? "1" : r.param("Type"));
+                        orders.add(JsonParser.parseString(serviceInfo.handle(ask)).getAsJsonObject().get("response"));
+                    }
+                    return reply;
+                });
+            }
+        }
         d.route(5051, "/api/user/GetServiceOrder", r -> {
             boolean personal = r.param("type").equals("1");
-            JsonArray out = new JsonArray();
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                JsonObject o = orders.get(i).getAsJsonObject();
-                int state = o.get("OrderState").getAsInt();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : orders) {
+                JsonObject o = e.getAsJsonObject();
                 if (text(o, "SendUserId").equals(r.param("id")) && text(o, "Type").equals(r.param("type"))
-                        && (!r.param("state").equals("1") || (personal ? FINISHED_PERSONAL : FINISHED_COMPANY).contains(state))) {
-                    out.add(o);
+                        && (!r.param("state").equals("1") || (personal ? FINISHED_PERSONAL : FINISHED_COMPANY).contains(o.get("OrderState").getAsInt()))) {
+                    JsonObject row = o.deepCopy();
+                    row.add("SendAddress", o.get("OrderAddess"));
+                    row.add("OrderCreatorTime", o.get("CreateTime"));
+                    row.add("EngineerId", o.get("MId"));
+                    mine.add(row);
                 }
             }
+            mine.sort((a, b) -> text(b, "CreateTime").compareTo(text(a, "CreateTime")));
+            JsonArray out = new JsonArray();
+            mine.forEach(out::add);
             return Ddgj.ok(out);
         });
         d.route(5051, "/api/user/GetTwoOrderCode", r -> {
@@ -53,25 +82,20 @@ final class DdgjOrders {
             return Ddgj.ok(second);
         });
         d.route(5051, "/api/user/OrderInfoByCode", r -> {
+            // The service area's answer (engineer, distance, time) for its orders, with the state and rating kept here.
             JsonObject o = Ddgj.find(orders, "OrderCode", r.param("OrderCode"));
-            if (o == null) {
-                return Ddgj.fail("404", "订单不存在");
+            JsonObject theirs = serviceInfo == null ? null : JsonParser.parseString(serviceInfo.handle(r)).getAsJsonObject();
+            if (o == null || !text(o, "Type").equals(r.param("Type"))) {
+                return theirs != null ? theirs.toString() : Ddgj.fail("404", "订单不存在");
             }
-            JsonObject info = o.deepCopy();
-            info.add("OrderAddess", o.get("SendAddress"));
-            info.add("OrderLongitude", o.get("SendLongitude"));
-            info.add("OrderLatitude", o.get("SendLatitude"));
-            info.add("CreateTime", o.get("OrderCreatorTime"));
-            info.add("AsseaaImg", o.get("AsseaaImg"));
+            JsonObject info = theirs != null && theirs.has("response") && theirs.get("response").isJsonObject() ? theirs.getAsJsonObject("response") : new JsonObject();
+            o.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
             JsonObject e = engineer(engineers, o);
-            if (e != null) {
+            if (e != null && !info.has("EngineerName")) {
                 info.add("EngineerName", e.get("Name"));
                 for (String key : new String[] {"Phone", "WorkingAge", "Grade", "Longitude", "Latitude"}) {
                     info.add(key, e.get(key));
                 }
-                long metres = distance(o, e);
-                info.addProperty("Distance", metres);
-                info.addProperty("Duration", metres / 8);
             }
             return Ddgj.ok(info);
         });
@@ -195,16 +219,7 @@ final class DdgjOrders {
     }
 
     private static JsonObject engineer(JsonArray engineers, JsonObject order) {
-        return Ddgj.find(engineers, "Id", text(order, "EngineerId"));
-    }
-
-    /** Metres between the order's place and the engineer's, along the earth's surface. */
-    private static long distance(JsonObject o, JsonObject e) {
-        double lat1 = Math.toRadians(Double.parseDouble(text(o, "SendLatitude")));
-        double lat2 = Math.toRadians(Double.parseDouble(text(e, "Latitude")));
-        double dLng = Math.toRadians(Double.parseDouble(text(e, "Longitude")) - Double.parseDouble(text(o, "SendLongitude")));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+        return Ddgj.find(engineers, "MId", text(order, "MId"));
     }
 
     /** The member as text, or "" when it is absent or null. */

@@ -28,11 +28,11 @@ public class OrderDetailsTest extends OrdersTest {
         waitUntil(() -> text(a, R.id.state_text).equals("未支付"));
         assertEquals("配电柜更换", text(a, R.id.guzhang_text));
         assertEquals("普修", text(a, R.id.dizhi_text));
-        assertEquals("赵师傅", text(a, R.id.enginner_name));
-        assertEquals("实习技工", text(a, R.id.enginner_dengji));
+        assertEquals("孙师傅", text(a, R.id.enginner_name));
+        assertEquals("金牌技工", text(a, R.id.enginner_dengji));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ss_1).getVisibility());
         click(a, R.id.call_enginner_phone);
-        assertDials(a, "13700000002");
+        assertDials(a, "13700000503");
 
         OrderBnDetailsActivity waiting = Robolectric.buildActivity(OrderBnDetailsActivity.class,
                 intent(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1")).setup().get();

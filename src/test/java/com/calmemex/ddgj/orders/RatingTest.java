@@ -32,7 +32,7 @@ public class RatingTest extends OrdersTest {
     @Test
     public void anOrderIsRatedOnlyOnce() {
         PinjiaActivity rate = Robolectric.buildActivity(PinjiaActivity.class,
-                intent(PinjiaActivity.class, "EId", "e1", "Type", "1", "OrderCode", "P2024060501")).setup().get();
+                intent(PinjiaActivity.class, "EId", "7001", "Type", "1", "OrderCode", "P2024060501")).setup().get();
         click(rate, R.id.tijiao_btn);
         waitForToast("该订单不能评价");
         assertFalse(rate.isFinishing());
@@ -45,7 +45,7 @@ public class RatingTest extends OrdersTest {
         click(list, R.id.text_qiye);
         waitUntil(() -> count(list, R.id.recycler) == 1);
         PinjiaBnActivity rate = Robolectric.buildActivity(PinjiaBnActivity.class,
-                intent(PinjiaBnActivity.class, "EId", "e2", "Type", "1", "OrderCode", "E2024061401")).setup().get();
+                intent(PinjiaBnActivity.class, "EId", "7003", "Type", "1", "OrderCode", "E2024061401")).setup().get();
         click(rate, R.id.tijiao_btn);
         waitForToast("评价成功");
         click(list, R.id.text_qiye);
