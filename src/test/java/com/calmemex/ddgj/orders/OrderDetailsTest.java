@@ -1,15 +1,21 @@
 package com.calmemex.ddgj.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
+import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 
 /** Job 2: an order's fields, state, fees and engineer, the enterprise order's map, and dialling. */
@@ -41,4 +47,22 @@ public class OrderDetailsTest extends OrdersTest {
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.ss_2).getVisibility());
     }
 
+    @Test
+    public void enterpriseOrderMapMarksTheSiteAndTheEngineer() {
+        OrderBnMapDetailsActivity a = Robolectric.buildActivity(OrderBnMapDetailsActivity.class,
+                intent(OrderBnMapDetailsActivity.class, "OrderCodeString", "E2024061101", "OrderTypeString", "1")).setup().get();
+        MapView map = a.findViewById(R.id.map);
+        waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(36.668, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(117.13, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(117.03, markers.get(1).getPosition().longitude, 1e-9);
+        assertEquals("王师傅", text(a, R.id.enginner_name));
+        assertEquals("急修", text(a, R.id.dizhi_text));
+        click(a, R.id.kefu_layout);
+        assertDials(a, "4000000000");
+        click(a, R.id.shaungxin_layout);
+        assertTrue(map.getMap().getMapScreenMarkers().isEmpty());
+        waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
+    }
 }
