@@ -13,17 +13,16 @@ import com.calmemex.ddgj.beans.OrderPaySuccessBeans;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: an enterprise repair order paid through WeChat stays unpaid until WeChat reports it paid. */
 public class EnterprisePayTest extends OrdersTest {
 
-    private static QyBnPayActivity pay(String money) {
-        return Robolectric.buildActivity(QyBnPayActivity.class, intent(QyBnPayActivity.class, "orderNum", "E2024061201",
+    private QyBnPayActivity pay(String money) {
+        return open(QyBnPayActivity.class, "orderNum", "E2024061201",
                 "weixiuType", "配电柜更换", "dingdnaType", "普修", "ordertime", "2024-06-12 08:00:00", "jiedanUser", "孙师傅",
-                "money", money)).setup().get();
+                "money", money);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
 import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -29,8 +28,7 @@ public class OrderDetailsTest extends OrdersTest {
 
     @Test
     public void enterpriseOrderShowsItsEngineerOnlyOnceDispatched() {
-        OrderBnDetailsActivity a = Robolectric.buildActivity(OrderBnDetailsActivity.class,
-                intent(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061201", "OrderTypeString", "1")).setup().get();
+        OrderBnDetailsActivity a = open(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061201", "OrderTypeString", "1");
         waitUntil(() -> text(a, R.id.state_text).equals("未支付"));
         assertEquals("配电柜更换", text(a, R.id.guzhang_text));
         assertEquals("普修", text(a, R.id.dizhi_text));
@@ -40,8 +38,7 @@ public class OrderDetailsTest extends OrdersTest {
         click(a, R.id.call_enginner_phone);
         assertDials(a, "13700000503");
 
-        OrderBnDetailsActivity waiting = Robolectric.buildActivity(OrderBnDetailsActivity.class,
-                intent(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1")).setup().get();
+        OrderBnDetailsActivity waiting = open(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1");
         waitUntil(() -> text(waiting, R.id.state_text).equals("待派单"));
         assertEquals(View.GONE, waiting.findViewById(R.id.ss_1).getVisibility());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.ss_2).getVisibility());
@@ -49,8 +46,7 @@ public class OrderDetailsTest extends OrdersTest {
 
     @Test
     public void enterpriseOrderMapMarksTheSiteAndTheEngineer() {
-        OrderBnMapDetailsActivity a = Robolectric.buildActivity(OrderBnMapDetailsActivity.class,
-                intent(OrderBnMapDetailsActivity.class, "OrderCodeString", "E2024061101", "OrderTypeString", "1")).setup().get();
+        OrderBnMapDetailsActivity a = open(OrderBnMapDetailsActivity.class, "OrderCodeString", "E2024061101", "OrderTypeString", "1");
         MapView map = a.findViewById(R.id.map);
         waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
         List<Marker> markers = map.getMap().getMapScreenMarkers();

@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.orders;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,8 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.calmemex.ddgj.R;
 import com.dy.safetyinspection.home.TabTest;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +42,24 @@ public abstract class OrdersTest extends TabTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static Intent intent(Class<?> screen, String... extras) {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen with these extras (name, value, ...); it is destroyed after the test. */
+    <A extends Activity> A open(Class<A> screen, String... extras) {
         Intent intent = new Intent(context(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return intent;
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The fragment on page i of the pager. */

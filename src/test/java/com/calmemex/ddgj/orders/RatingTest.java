@@ -16,7 +16,6 @@ import com.calmemex.ddgj.activity.order.PinjiaActivity;
 import com.calmemex.ddgj.activity.order.PinjiaBnActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 3: rating an order with stars and tags, stored by the server, read back, and the user's ratings. */
 public class RatingTest extends OrdersTest {
@@ -31,8 +30,7 @@ public class RatingTest extends OrdersTest {
 
     @Test
     public void anOrderIsRatedOnlyOnce() {
-        PinjiaActivity rate = Robolectric.buildActivity(PinjiaActivity.class,
-                intent(PinjiaActivity.class, "EId", "7001", "Type", "1", "OrderCode", "P2024060501")).setup().get();
+        PinjiaActivity rate = open(PinjiaActivity.class, "EId", "7001", "Type", "1", "OrderCode", "P2024060501");
         click(rate, R.id.tijiao_btn);
         waitForToast("该订单不能评价");
         assertFalse(rate.isFinishing());
@@ -40,12 +38,11 @@ public class RatingTest extends OrdersTest {
 
     @Test
     public void anEnterpriseRatingJoinsTheUsersEnterpriseRatings() {
-        MyPinjiaListActivity list = Robolectric.buildActivity(MyPinjiaListActivity.class).setup().get();
+        MyPinjiaListActivity list = open(MyPinjiaListActivity.class);
         waitUntil(() -> count(list, R.id.recycler) > 0);
         click(list, R.id.text_qiye);
         waitUntil(() -> count(list, R.id.recycler) == 1);
-        PinjiaBnActivity rate = Robolectric.buildActivity(PinjiaBnActivity.class,
-                intent(PinjiaBnActivity.class, "EId", "7003", "Type", "1", "OrderCode", "E2024061401")).setup().get();
+        PinjiaBnActivity rate = open(PinjiaBnActivity.class, "EId", "7003", "Type", "1", "OrderCode", "E2024061401");
         click(rate, R.id.tijiao_btn);
         waitForToast("评价成功");
         click(list, R.id.text_qiye);
@@ -55,7 +52,7 @@ public class RatingTest extends OrdersTest {
     @Test
     public void aTabWithoutRatingsShowsNoneOfTheOtherTabs() {
         signIn("u0000000-0000-4000-8000-000000000002", "13900000002");
-        MyPinjiaListActivity list = Robolectric.buildActivity(MyPinjiaListActivity.class).setup().get();
+        MyPinjiaListActivity list = open(MyPinjiaListActivity.class);
         waitUntil(() -> count(list, R.id.recycler) == 1);
         click(list, R.id.text_qiye);
         waitUntil(() -> count(list, R.id.recycler) == 0);
