@@ -228,8 +228,8 @@ public class NewWeihuDetailsActivity extends BaseActivity implements NewWeihuDet
                 }
                 if (detailsBean.getImgIds() != null) {
                     if (!detailsBean.getImgIds().trim().equals("")) {
-                        // Image ids are colon-separated, so "a:b:c" gives three grid cells.
-                        String[] images = detailsBean.getImgIds().trim().split(":");
+                        // Image ids are comma-separated, as NewWeihuActivity joins them, so "a,b,c" gives three grid cells.
+                        String[] images = detailsBean.getImgIds().trim().split(",");
                         itemgrid.setAdapter(new NewWeihuDetailsAdapter(NewWeihuDetailsActivity.this, images, NewWeihuDetailsActivity.this));
                     }
                 }

@@ -75,7 +75,7 @@ public class ShengShiXianActivity extends NewBaseActivity {
         center_city_text = findViewById(R.id.center_city_text);
         center_layout = findViewById(R.id.center_layout);
         //获取定位的名称
-        String str = SharedPreferencesUtil.getInstall(this).getString("userInfoFile", "LocationCity", "");
+        String str = SharedPreferencesUtil.getInstall(this).getString("userInfoFile", "CityShi", "");
         str = "当前定位： " + str;
         center_city_text.setText(str);
         // The asset is read as GB2312. If reading or parsing fails, the failure surfaces in the
@@ -85,7 +85,7 @@ public class ShengShiXianActivity extends NewBaseActivity {
         center_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeCityCode(SharedPreferencesUtil.getInstall(ShengShiXianActivity.this).getString("userInfoFile", "LocationCity", ""));
+                changeCityCode(SharedPreferencesUtil.getInstall(ShengShiXianActivity.this).getString("userInfoFile", "CityShi", ""));
             }
         });
         try {

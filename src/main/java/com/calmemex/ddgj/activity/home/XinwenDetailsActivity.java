@@ -17,7 +17,7 @@ import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.safety.Whitelist;
+import org.jsoup.safety.Safelist;
 import org.jsoup.select.Elements;
 
 /**
@@ -96,8 +96,8 @@ public class XinwenDetailsActivity extends BaseActivity {
      * Allowlist used by Jsoup.clean on the article HTML before it reaches the WebView. It adds
      * embed, iframe and font tags, plus style, class and align attributes on all tags.
      */
-    private static Whitelist contentWhitelist() {
-        return Whitelist.relaxed()
+    private static Safelist contentWhitelist() {
+        return Safelist.relaxed()
                 .addTags("embed", "iframe", "span", "font", "hr")
                 .addAttributes(":all", "style", "class", "align")
                 .addAttributes("embed", "src", "width", "height", "type", "quality")

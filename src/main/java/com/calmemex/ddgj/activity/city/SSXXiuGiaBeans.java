@@ -1,0 +1,24 @@
+package com.calmemex.ddgj.activity.city;
+
+/** UploadUserArea: the reply's status. */
+public class SSXXiuGiaBeans {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
