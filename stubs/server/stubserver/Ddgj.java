@@ -81,6 +81,7 @@ public final class Ddgj {
         DdgjHome.register(this);
         DdgjService.register(this);
         DdgjOrders.register(this);
+        DdgjMe.register(this);
         DdgjPatrol.register(this);
         DdgjDevices.register(this);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.login.LoginActivity;
 import com.calmemex.ddgj.activity.login.ZhaohuiPasActivity;
-import com.calmemex.ddgj.activity.my.AboutUsActivity;
+import com.dy.safetyinspection.my.AboutUsActivity;
 import com.calmemex.ddgj.base.BaseFragment;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;

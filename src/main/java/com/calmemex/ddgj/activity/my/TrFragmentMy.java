@@ -52,6 +52,8 @@ import com.calmemex.ddgj.uploadvideo.HttpUtil;
 import com.calmemex.ddgj.uploadvideo.ProgressListener;
 import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
+import com.cn.ixtero.base.NetStaticString;
+import com.dy.safetyinspection.my.AboutUsActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -229,7 +231,7 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
             bianji_layout.setVisibility(View.VISIBLE);
             // The stored head icon is a path relative to the image host; with an empty value, only
             // the host itself is loaded.
-            Glide.with(getActivity()).load("http://203.0.113.10:5051/" + headImg).into(head_iamge);
+            Glide.with(getActivity()).load(NetStaticString.local("http://203.0.113.10:5051/") + headImg).into(head_iamge);
 
             initData();
         } else {
@@ -692,7 +694,7 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                 if (beans != null) {
                     if (beans.getResponse() != null) {
                         SharedPreferencesUtil.getInstall(getActivity()).putString("userInfoFile", "headerImage", "" + beans.getResponse().getHeadIcon());
-                        Glide.with(getActivity()).load("http://203.0.113.10:5051/" + beans.getResponse().getHeadIcon()).into(head_iamge);
+                        Glide.with(getActivity()).load(NetStaticString.local("http://203.0.113.10:5051/") + beans.getResponse().getHeadIcon()).into(head_iamge);
                     }
                 }
             } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.calmemex.ddgj.activity.my.qiyerz.beans.QyRzYrzBeans;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.StatusBarUtil;
+import com.cn.ixtero.base.NetStaticString;
 
 /**
  * Read-only view of the saved enterprise certification, loaded once when the screen opens.
@@ -69,7 +70,7 @@ public class QyRzYrzActivity4 extends BaseActivity {
                 if (bean != null) {
                     if (bean.getStatus() == 200) {
                         Glide.with(QyRzYrzActivity4.this)
-                                .load("http://203.0.113.10:5051/" + bean.getResponse().getBusinessLicenseImg())
+                                .load(NetStaticString.local("http://203.0.113.10:5051/") + bean.getResponse().getBusinessLicenseImg())
                                 .into(qiye_yyzz_img);
                         // Concatenation shows a null field as the text "null". A null response
                         // object throws, the catch swallows it, and the views keep their layout
