@@ -1,0 +1,128 @@
+package com.calmemex.ddgj.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.kefu.KefuActivity;
+import com.calmemex.ddgj.activity.kefu.LiaotianActivity;
+import com.calmemex.ddgj.activity.kefu.LiaotianBeans;
+import com.calmemex.ddgj.beans.SocketEventBeans;
+import com.calmemex.ddgj.service.XiaoxiMessageBeans;
+import com.calmemex.ddgj.utils.FlexibleListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class ChatTest extends HomeAreaTest {
+
+    /** What the screens hand to the socket service. */
+    public static class Socket {
+        final List<SocketEventBeans> sent = new ArrayList<>();
+
+        @Subscribe
+        public void on(SocketEventBeans event) {
+            sent.add(event);
+        }
+    }
+
+    private final Socket socket = new Socket();
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(socket);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(socket);
+    }
+
+    private static void pullDown(FlexibleListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 300, 0));
+    }
+
+    private static void merchantSays(String text) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + System.getProperty("safety.host") + ":6006/api/dtmanna/ADDChat")
+                .post(new FormBody.Builder().add("Userid", "7").add("TargetId", "65").add("orole", "商家").add("stype", "2")
+                        .add("Chatcontent", text).build()).build()).execute().close();
+    }
+
+    /**
+     * The merchant chat: history 30 a page, oldest first, an older page on pull down; a message sent is stored by
+     * ADDChat, shown and pushed to the socket; an incoming one is shown.
+     */
+    @Test
+    public void merchantChat() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            merchantSays("消息" + i);
+        }
+        session("65");
+        LiaotianActivity a = start(LiaotianActivity.class, new Intent().putExtra("replyId", "7").putExtra("replyType", "2")
+                .putExtra("replyCode", "0x004401").putExtra("slogo", "/upload/shop/7.png").putExtra("shopid", "7"));
+        FlexibleListView list = a.findViewById(R.id.kefu_listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 30);
+        assertEquals("消息29", ((LiaotianBeans.DataBean) list.getAdapter().getItem(29)).getChatcontent());
+        pullDown(list);
+        waitUntil(() -> list.getAdapter().getCount() == 33);
+        assertEquals("您好，有什么可以帮您？", ((LiaotianBeans.DataBean) list.getAdapter().getItem(0)).getChatcontent());
+
+        ((EditText) a.findViewById(R.id.fb_pinlun_edit)).setText("今天能到吗");
+        click(a, R.id.fb_pinlun_btn);
+        waitUntil(() -> list.getAdapter().getCount() == 34);
+        assertEquals("今天能到吗", ((LiaotianBeans.DataBean) list.getAdapter().getItem(33)).getChatcontent());
+        assertEquals("27", socket.sent.get(socket.sent.size() - 1).getToid());
+        assertTrue(socket.sent.get(socket.sent.size() - 1).getSocketJson().contains("今天能到吗"));
+
+        EventBus.getDefault().post(new XiaoxiMessageBeans("能到", "", ""));
+        waitUntil(() -> list.getAdapter().getCount() == 35);
+        assertEquals("商家", ((LiaotianBeans.DataBean) list.getAdapter().getItem(34)).getOrole());
+
+        a.finish();
+        LiaotianActivity again = start(LiaotianActivity.class, a.getIntent());
+        FlexibleListView reread = again.findViewById(R.id.kefu_listview);
+        waitUntil(() -> reread.getAdapter() != null);
+        assertEquals("今天能到吗", ((LiaotianBeans.DataBean) reread.getAdapter().getItem(29)).getChatcontent());
+    }
+
+    @Test
+    public void refusesTheSeparator() {
+        session("65");
+        LiaotianActivity a = start(LiaotianActivity.class, new Intent().putExtra("replyId", "7").putExtra("replyType", "2")
+                .putExtra("replyCode", "0x004401").putExtra("shopid", "7"));
+        ((EditText) a.findViewById(R.id.fb_pinlun_edit)).setText("a|b");
+        click(a, R.id.fb_pinlun_btn);
+        waitForToast("含有非法字符 '|' ");
+    }
+
+    /** Customer service: the welcome message, a message sent to the socket and shown, an incoming one shown. */
+    @Test
+    public void customerService() {
+        session("65");
+        KefuActivity a = start(KefuActivity.class, new Intent());
+        FlexibleListView list = a.findViewById(R.id.kefu_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        ((EditText) a.findViewById(R.id.fb_pinlun_edit)).setText("你好");
+        click(a, R.id.fb_pinlun_btn);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(socket.sent.get(0).getSocketJson().contains("你好"));
+        EventBus.getDefault().post(new XiaoxiMessageBeans("请问有什么问题", "", ""));
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+    }
+}
