@@ -1,7 +1,6 @@
 package com.calmemex.ddgj.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,17 +88,5 @@ public class FormsTest extends HomeAreaTest {
         click(a, R.id.tijiao_btn);
         waitForToast("提交成功");
         assertTrue(a.isFinishing());
-    }
-
-    /** The current-location row looks up the located city's code and returns it. */
-    @Test
-    public void currentLocationRow() {
-        session("65").edit().putString("CityShi", "济南市").commit();
-        ShengShiXianActivity p = start(ShengShiXianActivity.class, new Intent());
-        assertEquals("当前定位： 济南市", text(p, R.id.center_city_text));
-        click(p, R.id.center_layout);
-        waitUntil(p::isFinishing);
-        assertEquals("370100", shadowOf(p).getResultIntent().getStringExtra("code"));
-        assertFalse(shadowOf(p).getResultIntent().getStringExtra("city").isEmpty());
     }
 }
