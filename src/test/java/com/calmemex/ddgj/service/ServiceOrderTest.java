@@ -19,17 +19,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.city.SelectCitySSXActivity;
 import com.calmemex.ddgj.activity.home.FabuPayActivity;
+import com.calmemex.ddgj.activity.home.FuwuFabuActivity;
+import com.calmemex.ddgj.activity.home.FuwufenleiActivity;
 import com.calmemex.ddgj.activity.home.FuwuYuyueActivity;
 import com.calmemex.ddgj.activity.home.JigongDetailsActivity;
 import com.calmemex.ddgj.activity.home.JigongLeidaActivity;
 import com.calmemex.ddgj.activity.home.TrFwSanjiFabuActivity;
 import com.calmemex.ddgj.activity.home.TrFwSanjiFenleiActivity;
 import com.calmemex.ddgj.activity.home.YuyuePayActivity;
+import com.calmemex.ddgj.activity.map.OrderMapDetailsActivity3;
 import com.calmemex.ddgj.activity.service.ImagePagerActivity;
 import com.calmemex.ddgj.wxapi.WXPayEntryActivity;
 import com.dy.safetyinspection.AppTest;
@@ -50,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -233,6 +241,79 @@ public class ServiceOrderTest extends AppTest {
         assertEquals("1/2", text(pager, R.id.index_text));
         assertEquals(18, shadowOf(pager).getResultCode());
         assertEquals(Arrays.asList("/sdcard/b.jpg", "/sdcard/c.jpg"), shadowOf(pager).getResultIntent().getStringArrayListExtra("lists"));
+    }
+
+    /** An enterprise order whose amount isn't a number is not sent (it would open the pay screen with it). */
+    @Test
+    public void enterpriseOrderWithoutANumberIsNotSent() {
+        TrFwSanjiFabuActivity form = start(new Intent(APP, TrFwSanjiFabuActivity.class)
+                .putExtra("orderType", "0").putExtra("typeName", "空调维修").putExtra("typeId", "15"));
+        type(form, R.id.qiye_price_text, ".");
+        type(form, R.id.lianxiren_text, "李华");
+        type(form, R.id.phone_text, "13900000002");
+        type(form, R.id.miaoshu_text, "空调不制冷");
+        type(form, R.id.details_address_text, "2号");
+        pickAddress(form, "经四路2号");
+        waitUntil(() -> text(form, R.id.geren_price_text).equals("￥ 60.00"));
+        click(form, R.id.pay_btn);
+        assertEquals("该地区无该服务类型", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, nextStarted(form));
+    }
+
+    /** Job 2: no city yet, so the city picker first; then the city's services and prices, the form, the order, the pay screen. */
+    @Test
+    public void perAreaOrderAsksForACityThenIsCreatedAndPaid() throws Exception {
+        installWeChat();
+        APP.getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit().remove("CityId").commit();
+        FuwufenleiActivity list = start(new Intent(APP, FuwufenleiActivity.class));
+        Intent cityPicker = nextStarted(list);
+        assertEquals(SelectCitySSXActivity.class.getName(), cityPicker.getComponent().getClassName());
+        shadowOf(list).receiveResult(cityPicker, 1, new Intent().putExtra("city", "历下区").putExtra("cityid", "219")
+                .putExtra("cityCode", "370102").putExtra("cityShen", "山东省").putExtra("cityShi", "济南市"));
+        RecyclerView services = list.findViewById(R.id.rv_service);
+        waitUntil(() -> services.getChildCount() == 5);
+        View airConditioner = services.getChildAt(3);
+        assertEquals("空调维修", ((TextView) airConditioner.findViewById(R.id.item_text)).getText().toString());
+        assertEquals("￥60.00", ((TextView) airConditioner.findViewById(R.id.item_price)).getText().toString());
+        airConditioner.findViewById(R.id.next).performClick();
+
+        FuwuFabuActivity form = start(nextStarted(list));
+        type(form, R.id.lianxiren_text, "张明");
+        type(form, R.id.phone_text, "13900000001");
+        type(form, R.id.miaoshu_text, "空调异响");
+        pickAddress(form, "泉城路1号");
+        click(form, R.id.pay_btn);
+        FabuPayActivity pay = start(awaitStarted(form));
+        assertEquals("60.00", text(pay, R.id.text_t7));
+        String order = get("/api/user/OrderInfoByCode?OrderCode=" + text(pay, R.id.text_t2) + "&Type=1");
+        assertTrue(order, order.contains("\"OrderAddess\":\"山东省济南市历下区泉城路1号\""));
+        click(pay, R.id.pay_btn);
+        assertEquals("com.tencent.mm", awaitStarted(pay).getComponent().getPackageName());
+    }
+
+    /** Job 6: the order's and the engineer's markers, his card, the order's fees and photos; calling him; refreshing. */
+    @Test
+    public void orderMapShowsTheEngineerOnTheWay() {
+        OrderMapDetailsActivity3 map = start(new Intent(APP, OrderMapDetailsActivity3.class)
+                .putExtra("OrderCodeString", "SO20240601001").putExtra("OrderTypeString", "1"));
+        waitUntil(() -> text(map, R.id.enginner_name).equals("王师傅"));
+        assertEquals("空调不制冷", text(map, R.id.guzhang_text));
+        assertEquals("银牌技工", text(map, R.id.enginner_dengji));
+        assertEquals("60.0", text(map, R.id.fiyong_text1));
+        AMap aMap = map.<MapView>findViewById(R.id.map).getMap();
+        assertEquals(2, aMap.getMapScreenMarkers().size());
+        assertEquals(36.67, aMap.getMapScreenMarkers().get(1).getPosition().latitude, 1e-9);
+        assertEquals(18, aMap.getCameraPosition().zoom, 0);
+        RecyclerView photos = map.findViewById(R.id.image_recycler);
+        waitUntil(() -> photos.getChildCount() == 2);
+        photos.getChildAt(0).findViewById(R.id.item_image).performClick();
+        assertEquals(Arrays.asList("upload/img/order1a.png", "upload/img/order1b.png"), nextStarted(map).getStringArrayListExtra("list"));
+        click(map, R.id.call_enginner_phone);
+        assertEquals("tel:13700000501", nextStarted(map).getDataString());
+        click(map, R.id.shaungxin_layout);
+        assertEquals(0, aMap.getMapScreenMarkers().size());
+        waitUntil(() -> aMap.getMapScreenMarkers().size() == 2);
     }
 
     /** WeChat answering a payment, as the WeChat app does, through the WeChat SDK's own channel. */

@@ -234,6 +234,8 @@ public class FuwuFabuActivity extends BaseActivity {
                 intent.putExtra("name", name);
                 intent.putExtra("phone", phone);
                 intent.putExtra("money", charge);
+                intent.putExtra("orderType", "1");
+                intent.putExtra("orderTypeState", "0");
                 startActivity(intent);
 
                 finish();

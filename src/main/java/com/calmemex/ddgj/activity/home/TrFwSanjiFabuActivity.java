@@ -311,6 +311,7 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
                 hideLoading();
                 showToast("该地区无该服务类型");
                 e.printStackTrace();
+                return;
             }
             // Enterprise orders carry the typed amount in Charge and leave AdvanceCharge empty.
             map.put("Type", "" + orderType);
