@@ -11,6 +11,7 @@ import com.amap.api.maps.model.Marker;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
 import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
+import com.calmemex.ddgj.activity.order.OrderDetailsActivity;
 
 import org.junit.Test;
 
@@ -24,6 +25,22 @@ public class OrderDetailsTest extends OrdersTest {
         Intent dial = nextStarted(from);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void personalOrderShowsFeesEngineerAndPhotosAndDialsTheEngineer() {
+        OrderDetailsActivity a = open(OrderDetailsActivity.class, "OrderCodeString", "P2024060201", "OrderTypeString", "1");
+        waitUntil(() -> text(a, R.id.state_text).equals("补全付款"));
+        assertEquals("卧室灯不亮", text(a, R.id.guzhang_text));
+        assertEquals("灯具维修", text(a, R.id.fuwu_leixing));
+        assertEquals("50.0", text(a, R.id.fiyong_text1));
+        assertEquals("30.0", text(a, R.id.fiyong_text2));
+        assertEquals("王师傅", text(a, R.id.enginner_name));
+        assertEquals("银牌技工", text(a, R.id.enginner_dengji));
+        assertEquals("8年", text(a, R.id.enginner_gl));
+        assertEquals(2, count(a, R.id.image_recycler));
+        click(a, R.id.call_enginner_phone);
+        assertDials(a, "13700000501");
     }
 
     @Test

@@ -82,12 +82,27 @@ public abstract class OrdersTest extends TabTest {
         return r.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** The row whose view with this id shows this text. */
+    static View row(Fragment page, int id, String text) {
+        for (int i = 0; i < count(page); i++) {
+            if (shown(row(page, i), id).equals(text)) {
+                return row(page, i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The text of the row's view with this id, or "" when it is not shown. */
+    static String shown(View row, int id) {
+        View v = row.findViewById(id);
+        return v.isShown() ? ((TextView) v).getText().toString() : "";
+    }
+
     /** The text of the view with this id in each row, top to bottom. */
     static List<String> column(Fragment page, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count(page); i++) {
-            View v = row(page, i).findViewById(id);
-            texts.add(v.isShown() ? ((TextView) v).getText().toString() : "");
+            texts.add(shown(row(page, i), id));
         }
         return texts;
     }

@@ -14,6 +14,7 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.my.MyPinjiaListActivity;
 import com.calmemex.ddgj.activity.order.PinjiaActivity;
 import com.calmemex.ddgj.activity.order.PinjiaBnActivity;
+import com.calmemex.ddgj.activity.order.PinjiaDetailsActivity;
 
 import org.junit.Test;
 
@@ -26,6 +27,30 @@ public class RatingTest extends OrdersTest {
 
     private static void tapTag(Activity a, int i) {
         tap(((ViewGroup) a.findViewById(R.id.pl_suggest)).getChildAt(i));
+    }
+
+    @Test
+    public void aPersonalRatingIsStoredAndReadBack() {
+        PinjiaActivity rate = open(PinjiaActivity.class, "EId", "7003", "Type", "1", "OrderCode", "P2024060401");
+        click(rate, R.id.view3);
+        click(rate, R.id.is_bumanyi);
+        tapTag(rate, 1);
+        tapTag(rate, 5);
+        ((EditText) rate.findViewById(R.id.content_edittext)).setText("来得有点晚");
+        click(rate, R.id.tijiao_btn);
+        waitForToast("评价成功");
+        assertTrue(rate.isFinishing());
+
+        PinjiaDetailsActivity read = open(PinjiaDetailsActivity.class, "OrderCodeString", "P2024060401", "OrderTypeString", "1");
+        waitUntil(() -> text(read, R.id.content_edittext).equals("来得有点晚"));
+        assertEquals("技工师傅很棒", text(read, R.id.enginner_edittext));
+        assertEquals(R.drawable.gx806v2, background(read, R.id.view3));
+        assertEquals(R.drawable.gx806v3, background(read, R.id.view4));
+        assertEquals(R.drawable.gx825v12, background(read, R.id.is_bumanyi));
+        ViewGroup tags = read.findViewById(R.id.pl_suggest);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("态度不好", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("其他", ((TextView) tags.getChildAt(1)).getText().toString());
     }
 
     @Test
