@@ -81,6 +81,7 @@ public final class Ddgj {
         DdgjHome.register(this);
         DdgjService.register(this);
         DdgjOrders.register(this);
+        DdgjMe.register(this);
         DdgjPatrol.register(this);
         DdgjDevices.register(this);
         DdgjCameras.register(this);
@@ -92,6 +93,11 @@ public final class Ddgj {
 
     boolean has(int port, String path) {
         return routes.containsKey(key(port, path));
+    }
+
+    /** The route's handler, or null: an area can hand on the requests of a shared route that are not its own. */
+    Handler handler(int port, String path) {
+        return routes.get(key(port, path));
     }
 
     synchronized String call(Req req) throws Exception {
