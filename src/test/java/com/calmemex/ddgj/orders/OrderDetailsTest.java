@@ -1,0 +1,64 @@
+package com.calmemex.ddgj.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
+import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+
+/** Job 2: an order's fields, state, fees and engineer, the enterprise order's map, and dialling. */
+public class OrderDetailsTest extends OrdersTest {
+
+    private static void assertDials(android.app.Activity from, String number) {
+        Intent dial = nextStarted(from);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @Test
+    public void enterpriseOrderShowsItsEngineerOnlyOnceDispatched() {
+        OrderBnDetailsActivity a = open(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061201", "OrderTypeString", "1");
+        waitUntil(() -> text(a, R.id.state_text).equals("未支付"));
+        assertEquals("配电柜更换", text(a, R.id.guzhang_text));
+        assertEquals("普修", text(a, R.id.dizhi_text));
+        assertEquals("孙师傅", text(a, R.id.enginner_name));
+        assertEquals("金牌技工", text(a, R.id.enginner_dengji));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ss_1).getVisibility());
+        click(a, R.id.call_enginner_phone);
+        assertDials(a, "13700000503");
+
+        OrderBnDetailsActivity waiting = open(OrderBnDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1");
+        waitUntil(() -> text(waiting, R.id.state_text).equals("待派单"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.ss_1).getVisibility());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.ss_2).getVisibility());
+    }
+
+    @Test
+    public void enterpriseOrderMapMarksTheSiteAndTheEngineer() {
+        OrderBnMapDetailsActivity a = open(OrderBnMapDetailsActivity.class, "OrderCodeString", "E2024061101", "OrderTypeString", "1");
+        MapView map = a.findViewById(R.id.map);
+        waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(36.668, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(117.13, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(117.03, markers.get(1).getPosition().longitude, 1e-9);
+        assertEquals("王师傅", text(a, R.id.enginner_name));
+        assertEquals("急修", text(a, R.id.dizhi_text));
+        click(a, R.id.kefu_layout);
+        assertDials(a, "4000000000");
+        click(a, R.id.shaungxin_layout);
+        assertTrue(map.getMap().getMapScreenMarkers().isEmpty());
+        waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
+    }
+}
