@@ -32,6 +32,24 @@ final class DdgjMe {
         JsonArray signIns = me.getAsJsonArray("signIns");
         JsonObject feeOrders = new JsonObject();
 
+        // The profile with the certification state: UserType 0 none, AuthenState 0 review, 1 passed, 2 rejected;
+        // PayState 1 once the annual fee is paid.
+        d.route(5051, API + "GetUserInfo", r -> {
+            JsonObject u = d.userByPhone(r.param("account"));
+            if (u == null) {
+                return Ddgj.fail("404", "用户不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", str(u, "uid"));
+            o.addProperty("Account", str(u, "phone"));
+            o.addProperty("NickName", str(u, "name"));
+            o.addProperty("HeadIcon", str(u, "headerImage"));
+            for (String key : new String[] {"UserType", "AuthenState", "PayState"}) {
+                o.addProperty(key, str(u, key).isEmpty() ? "0" : str(u, key));
+            }
+            return Ddgj.ok(o);
+        });
+
         // Profile: the name and the avatar (a path the server serves) change the stored user.
         d.route(5051, API + "UpdateUserInfo", r -> {
             JsonObject u = d.user(r.param("Id"));
@@ -156,7 +174,7 @@ final class DdgjMe {
 
         d.route(5051, API + "GetSMActivity", r -> {
             JsonArray list = new JsonArray();
-            JsonObject m = Ddgj.find(members, "UId", r.param("id"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("id"));
             if (m != null) {
                 list.add(m);
             }
@@ -167,7 +185,7 @@ final class DdgjMe {
 
         // A member's daily sign-in earns 1 yuan, once a day.
         d.route(5051, API + "SMSignIn", r -> {
-            JsonObject m = Ddgj.find(members, "UId", r.param("id"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("id"));
             if (m == null) {
                 return Ddgj.fail("400", "您还不是会员");
             }
@@ -185,7 +203,7 @@ final class DdgjMe {
 
         // A withdrawal of a member's balance to a WeChat account.
         d.route(5051, "/api/common/GetCashOut", r -> {
-            JsonObject m = Ddgj.find(members, "UId", r.param("UId"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("UId"));
             if (m == null) {
                 return Ddgj.fail("400", "您还不是会员");
             }
