@@ -5,10 +5,13 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Share groups: a main user and the members who see the main user's devices. */
+/** Share groups: a main user and the members who also see the main user's devices (DdgjDevices.sharedWith). */
 final class DdgjCameras {
 
     private static final String API = "/api/revdata/";
@@ -20,6 +23,15 @@ final class DdgjCameras {
         JsonObject seed = d.seed("cameras");
         d.onStop(new StandInCamera(seed.getAsJsonArray("cameras")));
         JsonArray groups = seed.getAsJsonArray("groups");
+        DdgjDevices.sharedWith = uid -> {
+            List<String> mains = new ArrayList<String>();
+            for (JsonElement g : groups) {
+                if (g.getAsJsonObject().getAsJsonArray("members").contains(new JsonPrimitive(uid))) {
+                    mains.add(g.getAsJsonObject().get("mainid").getAsString());
+                }
+            }
+            return mains;
+        };
         d.route(6060, API + "addUserShare", req -> {
             String mainid = req.param("mainid");
             String childid = req.param("childid");

@@ -129,9 +129,11 @@ public class AllDeviceListActivity extends BaseActivity{
     public void setItemAdapter(int position){
         gridBeans.clear();
         // Matching is by the exact label text added in initView, so a renamed label must change in
-        // both places. For the Zj category listBeans holds only "主机类". No branch here matches it,
-        // so the grid ends up empty.
-        if(listBeans.get(position).equals("灯具类")){
+        // both places.
+        if(listBeans.get(position).equals("主机类")){
+            gridBeans.add(new AllDeviceGridNewBeans(DeviceFlagUtils.getDeviceHomeDeviceLyaoutName(DeviceFlagUtils.TYPE_3d), DeviceFlagUtils.TYPE_3d, R.drawable.zn_th_fl_zhuji));
+            gridBeans.add(new AllDeviceGridNewBeans(DeviceFlagUtils.getDeviceHomeDeviceLyaoutName(DeviceFlagUtils.TYPE_3e), DeviceFlagUtils.TYPE_3e, R.drawable.zn_th_fl_shexiangtou));
+        }else if(listBeans.get(position).equals("灯具类")){
             //灯具类
             gridBeans.add(new AllDeviceGridNewBeans(DeviceFlagUtils.getDeviceHomeDeviceLyaoutName(DeviceFlagUtils.TYPE_1c), DeviceFlagUtils.TYPE_1c, R.drawable.zn_th_fl_dadeng));
             gridBeans.add(new AllDeviceGridNewBeans(DeviceFlagUtils.getDeviceHomeDeviceLyaoutName(DeviceFlagUtils.TYPE_20), DeviceFlagUtils.TYPE_20,R.drawable.zn_th_fl_xiaodeng));
