@@ -36,18 +36,7 @@ final class DdgjMe {
         // PayState 1 once the annual fee is paid.
         d.route(5051, API + "GetUserInfo", r -> {
             JsonObject u = d.userByPhone(r.param("account"));
-            if (u == null) {
-                return Ddgj.fail("404", "用户不存在");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", str(u, "uid"));
-            o.addProperty("Account", str(u, "phone"));
-            o.addProperty("NickName", str(u, "name"));
-            o.addProperty("HeadIcon", str(u, "headerImage"));
-            for (String key : new String[] {"UserType", "AuthenState", "PayState"}) {
-                o.addProperty(key, str(u, key).isEmpty() ? "0" : str(u, key));
-            }
-            return Ddgj.ok(o);
+            return u == null ? Ddgj.fail("404", "用户不存在") : Ddgj.ok(profile(u));
         });
 
         // Profile: the name and the avatar (a path the server serves) change the stored user.
@@ -58,12 +47,7 @@ final class DdgjMe {
             }
             u.addProperty("name", r.param("NickName"));
             u.addProperty("headerImage", r.param("HeadIcon"));
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", r.param("Id"));
-            o.addProperty("Account", u.get("phone").getAsString());
-            o.addProperty("NickName", r.param("NickName"));
-            o.addProperty("HeadIcon", r.param("HeadIcon"));
-            return Ddgj.ok(o);
+            return Ddgj.ok(profile(u));
         });
 
         // Certification: the form is kept and the user waits for review (UserType 1, AuthenState 0).
@@ -81,12 +65,13 @@ final class DdgjMe {
             if (!d.uploads.containsKey(r.param("BusinessLicenseImg"))) {
                 return Ddgj.fail("400", "营业执照未上传");
             }
-            JsonObject a = Ddgj.find(authen, "UId", r.param("UId"));
+            JsonObject a = Ddgj.find(authen, "owner", r.param("UId"));
             if (a == null) {
                 a = new JsonObject();
+                a.addProperty("owner", r.param("UId"));
                 authen.add(a);
             }
-            for (String key : new String[] {"UId", "OrganizationName", "OrganizationCode", "BusinessLicenseAddress", "BusinessLicenseImg",
+            for (String key : new String[] {"OrganizationName", "OrganizationCode", "BusinessLicenseAddress", "BusinessLicenseImg",
                     "EnterpisePerson", "Phone", "Longitude", "Latitude", "Remark"}) {
                 a.addProperty(key, r.param(key));
             }
@@ -96,19 +81,19 @@ final class DdgjMe {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", "200");
             reply.addProperty("msg", "提交成功，请等待审核");
-            reply.add("response", u);
+            reply.add("response", profile(u));
             return reply.toString();
         });
 
         d.route(5051, API + "GetAuthenInfo", r -> {
-            JsonObject a = Ddgj.find(authen, "UId", r.param("uid"));
+            JsonObject a = Ddgj.find(authen, "owner", r.param("uid"));
             return a == null ? Ddgj.fail("404", "未提交认证") : Ddgj.ok(a);
         });
 
         // The back office's review of a submitted form: pass=1 certifies (fee unpaid), else rejects.
         d.route(5051, "/api/admin/ReviewAuthen", r -> {
             JsonObject u = d.user(r.param("uid"));
-            if (u == null || Ddgj.find(authen, "UId", r.param("uid")) == null) {
+            if (u == null || Ddgj.find(authen, "owner", r.param("uid")) == null) {
                 return Ddgj.fail("404", "未提交认证");
             }
             u.addProperty("AuthenState", "1".equals(r.param("pass")) ? "1" : "2");
@@ -265,6 +250,18 @@ final class DdgjMe {
             o.add("data", all(signIns, "uid", r.param("uid")));
             return o.toString();
         });
+    }
+
+    /** The user as GetUserInfo shows it (its uid is no number, so no Id). */
+    private static JsonObject profile(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Account", str(u, "phone"));
+        o.addProperty("NickName", str(u, "name"));
+        o.addProperty("HeadIcon", str(u, "headerImage"));
+        for (String key : new String[] {"UserType", "AuthenState", "PayState"}) {
+            o.addProperty(key, str(u, key).isEmpty() ? "0" : str(u, key));
+        }
+        return o;
     }
 
     private static String signStatus(JsonArray dyc, JsonArray signIns, String uid, String msg) {
