@@ -39,6 +39,16 @@ final class DdgjMe {
             return u == null ? Ddgj.fail("404", "用户不存在") : Ddgj.ok(profile(u));
         });
 
+        // The user's area, chosen before the certification form.
+        d.route(5051, API + "UploadUserArea", r -> {
+            JsonObject u = d.user(r.param("uid"));
+            if (u == null || !r.param("aid").matches("\\d+")) {
+                return Ddgj.fail("400", "参数错误");
+            }
+            u.addProperty("AreaId", r.param("aid"));
+            return Ddgj.fail("200", "成功");
+        });
+
         // Profile: the name and the avatar (a path the server serves) change the stored user.
         d.route(5051, API + "UpdateUserInfo", r -> {
             JsonObject u = d.user(r.param("Id"));

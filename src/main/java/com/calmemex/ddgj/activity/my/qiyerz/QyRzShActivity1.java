@@ -381,7 +381,7 @@ public class QyRzShActivity1 extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         //压缩成功回调，返回压缩后的图片文件
                         //如果在添加窗体中图片显示
                         QyRzShActivity1.this.finalImagePath = "" + file.getPath();
@@ -391,7 +391,7 @@ public class QyRzShActivity1 extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         //压缩过程中出错时回调
                         LogUtil.i("info", "--------");
                         // On failure the field keeps the original path, and the original is shown.
