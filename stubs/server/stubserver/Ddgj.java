@@ -85,6 +85,11 @@ public final class Ddgj {
         return routes.containsKey(key(port, path));
     }
 
+    /** The route's handler, or null: an area can hand on the requests of a shared route that are not its own. */
+    Handler handler(int port, String path) {
+        return routes.get(key(port, path));
+    }
+
     synchronized String call(Req req) throws Exception {
         return routes.get(key(req.port, req.path)).handle(req);
     }

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,6 +57,13 @@ public class QyXunjianActivity extends BaseActivity {
         setContentView(R.layout.activity_qy_xunjian);
         StatusBarUtil.setStatusBarLightMode(getWindow(), QyXunjianActivity.this, R.color._19CEBB);
         initView();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.bumptech.glide.Glide;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.base.BaseActivity;
 
+import com.cn.ixtero.base.NetStaticString;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +219,7 @@ public class ImagePagerActivity extends BaseActivity {
             // treats the entry as a local file.
             if (isCheck.equals("true")) {
                 Glide.with(ImagePagerActivity.this)
-                        .load("http://203.0.113.10:5054/" + a)
+                        .load(NetStaticString.local("http://203.0.113.10:5054/" + a))
                         .into(imageView);
             } else {
                 Glide.with(ImagePagerActivity.this)
@@ -230,6 +232,7 @@ public class ImagePagerActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
@@ -242,7 +245,6 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            this.moveTaskToBack(false);
             Intent mIntent = new Intent();
             if (isCheck.equals("true")) {//如果是查看
                 String num = "";

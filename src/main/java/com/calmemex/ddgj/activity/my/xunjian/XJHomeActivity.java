@@ -64,7 +64,7 @@ public class XJHomeActivity extends BaseActivity {
         empty_yuyuee_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retrying from the empty view always restarts at the root level with flag 1.
+                // Retrying from the empty view reloads this screen's level.
                 initData();
             }
         });
@@ -77,7 +77,7 @@ public class XJHomeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The spinner stops as soon as the request is issued, not when the reply arrives;
-                // a refresh also reloads from the root even when this screen started at pidId.
+                // a refresh reloads this screen's level.
                 initData();
                 swiprefresh.setRefreshing(false);
             }
@@ -97,8 +97,12 @@ public class XJHomeActivity extends BaseActivity {
 
     private void initData() {
         // Flag 1 marks a root-level reply; showSuccess uses the flag to choose which bean class to
-        // parse into.
-        HttpGet(NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=" + 0, 1);
+        // parse into. A screen that started at pidId reloads that level.
+        if (type.equals("0")) {
+            HttpGet(NetUtil.XjGetPlaceById() + "?id=" + jobId + "&pid=" + 0, 1);
+        } else {
+            initData2(pidId);
+        }
     }
 
     private void initData2(String pid) {
