@@ -1,0 +1,38 @@
+package com.calmemex.ddgj.patrol;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dy.safetyinspection.home.TabTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the enterprise and patrol tests: the older version's session, a list's rows. */
+public abstract class PatrolTest extends TabTest {
+
+    /** The enterprise account of the patrol contract (stubs/server/ddgj/patrol.json). */
+    static final String ENTERPRISE = "u0000000-0000-4000-8000-000000000003";
+
+    /** Stores the older version's session of a logged-in user. */
+    static void session(String uid, String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", 0).edit()
+                .putBoolean("isLogin", true).putString("userid", uid).putString("phone", phone).commit();
+    }
+
+    /** Waits until the list shows n rows. */
+    static void waitForRows(Activity a, int id, int n) {
+        waitUntil(() -> count(a, id) == n);
+    }
+
+    /** Row i of the list in view (the list laid out first so its rows are bound). */
+    static View row(View root, int id, int i) {
+        RecyclerView r = rows(root, id);
+        return r.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static View row(Activity a, int id, int i) {
+        return row(a.getWindow().getDecorView(), id, i);
+    }
+}
