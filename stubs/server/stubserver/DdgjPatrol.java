@@ -15,9 +15,10 @@ import java.util.Date;
 /**
  * Routes of issue 11, on the data of stubs/server/ddgj/patrol.json: the enterprise accounts of the patrol contract
  * (their profile counters and company), repair requests, enterprise patrol orders with the places and results of
- * each job (5054), the users' projects (6005, 5055) and the project patrol module (6002). GetUserInfo, GetAuthenInfo
- * and UserClick are shared with other areas: this one answers for its enterprise accounts and patrol orders and
- * hands every other request to the area that registered the route before it.
+ * each job (5054), the users' projects (6005, 5055) and the project patrol module (6002). GetUserInfo,
+ * GetAuthenInfo, GetEnterpriseOrders and UserClick are shared with other areas: this one answers for its enterprise
+ * accounts, repair requests and patrol orders, and hands the rest to the area that registered the route before it
+ * (GetEnterpriseOrders lists the new repair requests first, then that area's orders).
  */
 final class DdgjPatrol {
 
@@ -101,6 +102,18 @@ final class DdgjPatrol {
             o.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             repairs.add(o);
             return reply("status", "200", "报修成功：" + (urgency.equals("0") ? "急修" : "普修") + " " + str(type, "Name"), "response", o);
+        });
+        Ddgj.Handler repairList = d.handler(5051, "/api/user/GetEnterpriseOrders");
+        d.route(5051, "/api/user/GetEnterpriseOrders", req -> {
+            JsonArray list = new JsonArray();
+            JsonArray mine = where(repairs, "UId", req.param("uid"));
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                list.add(mine.get(i));
+            }
+            if (repairList != null) {
+                list.addAll(JsonParser.parseString(repairList.handle(req)).getAsJsonObject().getAsJsonArray("response"));
+            }
+            return Ddgj.ok(list);
         });
         d.route(5051, "/api/user/GetEnterprisePatrolList", req -> Ddgj.ok(where(orders, "UId", req.param("id"))));
         Ddgj.Handler click = d.handler(5051, "/api/user/UserClick");

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.my.qiyerz.QYGJHomeActivity;
 import com.calmemex.ddgj.activity.my.qiyerz.QyBaoxiuActivity;
@@ -23,6 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The enterprise housekeeper: its home, the repair request, the patrol orders and their drill-down. */
 public class EnterpriseTest extends PatrolTest {
@@ -49,7 +55,7 @@ public class EnterpriseTest extends PatrolTest {
     }
 
     @Test
-    public void repairRequestChecksItsInputAndCreatesTheOrder() {
+    public void repairRequestChecksItsInputAndCreatesTheOrder() throws Exception {
         QyBaoxiuActivity repair = Robolectric.buildActivity(QyBaoxiuActivity.class).setup().get();
         waitForRows(repair, R.id.bxfl_recycler, 4);
         waitUntil(() -> text(repair, R.id.qiye_mincheng).equals("示例电子科技有限公司"));
@@ -67,6 +73,13 @@ public class EnterpriseTest extends PatrolTest {
         click(repair, R.id.ok_btn);
         waitForToast("报修成功：急修 消防设施");
         assertTrue(repair.isFinishing());
+        String url = "http://" + System.getProperty("safety.host") + ":5051/api/user/GetEnterpriseOrders?uid=" + ENTERPRISE;
+        try (InputStream in = new URL(url).openStream()) {
+            JSONObject order = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("response").getJSONObject(0);
+            assertEquals("消防设施", order.getString("TypeName"));
+            assertEquals(0, order.getIntValue("OrderType"));
+            assertEquals("13900000009", order.getString("SendPhone"));
+        }
     }
 
     @Test
