@@ -1,20 +1,10 @@
 package com.calmemex.ddgj.activity.order.beans;
 
 /**
- * Reply of UserClick (an order confirmed as completed): its status and message.
+ * Reply of UserClick (an order confirmed as completed): the server's message.
  */
 public class OrderClickBeans {
-
-    private int status;
     private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public String getMsg() {
         return msg;
