@@ -2,8 +2,10 @@ package com.calmemex.ddgj.patrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -138,5 +140,19 @@ public class EnterpriseTest extends PatrolTest {
         ImagePagerActivity photos = follow(room, ImagePagerActivity.class);
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.viewpage)).getAdapter().getCount());
         assertEquals(View.GONE, photos.findViewById(R.id.right_text).getVisibility());
+    }
+
+    @Test
+    public void editedPhotoListGoesBackWithoutTheDeletedPhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
+                .putExtra("images", "/sdcard/a.jpg,/sdcard/b.jpg,/sdcard/c.jpg").putExtra("position", "1").putExtra("isCheck", "false");
+        ImagePagerActivity photos = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        ((ViewPager) photos.findViewById(R.id.viewpage)).setCurrentItem(1);
+        click(photos, R.id.right_layout);
+        photos.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(photos.isFinishing());
+        assertEquals(275, shadowOf(photos).getResultCode());
+        assertEquals("/sdcard/a.jpg,/sdcard/c.jpg", shadowOf(photos).getResultIntent().getStringExtra("imageUrl"));
+        assertEquals("1", shadowOf(photos).getResultIntent().getStringExtra("position"));
     }
 }
