@@ -32,6 +32,23 @@ final class DdgjMe {
         JsonArray signIns = me.getAsJsonArray("signIns");
         JsonObject feeOrders = new JsonObject();
 
+        // The profile with the certification state: UserType 0 none, AuthenState 0 review, 1 passed, 2 rejected;
+        // PayState 1 once the annual fee is paid.
+        d.route(5051, API + "GetUserInfo", r -> {
+            JsonObject u = d.userByPhone(r.param("account"));
+            return u == null ? Ddgj.fail("404", "用户不存在") : Ddgj.ok(profile(u));
+        });
+
+        // The user's area, chosen before the certification form.
+        d.route(5051, API + "UploadUserArea", r -> {
+            JsonObject u = d.user(r.param("uid"));
+            if (u == null || !r.param("aid").matches("\\d+")) {
+                return Ddgj.fail("400", "参数错误");
+            }
+            u.addProperty("AreaId", r.param("aid"));
+            return Ddgj.fail("200", "成功");
+        });
+
         // Profile: the name and the avatar (a path the server serves) change the stored user.
         d.route(5051, API + "UpdateUserInfo", r -> {
             JsonObject u = d.user(r.param("Id"));
@@ -40,12 +57,7 @@ final class DdgjMe {
             }
             u.addProperty("name", r.param("NickName"));
             u.addProperty("headerImage", r.param("HeadIcon"));
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", r.param("Id"));
-            o.addProperty("Account", u.get("phone").getAsString());
-            o.addProperty("NickName", r.param("NickName"));
-            o.addProperty("HeadIcon", r.param("HeadIcon"));
-            return Ddgj.ok(o);
+            return Ddgj.ok(profile(u));
         });
 
         // Certification: the form is kept and the user waits for review (UserType 1, AuthenState 0).
@@ -63,12 +75,13 @@ final class DdgjMe {
             if (!d.uploads.containsKey(r.param("BusinessLicenseImg"))) {
                 return Ddgj.fail("400", "营业执照未上传");
             }
-            JsonObject a = Ddgj.find(authen, "UId", r.param("UId"));
+            JsonObject a = Ddgj.find(authen, "owner", r.param("UId"));
             if (a == null) {
                 a = new JsonObject();
+                a.addProperty("owner", r.param("UId"));
                 authen.add(a);
             }
-            for (String key : new String[] {"UId", "OrganizationName", "OrganizationCode", "BusinessLicenseAddress", "BusinessLicenseImg",
+            for (String key : new String[] {"OrganizationName", "OrganizationCode", "BusinessLicenseAddress", "BusinessLicenseImg",
                     "EnterpisePerson", "Phone", "Longitude", "Latitude", "Remark"}) {
                 a.addProperty(key, r.param(key));
             }
@@ -78,19 +91,19 @@ final class DdgjMe {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", "200");
             reply.addProperty("msg", "提交成功，请等待审核");
-            reply.add("response", u);
+            reply.add("response", profile(u));
             return reply.toString();
         });
 
         d.route(5051, API + "GetAuthenInfo", r -> {
-            JsonObject a = Ddgj.find(authen, "UId", r.param("uid"));
+            JsonObject a = Ddgj.find(authen, "owner", r.param("uid"));
             return a == null ? Ddgj.fail("404", "未提交认证") : Ddgj.ok(a);
         });
 
         // The back office's review of a submitted form: pass=1 certifies (fee unpaid), else rejects.
         d.route(5051, "/api/admin/ReviewAuthen", r -> {
             JsonObject u = d.user(r.param("uid"));
-            if (u == null || Ddgj.find(authen, "UId", r.param("uid")) == null) {
+            if (u == null || Ddgj.find(authen, "owner", r.param("uid")) == null) {
                 return Ddgj.fail("404", "未提交认证");
             }
             u.addProperty("AuthenState", "1".equals(r.param("pass")) ? "1" : "2");
@@ -156,7 +169,7 @@ final class DdgjMe {
 
         d.route(5051, API + "GetSMActivity", r -> {
             JsonArray list = new JsonArray();
-            JsonObject m = Ddgj.find(members, "UId", r.param("id"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("id"));
             if (m != null) {
                 list.add(m);
             }
@@ -167,7 +180,7 @@ final class DdgjMe {
 
         // A member's daily sign-in earns 1 yuan, once a day.
         d.route(5051, API + "SMSignIn", r -> {
-            JsonObject m = Ddgj.find(members, "UId", r.param("id"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("id"));
             if (m == null) {
                 return Ddgj.fail("400", "您还不是会员");
             }
@@ -185,7 +198,7 @@ final class DdgjMe {
 
         // A withdrawal of a member's balance to a WeChat account.
         d.route(5051, "/api/common/GetCashOut", r -> {
-            JsonObject m = Ddgj.find(members, "UId", r.param("UId"));
+            JsonObject m = Ddgj.find(members, "owner", r.param("UId"));
             if (m == null) {
                 return Ddgj.fail("400", "您还不是会员");
             }
@@ -247,6 +260,18 @@ final class DdgjMe {
             o.add("data", all(signIns, "uid", r.param("uid")));
             return o.toString();
         });
+    }
+
+    /** The user as GetUserInfo shows it (its uid is no number, so no Id). */
+    private static JsonObject profile(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Account", str(u, "phone"));
+        o.addProperty("NickName", str(u, "name"));
+        o.addProperty("HeadIcon", str(u, "headerImage"));
+        for (String key : new String[] {"UserType", "AuthenState", "PayState"}) {
+            o.addProperty(key, str(u, key).isEmpty() ? "0" : str(u, key));
+        }
+        return o;
     }
 
     private static String signStatus(JsonArray dyc, JsonArray signIns, String uid, String msg) {

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +19,99 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.my.HelpActivity;
 import com.calmemex.ddgj.activity.my.QianBaoActivity;
+import com.calmemex.ddgj.activity.my.SettingActivity;
+import com.calmemex.ddgj.beans.SocketEventBeans;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Job 6: settings, help and the wallet. */
 public class SettingsTest extends MeTest {
+
+    /** Catches what the settings screen tells the socket. */
+    public static class Socket {
+        SocketEventBeans told;
+
+        @Subscribe
+        public void on(SocketEventBeans event) {
+            told = event;
+        }
+    }
+
+    private static void answer(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = ((android.widget.TextView) dialog.findViewById(R.id.confirm_dialog_confirm)).getText().toString().equals(button)
+                ? R.id.confirm_dialog_confirm : R.id.confirm_dialog_cancel;
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void cacheIsMeasuredAndCleared() throws Exception {
+        login(U1);
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(cached.toPath(), new byte[3 * 1024 + 512]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(U1, text(settings, R.id.yonghuid_text));
+        assertEquals("4.1", text(settings, R.id.banben_text));
+        assertEquals("3.5KB", text(settings, R.id.huancun_text));
+
+        click(settings, R.id.layout2);
+        answer("确定");
+        waitUntil(() -> "0.0KB".equals(text(settings, R.id.huancun_text)));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndClosesTheSocket() {
+        login(U1);
+        Socket socket = new Socket();
+        EventBus.getDefault().register(socket);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.layout3);
+        answer("取消");
+        assertFalse(settings.isFinishing());
+        assertTrue(prefs().getBoolean("isLogin", false));
+
+        click(settings, R.id.layout3);
+        answer("退出");
+        EventBus.getDefault().unregister(socket);
+        assertTrue(settings.isFinishing());
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals("", prefs().getString("userid", null));
+        assertEquals("", prefs().getString("phone", null));
+        assertEquals("close", socket.told.getToType());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedForDownload() {
+        login(U1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.REQUEST_INSTALL_PACKAGES,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.layout1);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("更新到 4.2", shadowOf(offer).getTitle().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent allow = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        shadowOf(settings).receiveResult(allow, Activity.RESULT_OK, null);
+        assertEquals("新版本已开始下载", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void helpTogglesItsAnswersAndDialsTheHotline() {
