@@ -2,14 +2,18 @@ package com.calmemex.ddgj.cameras;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.device.activity.SceneManagerActivity;
+import com.calmemex.ddgj.activity.device.shareactivity.ShareHomeActivity;
 import com.calmemex.ddgj.activity.device.shareactivity.ShareQzManagerActivity;
 import com.calmemex.ddgj.activity.device.shareactivity.ShareScCodeActivity;
+import com.calmemex.ddgj.activity.shebei.ZxingActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -21,16 +25,31 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** Issue 12, job 5: the user's share group listed and removed on the server, and the QR code to join it. */
+/** Issue 12, job 5: the user's share group added to, listed and removed on the server, and the QR code to join it. */
 public class ShareTest extends DdgjDeviceTest {
 
     @Test
-    public void theGroupsMemberIsListedAndRemovedThenTheGroup() {
-        ShareQzManagerActivity manager = Robolectric.buildActivity(ShareQzManagerActivity.class).setup().get();
+    public void aScannedUserJoinsTheGroupSeesItsDevicesAndIsRemovedThenTheGroup() {
+        ShareHomeActivity share = Robolectric.buildActivity(ShareHomeActivity.class).setup().get();
+        click(share, R.id.sharelayout3);
+        pick(0);
+        Intent scan = waitForStart(share, ZxingActivity.class);
+        assertEquals("1", scan.getStringExtra("type"));
+        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, scan).setup().get();
+        scanner.onScanQRCodeSuccess(MEMBER);
+        waitForToast("添加成功");
+
+        logIn(MEMBER);
+        SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
+        ListView devices = scenes.findViewById(R.id.scene_list);
+        waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 10);
+
+        logIn(USER);
+        click(share, R.id.sharelayout2);
+        ShareQzManagerActivity manager = Robolectric.buildActivity(ShareQzManagerActivity.class, waitForStart(share, ShareQzManagerActivity.class)).setup().get();
         ListView members = manager.findViewById(R.id.listview);
         waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
         assertEquals("李华", text(members.getAdapter().getView(0, null, members), R.id.item_name));
-
         members.getAdapter().getView(0, null, members).findViewById(R.id.delete_btn).performClick();
         confirm();
         waitUntil(() -> members.getAdapter().getCount() == 0);
