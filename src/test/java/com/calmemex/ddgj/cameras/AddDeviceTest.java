@@ -2,8 +2,11 @@ package com.calmemex.ddgj.cameras;
 
 import static com.dy.safetyinspection.home.TabTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.device.activity.AllDeviceListActivity;
 import com.calmemex.ddgj.activity.device.activity.ChooseModelActivity;
 import com.calmemex.ddgj.activity.device.activity.DeviceInfoActivity;
+import com.calmemex.ddgj.activity.device.deviceActivity.DeviceCanshuDemoActivity;
 import com.calmemex.ddgj.activity.device.v380_device.V380ConnedActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 
@@ -62,6 +66,25 @@ public class AddDeviceTest extends DdgjDeviceTest {
         pick(0);
         click(info, R.id.ok_layout);
         waitForToast("添加成功");
+    }
+
+    @Test
+    public void onlyThePasswordOpensTheDataSettingWhichSwitchesTheScreensToDemoData() {
+        ChooseModelActivity choose = Robolectric.buildActivity(ChooseModelActivity.class).setup().get();
+        password(choose, "1234");
+        assertNull(nextStarted(choose));
+        password(choose, "0123");
+        DeviceCanshuDemoActivity setting = Robolectric.buildActivity(DeviceCanshuDemoActivity.class, waitForStart(choose, DeviceCanshuDemoActivity.class)).setup().get();
+        assertEquals("true", text(setting, R.id.canshu_text));
+        click(setting, R.id.canshu_demo4);
+        assertEquals("demo4", setting.getString("xunicanshu", ""));
+    }
+
+    private static void password(ChooseModelActivity choose, String password) {
+        click(choose, R.id.right_ceshi_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.confirm_two_edit)).setText(password);
+        dialog.findViewById(R.id.confirm_two_btn2).performClick();
     }
 
     /** The details screen, once it has the user's devices to number the new one by. */

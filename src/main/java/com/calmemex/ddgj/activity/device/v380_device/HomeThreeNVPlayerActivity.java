@@ -212,7 +212,7 @@ public class HomeThreeNVPlayerActivity extends BaseActivity {
                             if (deviceFlag.length() > 0 && deviceFlag.contains(";")) {
                                 String[] split = deviceFlag.split(";");
                                 if (split.length > 0 && split[2].equals(DeviceFlagUtils.TYPE_3d)) {
-                                    if(ListBean.getDeviceName().equals("NUll") || ListBean.getDeviceName().equals("")){
+                                    if(ListBean.getDeviceName().equals("NULL") || ListBean.getDeviceName().equals("")){
                                         sceneList.add("我的家" + split[0]);
                                     }else {
                                         sceneList.add("" + ListBean.getDeviceName());
