@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -29,7 +29,9 @@ final class StandInCamera implements Closeable {
 
     StandInCamera(JsonArray cameras) throws IOException {
         this.cameras = cameras;
-        server = new ServerSocket(PORT, 50, InetAddress.getByName(System.getProperty("safety.host", "127.0.0.1")));
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), PORT));
         Thread accept = new Thread(this::serve, "stand-in camera");
         accept.setDaemon(true);
         accept.start();

@@ -57,6 +57,16 @@ public abstract class DdgjDeviceTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
+    /** The position of the row whose view TEXT_ID shows TEXT. */
+    static int row(AdapterView<?> list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list), textId).equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** Taps row POSITION of a list or grid, as its adapter builds it. */
     static void open(AdapterView<?> list, int position) {
         list.getAdapter().getView(position, null, list).performClick();

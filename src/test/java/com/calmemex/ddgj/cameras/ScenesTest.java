@@ -14,8 +14,8 @@ import com.calmemex.ddgj.activity.device.v380_device.NVPlayerPlayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 12, job 1: the cameras and scenes of the user, and the login to a camera. */
-public class CamerasTest extends DdgjDeviceTest {
+/** Issue 12, job 1: the user's hosts and single devices in the scene list; a camera there logs in and is deleted. */
+public class ScenesTest extends DdgjDeviceTest {
 
     @Test
     public void theSceneListsCameraLogsInToThePlayerAndIsDeletedFromTheServer() {
@@ -34,7 +34,7 @@ public class CamerasTest extends DdgjDeviceTest {
     }
 
     /** The player opened with this intent shows the camera's name and that it is logged in. */
-    private static void player(Intent intent, String name, int number) {
+    static void player(Intent intent, String name, int number) {
         NVPlayerPlayActivity play = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent).setup().get();
         assertEquals(name, text(play, R.id.player_name));
         assertTrue(text(play, R.id.player_state).startsWith("已登录  设备 " + number));
