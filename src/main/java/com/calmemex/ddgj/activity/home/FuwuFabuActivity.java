@@ -234,6 +234,8 @@ public class FuwuFabuActivity extends BaseActivity {
                 intent.putExtra("name", name);
                 intent.putExtra("phone", phone);
                 intent.putExtra("money", charge);
+                intent.putExtra("orderType", "1");
+                intent.putExtra("orderTypeState", "0");
                 startActivity(intent);
 
                 finish();
@@ -404,7 +406,7 @@ public class FuwuFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         finalimgList.add(file.getPath() + "");
                         if (finalimgList.size() > 0) {
                             Glide.with(FuwuFabuActivity.this).load(new File(finalimgList.get(0))).into(upload_image_img);
@@ -414,7 +416,7 @@ public class FuwuFabuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         LogUtil.i("info", "--------");
                         finalimgList.add(path + "");
                         if (finalimgList.size() > 0) {
