@@ -1,0 +1,42 @@
+package com.calmemex.ddgj.cameras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.device.activity.SceneManagerActivity;
+import com.calmemex.ddgj.activity.device.v380_device.NVPlayerPlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 12, job 1: the user's hosts and single devices in the scene list; a camera there logs in and is deleted. */
+public class ScenesTest extends DdgjDeviceTest {
+
+    @Test
+    public void theSceneListsCameraLogsInToThePlayerAndIsDeletedFromTheServer() {
+        SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
+        ListView list = scenes.findViewById(R.id.scene_list);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(8, list.getAdapter().getCount());
+        View camera = list.getAdapter().getView(1, null, list);
+        assertEquals("客厅摄像头", text(camera, R.id.item_text));
+        camera.findViewById(R.id.item_layout).performClick();
+        player(waitForStart(scenes, NVPlayerPlayActivity.class), "客厅摄像头", 10000001);
+
+        camera.findViewById(R.id.deleteBtn).performClick();
+        confirm();
+        waitUntil(() -> list.getAdapter().getCount() == 7);
+    }
+
+    /** The player opened with this intent shows the camera's name and that it is logged in. */
+    static void player(Intent intent, String name, int number) {
+        NVPlayerPlayActivity play = Robolectric.buildActivity(NVPlayerPlayActivity.class, intent).setup().get();
+        assertEquals(name, text(play, R.id.player_name));
+        assertTrue(text(play, R.id.player_state).startsWith("已登录  设备 " + number));
+    }
+}
