@@ -14,6 +14,7 @@ import com.calmemex.ddgj.base.MyApplication;
 import com.calmemex.ddgj.beans.KefuOneBeans;
 import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -168,7 +169,7 @@ public class KefuChat_old_ListAdapter extends BaseAdapter {
 
                 LogUtil.i("info", "1-----------------------------------http://203.0.113.10:6005" + headImage);
                 // Only right rows load an image here; left rows set no avatar.
-                imageLoader.displayImage("http://203.0.113.10:6005" + headImage, holderRight.item_image2, options);
+                imageLoader.displayImage(NetStaticString.local("http://203.0.113.10:6005" + headImage), holderRight.item_image2, options);
                 holderRight.right_t1.setText("" + item.getContent());
                 break;
         }

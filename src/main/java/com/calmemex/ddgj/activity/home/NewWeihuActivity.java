@@ -606,7 +606,7 @@ public class NewWeihuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // Compression is asynchronous, so paths are added in completion order.
                         // Each pick appends, so several picks of up to 5 images can add up to more
                         // than 5.
@@ -620,7 +620,7 @@ public class NewWeihuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         LogUtil.i("info", "--------");
                         // When compression fails, the original file is queued so it is still
                         // uploaded. The preview and count are not refreshed on this path.

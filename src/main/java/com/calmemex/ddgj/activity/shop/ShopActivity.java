@@ -17,6 +17,7 @@ import com.calmemex.ddgj.activity.shop.beans.BsclassificationBeans;
 import com.calmemex.ddgj.activity.shop.beans.BsclassissBeans;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -126,7 +127,7 @@ public class ShopActivity extends BaseActivity {
                             TextView item_text = holder.getView(R.id.tv_mall_type_name_right);
                             // The image path comes back relative and is prefixed with a fixed host
                             // and port.
-                            imageLoader.displayImage("http://203.0.113.10:6005" + bean.getImgUrl(), imageView, options);
+                            imageLoader.displayImage(NetStaticString.local("http://203.0.113.10:6005" + bean.getImgUrl()), imageView, options);
                             item_text.setText(bean.getTypeName());
                             linearLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -52,6 +52,7 @@ import com.calmemex.ddgj.service.EventLocationBeans;
 import com.calmemex.ddgj.service.beans.EventBusMyJPReceiverBeans;
 import com.calmemex.ddgj.utils.RoundImageView;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -474,7 +475,7 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
                 }
                 // News image paths are appended with no separator, so they must begin with a
                 // slash. Banner paths get one added.
-                String s = "http://203.0.113.10:5051" + data.getImgUrl();
+                String s = NetStaticString.local("http://203.0.113.10:5051" + data.getImgUrl());
                 Glide.with(getActivity()).load(s).into(item_image);
                 item_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -498,7 +499,7 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
         list_path = new ArrayList<>();
         list_title = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            String s = "http://203.0.113.10:5051/" + list.get(i).getImageUrl();
+            String s = NetStaticString.local("http://203.0.113.10:5051/" + list.get(i).getImageUrl());
             list_path.add(s);
             // One empty title is added per image so the title list stays the same length as the
             // image list.
