@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.my.TrFragmentMy;
 import com.calmemex.ddgj.activity.my.qiyerz.QyRzDzfActivity3;
 import com.calmemex.ddgj.activity.my.qiyerz.QyRzShActivity1;
+import com.calmemex.ddgj.activity.my.qiyerz.QyRzShZActivity2;
 import com.calmemex.ddgj.activity.my.qiyerz.QyRzYrzActivity4;
 import com.calmemex.ddgj.beans.OrderPaySuccessBeans;
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +65,16 @@ public class CertificationTest extends MeTest {
         waitForToast("提交成功，请等待审核");
         assertTrue(form.isFinishing());
         assertTrue(call("/api/user/GetAuthenInfo?uid=" + U1).contains("上海市浦东新区科苑路88号"));
+
+        FragmentActivity me = host(new TrFragmentMy());
+        waitUntil(() -> "审核中".equals(text(me, R.id.renzheng_text)));
+        click(me, R.id.renzheng_layout);
+        waitUntil(() -> opened(me, QyRzShZActivity2.class));
+        review(U1, true);
+        FragmentActivity approved = host(new TrFragmentMy());
+        waitUntil(() -> "待支付".equals(text(approved, R.id.renzheng_text)));
+        click(approved, R.id.renzheng_layout);
+        waitUntil(() -> opened(approved, QyRzDzfActivity3.class));
     }
 
     @Test

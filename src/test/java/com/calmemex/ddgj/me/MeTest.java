@@ -70,6 +70,12 @@ public abstract class MeTest extends AppTest {
                 .putString("headerImage", first ? "upload/img/avatar1.png" : "").commit();
     }
 
+    /** Whether the next screen the app started (on any activity) is this one. */
+    static boolean opened(android.app.Activity activity, Class<?> screen) {
+        Intent next = nextStarted(activity);
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+    }
+
     /** A started activity holding the fragment. */
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

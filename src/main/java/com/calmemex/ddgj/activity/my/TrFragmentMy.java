@@ -635,9 +635,9 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
     /**
      * Handles upload replies on the thread that created the fragment, since OkHttp callbacks
      * arrive on a background thread. Only a status of "200" with a response longer than two
-     * characters replaces selectFianalImagePath; otherwise the previous value, initially "", is
-     * kept. The profile update is posted in every case, so a failed upload still saves the
-     * nickname with the old head icon.
+     * characters replaces selectFianalImagePath; otherwise the previous value, initially the
+     * stored head icon, is kept. The profile update is posted in every case, so a failed upload
+     * still saves the nickname with the old head icon.
      */
     Handler imageHandler = new Handler() {
         @Override
@@ -648,6 +648,9 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                 try {
                     JSONObject body = new JSONObject("" + msg.obj);
                     String status = body.optString("status");
+                    if (selectFianalImagePath.equals("")) {
+                        selectFianalImagePath = SharedPreferencesUtil.getInstall(getActivity()).getString("userInfoFile", "headerImage", "");
+                    }
                     if (status.equals("200")) {
                         String response = body.optString("response");
                         if (response.length() > 2) {
