@@ -1,6 +1,7 @@
 package com.calmemex.ddgj.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.calmemex.ddgj.activity.login.LoginActivity;
 import com.calmemex.ddgj.activity.my.TrFragmentMy;
 import com.calmemex.ddgj.activity.my.qiyerz.QyRzShActivity1;
 import com.calmemex.ddgj.activity.my.qiyerz.QyRzShSbActivity5;
+import com.calmemex.ddgj.fragment.TrFragmentMy2;
 import com.calmemex.ddgj.huodong.v1.JinpingDetailsActivity;
 import com.calmemex.ddgj.huodong.v1.JinpingFanxianActivity;
 
@@ -40,6 +42,20 @@ public class TrFragmentMyTest extends MeTest {
         assertTrue(opened(host, LoginActivity.class));
         click(host, R.id.head_iamge);
         assertTrue(opened(host, LoginActivity.class));
+    }
+
+    @Test
+    public void olderMeTabLogsOutAfterAsking() {
+        login(U1);
+        FragmentActivity host = host(new TrFragmentMy2());
+        assertEquals("张明", text(host, R.id.t_name));
+        click(host, R.id.layout5);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.confirm_dialog_cancel).performClick();
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals("", prefs().getString("userid", null));
+        assertTrue(opened(host, LoginActivity.class));
+        assertTrue(host.isFinishing());
     }
 
     @Test
