@@ -11,6 +11,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -21,7 +23,14 @@ public class QRCodeDecoder {
 
     /** The text of the QR code in the picture file, or null when there is none. */
     public static String syncDecodeQRCode(String picturePath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+        Bitmap bitmap;
+        try (RandomAccessFile file = new RandomAccessFile(picturePath, "r")) {
+            byte[] bytes = new byte[(int) file.length()];
+            file.readFully(bytes);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }
