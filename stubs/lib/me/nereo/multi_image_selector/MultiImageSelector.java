@@ -10,10 +10,7 @@ import java.util.ArrayList;
 
 public class MultiImageSelector {
 
-    private boolean showCamera = true;
     private int count = 9;
-    private boolean multi = true;
-    private ArrayList<String> origin;
 
     private MultiImageSelector() {
     }
@@ -22,8 +19,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    /** The system's picker offers its own sources: the camera switch has nothing to turn. */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
@@ -32,22 +29,19 @@ public class MultiImageSelector {
         return this;
     }
 
+    /** Several pictures may be picked, up to count (the default mode). */
     public MultiImageSelector multi() {
-        multi = true;
         return this;
     }
 
+    /** A fresh pick each time: the pictures picked before are not shown as picked. */
     public MultiImageSelector origin(ArrayList<String> images) {
-        origin = images;
         return this;
     }
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, count);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, multi ? 1 : 0);
-        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, origin);
         activity.startActivityForResult(intent, requestCode);
     }
 }

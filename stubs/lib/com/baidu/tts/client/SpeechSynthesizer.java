@@ -5,9 +5,6 @@ package com.baidu.tts.client;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
 
     public static final String PARAM_SPEAKER = "per";
@@ -17,7 +14,6 @@ public class SpeechSynthesizer {
 
     private static SpeechSynthesizer instance;
     private SpeechSynthesizerListener listener;
-    private final Map<String, String> params = new HashMap<String, String>();
     private boolean ready;
     private int utterances;
 
@@ -36,23 +32,19 @@ public class SpeechSynthesizer {
     }
 
     public int setAppId(String appId) {
-        return set("appid", appId);
+        return check(appId);
     }
 
     public int setApiKey(String apiKey, String secretKey) {
-        return set("apikey", apiKey) + set("secretkey", secretKey);
+        return check(apiKey) + check(secretKey);
     }
 
     public int setParam(String key, String value) {
-        return set(key, value);
+        return check(value);
     }
 
-    private int set(String key, String value) {
-        if (value == null) {
-            return -1;
-        }
-        params.put(key, value);
-        return 0;
+    private static int check(String value) {
+        return value == null ? -1 : 0;
     }
 
     public int initTts(TtsMode mode) {

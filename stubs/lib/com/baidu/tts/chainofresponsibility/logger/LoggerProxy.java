@@ -1,11 +1,8 @@
-// Stand-in for Baidu's speech synthesis SDK (a hosted service): its log switch.
+// Stand-in for Baidu's speech synthesis SDK (a hosted service): its log switch. The stand-in writes no log.
 package com.baidu.tts.chainofresponsibility.logger;
 
 public class LoggerProxy {
 
-    private static boolean printable;
-
     public static void printable(boolean print) {
-        printable = print;
     }
 }
