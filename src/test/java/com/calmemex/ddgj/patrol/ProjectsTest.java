@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.home.MyProjectActivity;
+import com.calmemex.ddgj.activity.home.MyProjectActivity2;
+import com.calmemex.ddgj.activity.home.TrFwSanjiFenleiActivity;
 import com.calmemex.ddgj.activity.ui30.ZnGjActivity;
 import com.calmemex.ddgj.activity.xunjian.Room2Activity;
 import com.calmemex.ddgj.activity.xunjian.RoomDetailsActivity;
@@ -58,6 +60,11 @@ public class ProjectsTest extends PatrolTest {
         tap(row(mine, R.id.recycler, 1).findViewById(R.id.item_layout));
         com.calmemex.ddgj.activity.my.MyProjectActivity page = follow(mine, com.calmemex.ddgj.activity.my.MyProjectActivity.class);
         assertEquals("http://" + System.getProperty("safety.host") + ":5050/tuangou/index.html", web(page, R.id.webView).getLastLoadedUrl());
+
+        MyProjectActivity2 grid = Robolectric.buildActivity(MyProjectActivity2.class).setup().get();
+        waitForRows(grid, R.id.recycler, 3);
+        click(grid, R.id.baoxiu);
+        assertEquals(TrFwSanjiFenleiActivity.class.getName(), nextStarted(grid).getComponent().getClassName());
     }
 
     @Test
