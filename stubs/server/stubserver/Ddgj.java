@@ -84,6 +84,7 @@ public final class Ddgj {
         DdgjMe.register(this);
         DdgjPatrol.register(this);
         DdgjDevices.register(this);
+        DdgjCameras.register(this);
     }
 
     public void route(int port, String path, Handler handler) {
