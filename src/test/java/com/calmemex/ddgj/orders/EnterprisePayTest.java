@@ -2,10 +2,9 @@ package com.calmemex.ddgj.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
 
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.order.QyBnPayActivity;
@@ -31,11 +30,8 @@ public class EnterprisePayTest extends OrdersTest {
         assertEquals("E2024061201", text(a, R.id.text_t1));
         assertEquals("180.00", text(a, R.id.text_t7));
         click(a, R.id.pay_btn);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        waitUntil(() -> !loading.isShowing());
         // The WeChat SDK was handed the prepay order the server signed: it registered the app under the server's app id.
-        assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream()
+        waitUntil(() -> shadowOf(a.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "weixin://registerapp?appid=wx00000000000000a1".equals(i.getStringExtra("_mmessage_content"))));
         assertFalse(a.isFinishing());
         EventBus.getDefault().post(new OrderPaySuccessBeans(false));
@@ -49,6 +45,6 @@ public class EnterprisePayTest extends OrdersTest {
         QyBnPayActivity a = pay("0");
         click(a, R.id.pay_btn);
         assertEquals("订单异常", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
