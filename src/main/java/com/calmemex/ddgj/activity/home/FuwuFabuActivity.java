@@ -443,7 +443,7 @@ public class FuwuFabuActivity extends BaseActivity {
         }, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String top = "{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"xxx\" }";
+                String top = "{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"\" }";
                 Message msg = Message.obtain();
                 msg.obj = top;
                 msg.arg1 = position;

@@ -620,7 +620,7 @@ public class FuwuYuyueActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 {
                     Message msg = Message.obtain();
-                    msg.obj = "{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"xxx\" }";
+                    msg.obj = "{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"\" }";
                     msg.arg1 = position;
                     msg.what = 4387;
                     imageHandler.sendMessage(msg);

@@ -618,9 +618,10 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A failed upload still posts a result message under the same what code, so the
-                // counter in imageHandler reaches the total and the order is still published.
+                // counter in imageHandler reaches the total and the order is still published, without
+                // that image (an empty path is dropped).
                 Message PollingList_msg=Message.obtain();
-                PollingList_msg.obj="{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"xxx\" }";
+                PollingList_msg.obj="{ \"status\":\"200\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"\" }";
                 PollingList_msg.arg1=Q;
                 PollingList_msg.what=4387;
                 imageHandler.sendMessage(PollingList_msg);
