@@ -14,8 +14,10 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.home.FabuPayActivity;
 import com.calmemex.ddgj.activity.map.OrderMapDetailsActivity3;
 import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
+import com.calmemex.ddgj.activity.order.OrderDetailsActivity;
 import com.calmemex.ddgj.activity.order.PinjiaActivity;
 import com.calmemex.ddgj.activity.order.PinjiaBnDetailsActivity;
+import com.calmemex.ddgj.activity.order.PinjiaDetailsActivity;
 import com.calmemex.ddgj.activity.order.QyBnPayActivity;
 import com.calmemex.ddgj.activity.order.fragment.TrFragmentOrder2;
 
@@ -67,6 +69,10 @@ public class OrdersTabTest extends OrdersTest {
 
         tap(row(all, R.id.text_3, "漏电检查").findViewById(R.id.item_layout));
         assertEquals("P2024060102", started(OrderMapDetailsActivity3.class).getStringExtra("OrderCodeString"));
+        tap(row(all, R.id.text_3, "安装吊灯").findViewById(R.id.item_layout));
+        assertEquals("P2024060501", started(OrderDetailsActivity.class).getStringExtra("OrderCodeString"));
+        tap(row(all, R.id.text_3, "安装吊灯").findViewById(R.id.btn_1));
+        assertEquals("P2024060501", started(PinjiaDetailsActivity.class).getStringExtra("OrderCodeString"));
 
         // The supplementary payment pays the second order code for the patch charge.
         tap(row(all, R.id.text_3, "卧室灯不亮").findViewById(R.id.btn_1));
