@@ -22,7 +22,6 @@ import com.calmemex.ddgj.activity.my.qiyerz.QyRzYrzActivity4;
 import com.calmemex.ddgj.beans.OrderPaySuccessBeans;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,7 @@ public class CertificationTest extends MeTest {
         login(U1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        QyRzShActivity1 form = Robolectric.buildActivity(QyRzShActivity1.class).setup().get();
+        QyRzShActivity1 form = open(QyRzShActivity1.class);
         click(form, R.id.renzheng_btn);
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
@@ -81,7 +80,7 @@ public class CertificationTest extends MeTest {
     public void approvedCompanyPaysItsFeeAndIsCertified() throws Exception {
         login(U2);
         review(U2, true);
-        QyRzDzfActivity3 fee = Robolectric.buildActivity(QyRzDzfActivity3.class).setup().get();
+        QyRzDzfActivity3 fee = open(QyRzDzfActivity3.class);
         waitUntil(() -> "980.00".equals(text(fee, R.id.price_t2)));
         click(fee, R.id.ok_btn);
         EventBus.getDefault().post(new OrderPaySuccessBeans(false));
@@ -90,7 +89,7 @@ public class CertificationTest extends MeTest {
         assertTrue(fee.isFinishing());
         assertEquals(QyRzYrzActivity4.class.getName(), nextStarted(fee).getComponent().getClassName());
 
-        QyRzYrzActivity4 certified = Robolectric.buildActivity(QyRzYrzActivity4.class).setup().get();
+        QyRzYrzActivity4 certified = open(QyRzYrzActivity4.class);
         waitUntil(() -> "华信机电有限公司".equals(text(certified, R.id.qiye_mincheng)));
         assertEquals("91310000MA1K000000", text(certified, R.id.qiye_jigou));
         assertEquals("13900000002", text(certified, R.id.qiye_phone));

@@ -13,7 +13,6 @@ import com.calmemex.ddgj.activity.my.DYCNewActivity;
 import com.calmemex.ddgj.activity.my.DYCqdActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: coins, the daily sign-in and the withdrawal form. */
@@ -22,7 +21,7 @@ public class CoinsTest extends MeTest {
     @Test
     public void signsInOnceADayAndTheCoinsFollow() {
         login(U1);
-        DYCqdActivity qd = Robolectric.buildActivity(DYCqdActivity.class).setup().get();
+        DYCqdActivity qd = open(DYCqdActivity.class);
         waitUntil(() -> "12.00".equals(text(qd, R.id.text_price)));
         assertEquals("签到", text(qd, R.id.dyc_qdbtn));
         RecyclerView history = qd.findViewById(R.id.dyc_recyc);
@@ -35,7 +34,7 @@ public class CoinsTest extends MeTest {
         click(qd, R.id.dyc_qdbtn);
         waitForToast("今日已签到");
 
-        DYCNewActivity coins = Robolectric.buildActivity(DYCNewActivity.class).setup().get();
+        DYCNewActivity coins = open(DYCNewActivity.class);
         waitUntil(() -> "14.00".equals(text(coins, R.id.text_price)));
         RecyclerView log = coins.findViewById(R.id.dyc_recyc);
         waitUntil(() -> log.getAdapter() != null && log.getAdapter().getItemCount() == 3);
@@ -44,8 +43,7 @@ public class CoinsTest extends MeTest {
     @Test
     public void withdrawalFormChecksItsInput() {
         login(U1);
-        CashWithdrawalActivity cash = Robolectric.buildActivity(CashWithdrawalActivity.class,
-                new Intent().putExtra("coins", 151)).setup().get();
+        CashWithdrawalActivity cash = open(CashWithdrawalActivity.class, new Intent().putExtra("coins", 151));
         assertEquals("可提现金额 ￥151", text(cash, R.id.tixian_text));
         click(cash, R.id.right_layout);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());

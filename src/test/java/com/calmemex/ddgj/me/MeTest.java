@@ -2,6 +2,7 @@ package com.calmemex.ddgj.me;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,11 +19,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Base of the Me tab's tests: the older version's session and a host for its fragments. */
 public abstract class MeTest extends AppTest {
@@ -71,14 +76,34 @@ public abstract class MeTest extends AppTest {
     }
 
     /** Whether the next screen the app started (on any activity) is this one. */
-    static boolean opened(android.app.Activity activity, Class<?> screen) {
+    static boolean opened(Activity activity, Class<?> screen) {
         Intent next = nextStarted(activity);
         return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    /** Starts the screen; it is destroyed after the test, so that it leaves the event bus. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** A started activity holding the fragment. */
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = open(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return host;

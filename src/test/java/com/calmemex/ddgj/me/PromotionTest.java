@@ -17,7 +17,6 @@ import com.calmemex.ddgj.huodong.v1.JinpingFanxianActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the promotion's purchase, a member's dashboard, sign-in and withdrawal. */
@@ -26,7 +25,7 @@ public class PromotionTest extends MeTest {
     @Test
     public void memberSignsInOnceADayAndWithdrawsAbove100() {
         login(U1);
-        JinpingDetailsActivity details = Robolectric.buildActivity(JinpingDetailsActivity.class).setup().get();
+        JinpingDetailsActivity details = open(JinpingDetailsActivity.class);
         RecyclerView rows = details.findViewById(R.id.recycler);
         waitUntil(() -> "150".equals(text(details, R.id.s_t2)) && rows.getAdapter() != null);
         assertEquals("A1B2C3", text(details, R.id.yqm_text));
@@ -48,7 +47,7 @@ public class PromotionTest extends MeTest {
     @Test
     public void purchaseWithAnInviteCodeStaysUnpaidUntilWeChatSaysPaid() {
         login(U2);
-        JinpingFanxianActivity buy = Robolectric.buildActivity(JinpingFanxianActivity.class).setup().get();
+        JinpingFanxianActivity buy = open(JinpingFanxianActivity.class);
         click(buy, R.id.btn1_499);
         assertEquals("活动暂未开放，请购买其他套餐", ShadowToast.getTextOfLatestToast());
         click(buy, R.id.btn2_1999);
@@ -61,7 +60,7 @@ public class PromotionTest extends MeTest {
         ((EditText) buy.findViewById(R.id.tc_edittext)).setText("a1b2c3");
         click(buy, R.id.tc_jc);
 
-        JinpingDetailsActivity details = Robolectric.buildActivity(JinpingDetailsActivity.class).setup().get();
+        JinpingDetailsActivity details = open(JinpingDetailsActivity.class);
         waitUntil(() -> "立即支付".equals(text(details, R.id.right_tx_cz_text)));
         assertFalse(buy.isFinishing());
 

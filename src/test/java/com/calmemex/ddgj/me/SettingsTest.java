@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +59,7 @@ public class SettingsTest extends MeTest {
         login(U1);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
         Files.write(cached.toPath(), new byte[3 * 1024 + 512]);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class);
         assertEquals(U1, text(settings, R.id.yonghuid_text));
         assertEquals("4.1", text(settings, R.id.banben_text));
         assertEquals("3.5KB", text(settings, R.id.huancun_text));
@@ -76,7 +75,7 @@ public class SettingsTest extends MeTest {
         login(U1);
         Socket socket = new Socket();
         EventBus.getDefault().register(socket);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.layout3);
         answer("取消");
         assertFalse(settings.isFinishing());
@@ -100,7 +99,7 @@ public class SettingsTest extends MeTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.REQUEST_INSTALL_PACKAGES,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.layout1);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,7 +115,7 @@ public class SettingsTest extends MeTest {
     @Test
     public void helpTogglesItsAnswersAndDialsTheHotline() {
         login(U1);
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity help = open(HelpActivity.class);
         RecyclerView list = help.findViewById(R.id.rv_service);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
@@ -135,7 +134,7 @@ public class SettingsTest extends MeTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
-        QianBaoActivity wallet = Robolectric.buildActivity(QianBaoActivity.class).setup().get();
+        QianBaoActivity wallet = open(QianBaoActivity.class);
         assertEquals(3, ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabCount());
         click(wallet, R.id.tixian_text);
         assertEquals("您的余额为0", ShadowToast.getTextOfLatestToast());

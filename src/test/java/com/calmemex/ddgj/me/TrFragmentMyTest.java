@@ -24,7 +24,6 @@ import com.calmemex.ddgj.huodong.v1.JinpingDetailsActivity;
 import com.calmemex.ddgj.huodong.v1.JinpingFanxianActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -115,7 +114,7 @@ public class TrFragmentMyTest extends MeTest {
         click(host, R.id.bianji_layout);
         Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("张明", edit.getStringExtra("title"));
-        MyBianjiEdittextActivity editor = Robolectric.buildActivity(MyBianjiEdittextActivity.class, edit).setup().get();
+        MyBianjiEdittextActivity editor = open(MyBianjiEdittextActivity.class, edit);
         ((android.widget.EditText) editor.findViewById(R.id.biaozhu_edit)).setText("张大明");
         click(editor, R.id.biaozhu_btn);
         ShadowActivity shadowEditor = shadowOf(editor);
