@@ -60,6 +60,16 @@ public class ShareTest extends DdgjDeviceTest {
     }
 
     @Test
+    public void scanningOnesOwnCodeOrAnUnknownOneIsRefused() {
+        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        scanner.onScanQRCodeSuccess(USER);
+        waitForToast("不能添加自己");
+        scanner = Robolectric.buildActivity(ZxingActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        scanner.onScanQRCodeSuccess("u-nobody");
+        waitForToast("用户不存在");
+    }
+
+    @Test
     public void theQrCodeCarriesTheUsersId() throws Exception {
         ShareScCodeActivity code = Robolectric.buildActivity(ShareScCodeActivity.class).setup().get();
         ImageView image = code.findViewById(R.id.iv_about_us_qr_code);
