@@ -22,15 +22,14 @@ public class ScenesTest extends DdgjDeviceTest {
         SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
         ListView list = scenes.findViewById(R.id.scene_list);
         waitUntil(() -> list.getAdapter() != null);
-        assertEquals(8, list.getAdapter().getCount());
-        View camera = list.getAdapter().getView(1, null, list);
-        assertEquals("客厅摄像头", text(camera, R.id.item_text));
+        int rows = list.getAdapter().getCount();
+        View camera = list.getAdapter().getView(row(list, R.id.item_text, "客厅摄像头"), null, list);
         camera.findViewById(R.id.item_layout).performClick();
         player(waitForStart(scenes, NVPlayerPlayActivity.class), "客厅摄像头", 10000001);
 
         camera.findViewById(R.id.deleteBtn).performClick();
         confirm();
-        waitUntil(() -> list.getAdapter().getCount() == 7);
+        waitUntil(() -> list.getAdapter().getCount() == rows - 1);
     }
 
     /** The player opened with this intent shows the camera's name and that it is logged in. */

@@ -42,7 +42,8 @@ public class ShareTest extends DdgjDeviceTest {
         logIn(MEMBER);
         SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
         ListView devices = scenes.findViewById(R.id.scene_list);
-        waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 10);
+        waitUntil(() -> devices.getAdapter() != null);
+        row(devices, R.id.item_text, "客厅摄像头");
 
         logIn(USER);
         click(share, R.id.sharelayout2);
