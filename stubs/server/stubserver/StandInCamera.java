@@ -24,6 +24,7 @@ final class StandInCamera implements Closeable {
 
     static final int PORT = 8800;
     private final ServerSocket server;
+    private final Thread accept;
     private final JsonArray cameras;
     private int handles;
 
@@ -32,7 +33,7 @@ final class StandInCamera implements Closeable {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), PORT));
-        Thread accept = new Thread(this::serve, "stand-in camera");
+        accept = new Thread(this::serve, "stand-in camera");
         accept.setDaemon(true);
         accept.start();
     }
@@ -81,8 +82,14 @@ final class StandInCamera implements Closeable {
         return new String(frame, offset, end - offset, StandardCharsets.UTF_8);
     }
 
+    /** Closes the port and waits for the accepting thread to let it go, so that the next server can bind it at once. */
     @Override
     public void close() throws IOException {
         server.close();
+        try {
+            accept.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
