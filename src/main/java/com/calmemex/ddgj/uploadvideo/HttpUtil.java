@@ -3,8 +3,10 @@ package com.calmemex.ddgj.uploadvideo;
 import com.cn.ixtero.base.NetStaticString;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -17,7 +19,8 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 /**
- * Uploads a file as multipart/form-data (field "file"), reporting progress as it is sent.
+ * Uploads a file as multipart/form-data (field "file"), reporting progress as it is sent; a file that
+ * can't be read fails at once.
  */
 public class HttpUtil {
 
@@ -28,7 +31,12 @@ public class HttpUtil {
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         Request request = new Request.Builder().url(NetStaticString.local(url)).post(new Progress(body, listener)).build();
-        client.newCall(request).enqueue(callback);
+        Call call = client.newCall(request);
+        if (!file.canRead()) {
+            callback.onFailure(call, new FileNotFoundException(file.getPath()));
+            return;
+        }
+        call.enqueue(callback);
     }
 
     /** Passes the body through, counting the bytes written. */
