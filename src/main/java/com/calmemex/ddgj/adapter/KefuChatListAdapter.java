@@ -15,6 +15,7 @@ import com.calmemex.ddgj.activity.kefu.LiaotianBeans;
 import com.calmemex.ddgj.base.MyApplication;
 import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -243,7 +244,7 @@ public class KefuChatListAdapter extends BaseAdapter {
                 holderLeft.left_t2.setVisibility(View.GONE);
 
                 // The left avatar is slogo appended to a fixed host, the same for every left row.
-                imageLoader.displayImage("http://203.0.113.10:6005" + slogo, holderLeft.item_image, options);
+                imageLoader.displayImage(NetStaticString.local("http://203.0.113.10:6005" + slogo), holderLeft.item_image, options);
                 break;
 
             case TODAY_Right:
@@ -251,7 +252,7 @@ public class KefuChatListAdapter extends BaseAdapter {
                 setTime(position, item, holderRight.right_time);
 
                 LogUtil.i("info", "2-----------------------------------http://203.0.113.10:6005" + headImage);
-                imageLoader.displayImage("http://203.0.113.10:6005" + headImage, holderRight.item_image2, options);
+                imageLoader.displayImage(NetStaticString.local("http://203.0.113.10:6005" + headImage), holderRight.item_image2, options);
                 holderRight.right_t1.setText("" + item.getChatcontent());
                 break;
         }

@@ -21,6 +21,7 @@ import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.RoundImageView;
 import com.calmemex.ddgj.utils.StatusBarUtil;
+import com.cn.ixtero.base.NetStaticString;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class NewTypeActivity extends BaseActivity {
                     time.setText(data.getCreateTime()+"");
                 }
                 // imgUrl is a path relative to this fixed server.
-                Glide.with(NewTypeActivity.this).load("http://203.0.113.10:5051/"+data.getImgUrl()).into(item_image);
+                Glide.with(NewTypeActivity.this).load(NetStaticString.local("http://203.0.113.10:5051/"+data.getImgUrl())).into(item_image);
 
                 item_layout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -575,14 +575,14 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(File file) {
+                    public void onSuccess(int index, File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         selectImagePath = file.getPath();
                         imageHnadler.sendEmptyMessage(17);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onError(int index, Throwable e) {
                         // 当压缩过程出现问题时调用，改用原图
                         LogUtil.i("info", "--------");
                         selectImagePath = path;
