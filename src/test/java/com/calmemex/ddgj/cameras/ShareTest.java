@@ -42,7 +42,8 @@ public class ShareTest extends DdgjDeviceTest {
         logIn(MEMBER);
         SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
         ListView devices = scenes.findViewById(R.id.scene_list);
-        waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 10);
+        waitUntil(() -> devices.getAdapter() != null);
+        row(devices, R.id.item_text, "客厅摄像头");
 
         logIn(USER);
         click(share, R.id.sharelayout2);
@@ -57,6 +58,16 @@ public class ShareTest extends DdgjDeviceTest {
         click(manager, R.id.del_layout);
         confirm();
         waitUntil(manager::isFinishing);
+    }
+
+    @Test
+    public void scanningOnesOwnCodeOrAnUnknownOneIsRefused() {
+        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        scanner.onScanQRCodeSuccess(USER);
+        waitForToast("不能添加自己");
+        scanner = Robolectric.buildActivity(ZxingActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        scanner.onScanQRCodeSuccess("u-nobody");
+        waitForToast("用户不存在");
     }
 
     @Test
