@@ -25,6 +25,8 @@ public class PushTest extends TabTest {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("title", "巡检报告已生成").putExtra("content", "您2024年3月的巡检报告已推送，请查看。"));
         shadowOf(Looper.getMainLooper()).idle();
+        // the older version's receiver (com.calmemex.ddgj.service.MyJPReceiver) opens its shell too, last
+        shadowOf(app).getNextStartedActivity();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
         assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,47 @@
+package com.calmemex.ddgj.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calmemex.ddgj.activity.BannerActivity;
+import com.calmemex.ddgj.service.beans.EventBusJPRBeans;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class PushTest extends ShellAppTest {
+
+    private String alert;
+
+    @Subscribe
+    public void on(EventBusJPRBeans event) {
+        alert = event.getMsg();
+    }
+
+    @Test
+    public void openingANotificationOpensTheShellOnItsOrders() {
+        Application app = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(this);
+        try {
+            app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                    .putExtra("cn.jpush.android.ALERT", "您的订单已接单"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("您的订单已接单", alert);
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (!started.getComponent().getClassName().equals(BannerActivity.class.getName()));
+        assertEquals("MyJPReceiver", started.getStringExtra("activity"));
+        assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+}
