@@ -170,12 +170,6 @@ final class DdgjShell {
         server.bind(new InetSocketAddress(System.getProperty("safety.host", "127.0.0.1"), 6666));
         Map<String, Socket> online = new ConcurrentHashMap<String, Socket>();
         Set<Socket> open = ConcurrentHashMap.newKeySet();
-        d.onStop(() -> {
-            server.close();
-            for (Socket s : open) {
-                s.close();
-            }
-        });
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -194,6 +188,18 @@ final class DdgjShell {
         }, "ddgj-socket-accept");
         accept.setDaemon(true);
         accept.start();
+        // The port is let go only once the accepting thread has left accept(): wait for it, so the next server binds at once.
+        d.onStop(() -> {
+            server.close();
+            for (Socket s : open) {
+                s.close();
+            }
+            try {
+                accept.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
     }
 
     private static void serve(Socket s, Map<String, Socket> online) {

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Base of the camera, add-device and sharing tests: the older version's session of the seed's first user. */
 public abstract class DdgjDeviceTest extends AppTest {
 
-    static final String USER = "u0000000-0000-4000-8000-000000000001";
-    static final String MEMBER = "u0000000-0000-4000-8000-000000000002";
+    static final String USER = "101";
+    static final String MEMBER = "102";
 
     @Before
     public void logIn() {

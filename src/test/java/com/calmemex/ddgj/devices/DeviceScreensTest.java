@@ -50,7 +50,7 @@ public class DeviceScreensTest extends AppTest {
     @Before
     public void session() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
-                .putString("userid", "u0000000-0000-4000-8000-000000000001").putBoolean("isLogin", true).commit();
+                .putString("userid", "101").putBoolean("isLogin", true).commit();
     }
 
     /** The gateway host's screen, started with the extras SceneMangerAdapter gives it. */

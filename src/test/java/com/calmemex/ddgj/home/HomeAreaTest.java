@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class HomeAreaTest extends AppTest {
 
     /** An account of users.json. */
-    static final String UID = "u0000000-0000-4000-8000-000000000001";
+    static final String UID = "101";
 
     /** The older version's session, as its login leaves it. */
     static SharedPreferences session(String userid) {

@@ -119,7 +119,7 @@ public class HomePageTest extends HomeAreaTest {
     /** The enterprise entry routes by the user's certification: a rejected one sees the rejection. */
     @Test
     public void enterpriseEntryFollowsCertification() {
-        session("u0000000-0000-4000-8000-000000000002").edit().putString("phone", "13900000002").commit();
+        session("102").edit().putString("phone", "13900000002").commit();
         open();
         home.findViewById(R.id.layout_3).performClick();
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);

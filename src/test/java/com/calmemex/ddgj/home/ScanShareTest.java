@@ -53,7 +53,7 @@ public class ScanShareTest extends HomeAreaTest {
         Intent pick = nextStarted(a);
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(qrPicture("u0000000-0000-4000-8000-000000000002"));
+        picked.add(qrPicture("102"));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         waitForToast("添加成功");
         assertTrue(a.isFinishing());

@@ -32,8 +32,8 @@ import java.util.List;
 /** Base of the Me tab's tests: the older version's session and a host for its fragments. */
 public abstract class MeTest extends AppTest {
 
-    static final String U1 = "u0000000-0000-4000-8000-000000000001";
-    static final String U2 = "u0000000-0000-4000-8000-000000000002";
+    static final String U1 = "101";
+    static final String U2 = "102";
 
     /** The stand-in server's reply to a form posted to its port 5051 (a GET without a form). */
     static String call(String path, String... form) throws Exception {

@@ -26,7 +26,7 @@ import java.util.List;
 /** Shared steps of the order tests: the older version's session of seed user 张明, pages, rows. */
 public abstract class OrdersTest extends TabTest {
 
-    static final String ZHANG = "u0000000-0000-4000-8000-000000000001";
+    static final String ZHANG = "101";
 
     @Before
     public void signIn() {

@@ -76,7 +76,7 @@ public class RatingTest extends OrdersTest {
 
     @Test
     public void aTabWithoutRatingsShowsNoneOfTheOtherTabs() {
-        signIn("u0000000-0000-4000-8000-000000000002", "13900000002");
+        signIn("102", "13900000002");
         MyPinjiaListActivity list = open(MyPinjiaListActivity.class);
         waitUntil(() -> count(list, R.id.recycler) == 1);
         click(list, R.id.text_qiye);

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class PatrolTest extends TabTest {
 
     /** The enterprise account of the patrol contract (stubs/server/ddgj/patrol.json). */
-    static final String ENTERPRISE = "u0000000-0000-4000-8000-000000000003";
+    static final String ENTERPRISE = "103";
 
     /** Stores the older version's session of a logged-in user. */
     static void session(String uid, String phone) {

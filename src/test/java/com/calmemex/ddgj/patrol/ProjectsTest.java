@@ -34,7 +34,7 @@ public class ProjectsTest extends PatrolTest {
 
     @Before
     public void user() {
-        session("u0000000-0000-4000-8000-000000000001", "13900000001");
+        session("101", "13900000001");
     }
 
     @Test

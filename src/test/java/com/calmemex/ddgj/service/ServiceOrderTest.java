@@ -75,7 +75,7 @@ public class ServiceOrderTest extends AppTest {
     public void session() {
         APP = RuntimeEnvironment.getApplication();
         APP.getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
-                .putString("userid", "u0000000-0000-4000-8000-000000000001").putBoolean("isLogin", true)
+                .putString("userid", "101").putBoolean("isLogin", true)
                 .putString("CityShen", "山东省").putString("CityShi", "济南市").putString("City", "历下区")
                 .putString("CityId", "219").putString("CityCode", "370102")
                 .putFloat("Latitude", 36.665f).putFloat("Longitude", 117.025f).commit();

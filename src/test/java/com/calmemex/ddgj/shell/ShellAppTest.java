@@ -14,7 +14,7 @@ import java.util.Scanner;
 /** The older version's session (prefs "userInfoFile") and the stand-in's SMS outbox. */
 public abstract class ShellAppTest extends AppTest {
 
-    static final String USER1 = "u0000000-0000-4000-8000-000000000001";
+    static final String USER1 = "101";
 
     static String host() {
         return System.getProperty("safety.host", "127.0.0.1");
