@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.calmemex.ddgj.R;
@@ -27,6 +28,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 public class AlarmSocketTest extends ShellAppTest {
 
@@ -43,6 +45,8 @@ public class AlarmSocketTest extends ShellAppTest {
         session(USER1);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Robolectric.buildService(DeviceBackService.class).create();
+        // the service connects ten seconds after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         JSONObject alarm = new JSONObject().put("flag", "01").put("ismass", "false").put("myname", "system")
                 .put("toname", "0" + USER1).put("mytype", "0").put("totype", "0")
                 .put("msg", "userid:" + USER1 + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
