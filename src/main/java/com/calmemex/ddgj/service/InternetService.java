@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.service;
 
+import com.cn.ixtero.base.NetStaticString;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * replies and keeps only the "result" of a "getCategory" reply in workStatus.
  */
 public class InternetService extends Service implements Runnable {
-    private String SocketHttp = "203.0.113.10";
+    private String SocketHttp = NetStaticString.host("203.0.113.10");
     private int SocketDk =6666;
     private Socket socket;
     private BufferedReader reader;

@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.service;
 
+import com.cn.ixtero.base.NetStaticString;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * what=17; outgoing messages are written on a cached thread pool.
  */
 public class SocketEquipmentManager {
-    private String SocketHttp = "203.0.113.10";
+    private String SocketHttp = NetStaticString.host("203.0.113.10");
     private int SocketDk = 6666;
     private Socket socket;
     private BufferedReader bufferedReader = null;

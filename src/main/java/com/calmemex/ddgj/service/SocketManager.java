@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.service;
 
+import com.cn.ixtero.base.NetStaticString;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public class SocketManager {
      */
     private static SocketManager socketManager;
 
-    private String SocketHttp = "203.0.113.10";
+    private String SocketHttp = NetStaticString.host("203.0.113.10");
     private int SocketDk = 6666;
 
     private Socket socket;
