@@ -40,16 +40,19 @@ public class AlarmSocketTest extends ShellAppTest {
         return new JSONObject(in.readLine()).optString("msg");
     }
 
+    /** A user no other test logs in, so no socket service left by an earlier test class answers under the same name. */
+    private static final String ALARM_USER = "109";
+
     @Test
     public void anAlarmFrameShowsThePopUpAndTheNotification() throws Exception {
-        session(USER1);
+        session(ALARM_USER);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Robolectric.buildService(DeviceBackService.class).create();
         // the service connects ten seconds after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         JSONObject alarm = new JSONObject().put("flag", "01").put("ismass", "false").put("myname", "system")
-                .put("toname", "0" + USER1).put("mytype", "0").put("totype", "0")
-                .put("msg", "userid:" + USER1 + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
+                .put("toname", "0" + ALARM_USER).put("mytype", "0").put("totype", "0")
+                .put("msg", "userid:" + ALARM_USER + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
         try (Socket system = new Socket(host(), 6666)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(system.getInputStream(), StandardCharsets.UTF_8));
             assertEquals("登录成功", send(system, in, "{\"flag\":\"00\",\"myname\":\"system\",\"mytype\":\"0\"}"));
