@@ -3,7 +3,9 @@ package com.dy.safetyinspection;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,6 +78,12 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The older version's session ("userInfoFile"): userid set and isLogin true; the caller adds the rest and saves. */
+    protected static SharedPreferences.Editor ddgjSession(String uid) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("userid", uid);
     }
 
     /** Stores the session that a login of the seed's single-customer account leaves. */

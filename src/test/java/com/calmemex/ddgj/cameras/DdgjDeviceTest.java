@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,7 +14,6 @@ import com.calmemex.ddgj.R;
 import com.dy.safetyinspection.AppTest;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +29,7 @@ public abstract class DdgjDeviceTest extends AppTest {
     }
 
     static void logIn(String uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
-                .putString("userid", uid).putBoolean("isLogin", true).commit();
+        ddgjSession(uid).commit();
     }
 
     static String text(View view, int id) {

@@ -25,9 +25,8 @@ public abstract class HomeAreaTest extends AppTest {
 
     /** The older version's session, as its login leaves it. */
     static SharedPreferences session(String userid) {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE);
-        prefs.edit().putString("userid", userid).putBoolean("isLogin", !userid.isEmpty()).putString("phone", "13900000001").commit();
-        return prefs;
+        ddgjSession(userid).putBoolean("isLogin", !userid.isEmpty()).putString("phone", "13900000001").commit();
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -69,8 +69,7 @@ public abstract class MeTest extends AppTest {
     /** The session that a login of seed user 1 (uid U1) or 2 (U2) leaves. */
     static void login(String uid) {
         boolean first = U1.equals(uid);
-        prefs().edit().putBoolean("isLogin", true).putString("userid", uid)
-                .putString("phone", first ? "13900000001" : "13900000002")
+        ddgjSession(uid).putString("phone", first ? "13900000001" : "13900000002")
                 .putString("name", first ? "张明" : "李华")
                 .putString("headerImage", first ? "upload/img/avatar1.png" : "").commit();
     }

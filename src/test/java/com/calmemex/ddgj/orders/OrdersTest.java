@@ -34,8 +34,7 @@ public abstract class OrdersTest extends TabTest {
     }
 
     static void signIn(String uid, String phone) {
-        context().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogin", true).putString("userid", uid).putString("phone", phone).commit();
+        ddgjSession(uid).putString("phone", phone).commit();
     }
 
     static Context context() {

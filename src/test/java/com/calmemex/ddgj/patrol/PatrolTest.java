@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dy.safetyinspection.home.TabTest;
 
-import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the enterprise and patrol tests: the older version's session, a list's rows. */
 public abstract class PatrolTest extends TabTest {
@@ -17,8 +16,7 @@ public abstract class PatrolTest extends TabTest {
 
     /** Stores the older version's session of a logged-in user. */
     static void session(String uid, String phone) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", 0).edit()
-                .putBoolean("isLogin", true).putString("userid", uid).putString("phone", phone).commit();
+        ddgjSession(uid).putString("phone", phone).commit();
     }
 
     /** Waits until the list shows n rows. */

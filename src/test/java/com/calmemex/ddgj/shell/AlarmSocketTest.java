@@ -48,22 +48,21 @@ public class AlarmSocketTest extends ShellAppTest {
         session(ALARM_USER);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Robolectric.buildService(DeviceBackService.class).create();
-        // the service connects ten seconds after it starts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         JSONObject alarm = new JSONObject().put("flag", "01").put("ismass", "false").put("myname", "system")
                 .put("toname", "0" + ALARM_USER).put("mytype", "0").put("totype", "0")
                 .put("msg", "userid:" + ALARM_USER + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
         try (Socket system = new Socket(host(), 6666)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(system.getInputStream(), StandardCharsets.UTF_8));
             assertEquals("登录成功", send(system, in, "{\"flag\":\"00\",\"myname\":\"system\",\"mytype\":\"0\"}"));
-            // the app logs in a second after it connects; until then the server answers that it is not online
-            waitUntil(() -> {
-                try {
-                    return send(system, in, alarm.toString()).equals("发送成功");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            // the service connects ten seconds after it starts, logs in a second later and retries on its own
+            // clock; until it is in, the server answers that it is not online
+            String answer = "";
+            for (int second = 0; second < 60 && !answer.equals("发送成功"); second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(50);
+                answer = send(system, in, alarm.toString());
+            }
+            assertEquals("发送成功", answer);
         }
         Application app = RuntimeEnvironment.getApplication();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

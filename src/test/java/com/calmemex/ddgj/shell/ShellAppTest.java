@@ -22,8 +22,7 @@ public abstract class ShellAppTest extends AppTest {
 
     /** What a login of the given seed user leaves in the older version's prefs. */
     static void session(String uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogin", true).putString("userid", uid).apply();
+        ddgjSession(uid).apply();
     }
 
     static String pref(String key) {
