@@ -10,6 +10,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mmkv.MMKV;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -46,12 +50,25 @@ public class MyApplication extends Application {
         return "http://" + NetUtil.socket_deviceurl + ":6060";
     }
 
-    /** Demo device lists of the older version (shown when the setting "xunicanshu" asks for them). */
+    /** Demo device lists of the older version (shown when the setting "xunicanshu" asks for them): a household each, in assets. */
     public String getResultDemo4() {
-        return "{\"list\":[]}";
+        return asset("ddgj_demo4.json");
     }
 
     public String getResultDemo5() {
-        return "{\"list\":[]}";
+        return asset("ddgj_demo5.json");
+    }
+
+    private String asset(String name) {
+        try (InputStream in = getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

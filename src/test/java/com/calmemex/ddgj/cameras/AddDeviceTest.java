@@ -4,8 +4,10 @@ import static com.dy.safetyinspection.home.TabTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.device.activity.AllDeviceListActivity;
 import com.calmemex.ddgj.activity.device.activity.ChooseModelActivity;
 import com.calmemex.ddgj.activity.device.activity.DeviceInfoActivity;
+import com.calmemex.ddgj.activity.device.activity.SceneManagerActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.DeviceCanshuDemoActivity;
+import com.calmemex.ddgj.activity.device.v380_device.NVPlayerPlayActivity;
 import com.calmemex.ddgj.activity.device.v380_device.V380ConnedActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 
@@ -69,7 +73,7 @@ public class AddDeviceTest extends DdgjDeviceTest {
     }
 
     @Test
-    public void onlyThePasswordOpensTheDataSettingWhichSwitchesTheScreensToDemoData() {
+    public void onlyThePasswordOpensTheDataSettingWhoseDemoHouseholdsTheSceneListShows() {
         ChooseModelActivity choose = Robolectric.buildActivity(ChooseModelActivity.class).setup().get();
         password(choose, "1234");
         assertNull(nextStarted(choose));
@@ -78,6 +82,16 @@ public class AddDeviceTest extends DdgjDeviceTest {
         assertEquals("true", text(setting, R.id.canshu_text));
         click(setting, R.id.canshu_demo4);
         assertEquals("demo4", setting.getString("xunicanshu", ""));
+
+        ListView list = Robolectric.buildActivity(SceneManagerActivity.class).setup().get().findViewById(R.id.scene_list);
+        assertEquals(4, list.getAdapter().getCount());
+        View camera = list.getAdapter().getView(row(list, R.id.item_text, "演示客厅摄像头"), null, list);
+        camera.findViewById(R.id.item_layout).performClick();
+        ScenesTest.player(waitForStart((Activity) list.getContext(), NVPlayerPlayActivity.class), "演示客厅摄像头", 10000004);
+
+        click(Robolectric.buildActivity(DeviceCanshuDemoActivity.class).setup().get(), R.id.canshu_false);
+        list = Robolectric.buildActivity(SceneManagerActivity.class).setup().get().findViewById(R.id.scene_list);
+        assertEquals("演示门口摄像头", text(list.getAdapter().getView(1, null, list), R.id.item_text));
     }
 
     private static void password(ChooseModelActivity choose, String password) {

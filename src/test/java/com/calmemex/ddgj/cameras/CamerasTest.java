@@ -1,9 +1,11 @@
 package com.calmemex.ddgj.cameras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ public class CamerasTest extends DdgjDeviceTest {
         assertEquals("我的网关", text(home, R.id.wd_text1));
         click(home, R.id.home_ms_2_layout);
         assertEquals(ContextCompat.getColor(home, R.color._01ba9a), ((TextView) home.findViewById(R.id.home_ms_text2)).getCurrentTextColor());
+        View bar = (View) home.findViewById(R.id.home_ms_2_layout).getParent();
+        assertNotEquals(ContextCompat.getColor(home, R.color._01ba9a), ((ColorDrawable) bar.getBackground()).getColor());
 
         click(home, R.id.home_ms_7_layout);
         ListView cameras = home.findViewById(R.id.sxt_listView);
