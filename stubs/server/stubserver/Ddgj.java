@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +35,11 @@ public final class Ddgj {
 
     public interface Handler {
         String handle(Req req) throws Exception;
+    }
+
+    /** What a part's order with this code owes now: zero when nothing, null when the code is not one of the part's. */
+    public interface Debt {
+        BigDecimal owed(String code) throws Exception;
     }
 
     /** One request. */
@@ -66,6 +72,8 @@ public final class Ddgj {
     private final List<Closeable> closers = new ArrayList<Closeable>();
     /** Files uploaded to the server, by the path it serves them under (no leading slash). */
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    /** The orders to be paid that each part keeps, for CreatePrepaidOrder. */
+    final List<Debt> debts = new ArrayList<Debt>();
     private final AtomicLong ids = new AtomicLong(1000);
 
     Ddgj(Path seedDir) throws IOException {
@@ -144,6 +152,19 @@ public final class Ddgj {
     /** A new number, unique for this server's run. */
     public long nextId() {
         return ids.incrementAndGet();
+    }
+
+    // ------------------------------------------------------------------ service orders (ddgj/service.json and orders.json)
+
+    private JsonObject service;
+
+    /** The service area's data, its orders joined by those of orders.json: the one set of service orders every part shares. */
+    public synchronized JsonObject service() throws IOException {
+        if (service == null) {
+            service = seed("service");
+            service.getAsJsonArray("orders").addAll(seed("orders").getAsJsonArray("serviceOrders"));
+        }
+        return service;
     }
 
     // ------------------------------------------------------------------ users (stubs/server/ddgj/users.json)

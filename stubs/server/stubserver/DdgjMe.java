@@ -125,6 +125,17 @@ final class DdgjMe {
             return Ddgj.ok(o);
         });
 
+        // What is paid through WeChat: a fee order owes the annual fee until it is paid, a promotion order its Price.
+        d.debts.add(code -> {
+            for (String uid : feeOrders.keySet()) {
+                if (feeOrders.get(uid).getAsString().equals(code)) {
+                    return "1".equals(str(d.user(uid), "PayState")) ? BigDecimal.ZERO : me.get("annualFee").getAsBigDecimal();
+                }
+            }
+            JsonObject order = Ddgj.find(smOrders, "Ordercode", code);
+            return order == null ? null : order.get("paid").getAsBoolean() ? BigDecimal.ZERO : order.get("Price").getAsBigDecimal();
+        });
+
         // The promotion: 404 no order, 1 an unpaid order, 200 a member.
         d.route(5051, API + "GetSMOrderState", r -> {
             JsonObject order = Ddgj.find(smOrders, "UId", r.param("id"));

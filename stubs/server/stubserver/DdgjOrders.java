@@ -4,16 +4,16 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Routes of issue 10. Orders: the user's service orders, personal and company (the service area's
- * seed, service.json, those of orders.json and those the service area creates), and enterprise
+ * Routes of issue 10. Orders: the user's service orders, personal and company (the one set the
+ * service area keeps too: service.json's, those of orders.json and those it creates), and enterprise
  * repair orders (orders.json); their details, the user confirming one as completed, rating it and
  * listing the ratings given.
  */
@@ -28,30 +28,16 @@ final class DdgjOrders {
 
     static void register(Ddgj d) throws IOException {
         JsonObject data = d.seed("orders");
-        JsonObject service = d.seed("service");
+        JsonObject service = d.service();
         JsonArray orders = service.getAsJsonArray("orders");
-        orders.addAll(data.getAsJsonArray("serviceOrders"));
         JsonArray engineers = service.getAsJsonArray("engineers");
         JsonArray enterprise = data.getAsJsonArray("enterpriseOrders");
+        // An enterprise repair order owes its Money while unpaid (State 4) or its payment failed (6).
+        d.debts.add(code -> {
+            JsonObject o = Ddgj.find(enterprise, "OrderCode", code);
+            return o == null ? null : Arrays.asList(4, 6).contains(o.get("State").getAsInt()) ? o.get("Money").getAsBigDecimal() : BigDecimal.ZERO;
+        });
 
-        // The service area creates the orders and answers for their map; the orders it creates join these lists.
-        Ddgj.Handler serviceInfo = d.handler(5051, "/api/user/OrderInfoByCode");
-        for (String path : new String[] {"/api/user/CreateServiceOrder", "/api/user/AssignServiceOrder"}) {
-            Ddgj.Handler create = d.handler(5051, path);
-            if (create != null) {
-                d.route(5051, path, r -> {
-                    String reply = create.handle(r);
-                    JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
-                    if (text(o, "status").equals("200")) {
-                        Ddgj.Req ask = new Ddgj.Req(5051, "GET", "/api/user/OrderInfoByCode");
-                        ask.params.put("OrderCode", o.get("response").getAsString());
-                        ask.params.put("Type", r.param("Type").isEmpty() ? "1" : r.param("Type"));
-                        orders.add(JsonParser.parseString(serviceInfo.handle(ask)).getAsJsonObject().get("response"));
-                    }
-                    return reply;
-                });
-            }
-        }
         d.route(5051, "/api/user/GetServiceOrder", r -> {
             boolean personal = r.param("type").equals("1");
             List<JsonObject> mine = new ArrayList<>();
@@ -80,24 +66,6 @@ final class DdgjOrders {
             second.add("TowOrderCode", o.get("TowOrderCode"));
             second.add("Charge", o.get("PatchCharge"));
             return Ddgj.ok(second);
-        });
-        d.route(5051, "/api/user/OrderInfoByCode", r -> {
-            // The service area's answer (engineer, distance, time) for its orders, with the state and rating kept here.
-            JsonObject o = Ddgj.find(orders, "OrderCode", r.param("OrderCode"));
-            JsonObject theirs = serviceInfo == null ? null : JsonParser.parseString(serviceInfo.handle(r)).getAsJsonObject();
-            if (o == null || !text(o, "Type").equals(r.param("Type"))) {
-                return theirs != null ? theirs.toString() : Ddgj.fail("404", "订单不存在");
-            }
-            JsonObject info = theirs != null && theirs.has("response") && theirs.get("response").isJsonObject() ? theirs.getAsJsonObject("response") : new JsonObject();
-            o.entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
-            JsonObject e = engineer(engineers, o);
-            if (e != null && !info.has("EngineerName")) {
-                info.add("EngineerName", e.get("Name"));
-                for (String key : new String[] {"Phone", "WorkingAge", "Grade", "Longitude", "Latitude"}) {
-                    info.add(key, e.get(key));
-                }
-            }
-            return Ddgj.ok(info);
         });
         d.route(5051, "/api/user/GetEnterpriseOrders", r -> {
             JsonArray out = new JsonArray();

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -114,6 +115,16 @@ final class DdgjPatrol {
                 list.addAll(JsonParser.parseString(repairList.handle(req)).getAsJsonObject().getAsJsonArray("response"));
             }
             return Ddgj.ok(list);
+        });
+        // A patrol order or a repair request owes its Money while unpaid (State 4) or its payment failed (6).
+        d.debts.add(code -> {
+            JsonObject o = Ddgj.find(orders, "OrderCode", code);
+            o = o != null ? o : Ddgj.find(repairs, "OrderCode", code);
+            if (o == null) {
+                return null;
+            }
+            int state = o.get("State").getAsInt();
+            return state == 4 || state == 6 ? o.get("Money").getAsBigDecimal() : BigDecimal.ZERO;
         });
         d.route(5051, "/api/user/GetEnterprisePatrolList", req -> Ddgj.ok(where(orders, "UId", req.param("id"))));
         Ddgj.Handler click = d.handler(5051, "/api/user/UserClick");

@@ -17,7 +17,8 @@ import java.util.UUID;
 
 /**
  * Routes of issue 9 on port 5051, over stubs/server/ddgj/service.json: the catalogue, the areas served with each
- * service's charge, the engineers, the service orders they create and show, and WeChat prepay orders.
+ * service's charge, the engineers, the service orders (one set with orders.json's, Ddgj.service()) they create and
+ * show, and WeChat prepay orders.
  */
 final class DdgjService {
 
@@ -30,7 +31,7 @@ final class DdgjService {
 
     private DdgjService(Ddgj d) throws IOException {
         this.d = d;
-        this.data = d.seed("service");
+        this.data = d.service();
     }
 
     static void register(Ddgj d) throws IOException {
@@ -44,6 +45,7 @@ final class DdgjService {
         d.route(PORT, "/api/user/AssignServiceOrder", s::assignOrder);
         d.route(PORT, "/api/common/CreatePrepaidOrder", s::prepay);
         d.route(PORT, "/api/user/OrderInfoByCode", s::orderInfo);
+        d.debts.add(s::owed);
     }
 
     private JsonArray array(String name) {
@@ -224,9 +226,25 @@ final class DdgjService {
     }
 
     /**
-     * A WeChat prepay order for the amount, signed as the WeChat app expects. For a service order the amount
-     * must be what it owes now: the advance (state 0) or the rest (state 7) of a personal order, a company's
-     * charge (state 0). The order is paid only when WeChat says so, which here nothing does.
+     * What a service order owes now: a personal order's advance (state 0) or, under its second code, the rest
+     * (state 7); a company's charge (state 0).
+     */
+    private BigDecimal owed(String code) {
+        JsonObject patched = Ddgj.find(array("orders"), "TowOrderCode", code);
+        if (patched != null) {
+            return patched.get("OrderState").getAsInt() == 7 ? patched.get("PatchCharge").getAsBigDecimal() : BigDecimal.ZERO;
+        }
+        JsonObject order = Ddgj.find(array("orders"), "OrderCode", code);
+        if (order == null) {
+            return null;
+        }
+        String owed = order.get("Type").getAsString().equals("1") ? "AdvanceCharge" : "Charge";
+        return order.get("OrderState").getAsInt() == 0 ? order.get(owed).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /**
+     * A WeChat prepay order for the amount, signed as the WeChat app expects. The amount must be what the order
+     * owes now, as the part that keeps it says. The order is paid only when WeChat says so, which here nothing does.
      */
     private String prepay(Ddgj.Req req) throws Exception {
         if (!req.param("Type").equals("0")) {
@@ -241,17 +259,18 @@ final class DdgjService {
         if (amount.signum() <= 0 || req.param("out_trade_no").isEmpty()) {
             return Ddgj.fail("202", "支付金额有误");
         }
-        JsonObject order = Ddgj.find(array("orders"), "OrderCode", req.param("out_trade_no"));
-        if (order != null) {
-            int state = order.get("OrderState").getAsInt();
-            boolean personal = order.get("Type").getAsString().equals("1");
-            String owed = state == 0 ? (personal ? "AdvanceCharge" : "Charge") : state == 7 && personal ? "PatchCharge" : null;
-            if (owed == null) {
-                return Ddgj.fail("203", "订单无需支付");
-            }
-            if (order.get(owed).getAsBigDecimal().compareTo(amount) != 0) {
-                return Ddgj.fail("204", "支付金额与订单不符");
-            }
+        BigDecimal owed = null;
+        for (int i = 0; owed == null && i < d.debts.size(); i++) {
+            owed = d.debts.get(i).owed(req.param("out_trade_no"));
+        }
+        if (owed == null) {
+            return Ddgj.fail("205", "订单不存在");
+        }
+        if (owed.signum() == 0) {
+            return Ddgj.fail("203", "订单无需支付");
+        }
+        if (owed.compareTo(amount) != 0) {
+            return Ddgj.fail("204", "支付金额与订单不符");
         }
         JsonObject merchant = data.getAsJsonObject("wechat");
         JsonObject o = new JsonObject();

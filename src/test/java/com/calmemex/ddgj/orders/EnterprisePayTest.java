@@ -41,6 +41,12 @@ public class EnterprisePayTest extends OrdersTest {
     }
 
     @Test
+    public void anAmountOtherThanTheOrdersIsRefused() {
+        click(pay("1.00"), R.id.pay_btn);
+        waitForToast("支付金额与订单不符");
+    }
+
+    @Test
     public void anOrderWithoutAnAmountIsNotPaid() {
         QyBnPayActivity a = pay("0");
         click(a, R.id.pay_btn);

@@ -9,6 +9,7 @@ import android.view.View;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.calmemex.ddgj.R;
+import com.calmemex.ddgj.activity.map.OrderMapDetailsActivity3;
 import com.calmemex.ddgj.activity.order.OrderBnDetailsActivity;
 import com.calmemex.ddgj.activity.order.OrderBnMapDetailsActivity;
 import com.calmemex.ddgj.activity.order.OrderDetailsActivity;
@@ -41,6 +42,14 @@ public class OrderDetailsTest extends OrdersTest {
         assertEquals(2, count(a, R.id.image_recycler));
         click(a, R.id.call_enginner_phone);
         assertDials(a, "13700000501");
+    }
+
+    @Test
+    public void personalOrderMapShowsTheEngineersTimeOfArrival() {
+        // The engineer is 1338 m from the address: 193 s at 25 km/h.
+        OrderMapDetailsActivity3 a = open(OrderMapDetailsActivity3.class, "OrderCodeString", "P2024060102", "OrderTypeString", "1");
+        waitUntil(() -> text(a, R.id.enginner_name).equals("王师傅"));
+        assertEquals("3.0分钟", text(a, R.id.yuji_daoda_text));
     }
 
     @Test

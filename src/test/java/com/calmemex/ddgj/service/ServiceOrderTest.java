@@ -362,4 +362,20 @@ public class ServiceOrderTest extends AppTest {
         answerFromWeChat(BaseResp.ErrCode.ERR_OK);
         assertTrue(pay.isFinishing());
     }
+
+    /** The pay screen shows why no prepay order is signed: an amount the order doesn't owe, an order that owes nothing, an unknown code. */
+    @Test
+    public void payScreenShowsWhyAnOrderIsNotPaid() {
+        installWeChat();
+        String[][] refused = {{"P2024060101", "0.01", "支付金额与订单不符"}, {"P2024060201B", "1", "支付金额与订单不符"},
+                {"P2024060501", "60", "订单无需支付"}, {"C2024060701", "999", "订单无需支付"}, {"P2099010101", "50", "订单不存在"}};
+        for (String[] order : refused) {
+            FabuPayActivity pay = start(new Intent(APP, FabuPayActivity.class).putExtra("orderNum", order[0]).putExtra("money", order[1])
+                    .putExtra("orderType", order[0].startsWith("C") ? "0" : "1").putExtra("orderTypeState", "0"));
+            ShadowToast.reset();
+            click(pay, R.id.pay_btn);
+            waitForToast(order[2]);
+            assertEquals(null, nextStarted(pay));
+        }
+    }
 }

@@ -3,8 +3,10 @@ package com.calmemex.ddgj.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calmemex.ddgj.R;
@@ -16,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -69,9 +75,15 @@ public class LoginTest extends ShellAppTest {
     }
 
     @Test
-    public void guestAndAgreementLinks() {
+    public void guestAndAgreementLinks() throws Exception {
         click(login, R.id.yonghuxieyi);
-        assertEquals(XieyiActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent agreement = nextStarted(login);
+        assertEquals(XieyiActivity.class.getName(), agreement.getComponent().getClassName());
+        // The page it loads is on the server, under the screen's title.
+        XieyiActivity page = Robolectric.buildActivity(XieyiActivity.class, agreement).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) page.findViewById(com.dy.safetyinspection.R.id.webView1)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>隐私政策</title>"));
+        }
         click(login, R.id.youke_btn);
         assertEquals(BannerActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
