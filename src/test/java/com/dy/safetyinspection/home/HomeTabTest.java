@@ -34,7 +34,7 @@ public class HomeTabTest extends TabTest {
         io.triggerActions();
         waitUntil(() -> home.getBannerList().size() == 2 && count(main, R.id.homeNewsRecyc) == 3
                 && text(main, R.id.tvMarqueeOne).startsWith("巡检"));
-        assertEquals("http://127.0.0.1:6015/upload/banner/b1.png", home.getBannerList().get(0));
+        assertEquals("http://" + System.getProperty("safety.host") + ":6015/upload/banner/b1.png", home.getBannerList().get(0));
         assertEquals("巡检报告已生成  您2024年3月的巡检报告已推送，请查看。", text(main, R.id.tvMarqueeOne));
         rows(main, R.id.homeNewsRecyc);
         assertEquals("夏季用电高峰前的配电房检查要点", text(main, R.id.title));

@@ -21,7 +21,7 @@ public class PagesTest extends TabTest {
         assertTrue(web(agreement, com.calmemex.ddgj.R.id.webView).getLastLoadDataWithBaseURL().data.contains("安检通用户协议"));
         click(login, R.id.xieyi_text2);
         XieyiActivity privacy = follow(login, XieyiActivity.class);
-        assertEquals("http://127.0.0.1:5050/PrivacyXY.html", web(privacy, R.id.webView1).getLastLoadedUrl());
+        assertEquals("http://" + System.getProperty("safety.host") + ":5050/PrivacyXY.html", web(privacy, R.id.webView1).getLastLoadedUrl());
     }
 
     @Test
@@ -31,6 +31,6 @@ public class PagesTest extends TabTest {
         XinwenDetailsActivity news = Robolectric.buildActivity(XinwenDetailsActivity.class, intent).setup().get();
         assertEquals("安全用电小常识", text(news, R.id.title));
         String page = web(news, com.calmemex.ddgj.R.id.webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("切勿私自拆装") && page.contains("src=\"http://127.0.0.1:6015//upload/news/n3.png\""));
+        assertTrue(page, page.contains("切勿私自拆装") && page.contains("src=\"http://" + System.getProperty("safety.host") + ":6015//upload/news/n3.png\""));
     }
 }

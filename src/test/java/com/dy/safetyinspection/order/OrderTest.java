@@ -146,7 +146,7 @@ abstract class OrderTest extends AppTest {
     /** A call on the stand-in straight over HTTP; returns the text of the reply. */
     static String server(String pathAndQuery, String method) throws Exception {
         String[] pq = pathAndQuery.split("\\?", 2);
-        URL url = new URL(new URI("http", null, "127.0.0.1", 6015, "/" + pq[0], pq.length > 1 ? pq[1] : null, null).toASCIIString());
+        URL url = new URL(new URI("http", null, System.getProperty("safety.host"), 6015, "/" + pq[0], pq.length > 1 ? pq[1] : null, null).toASCIIString());
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod(method);
         try (InputStream in = c.getInputStream()) {
