@@ -212,7 +212,11 @@ public class DeviceBackService extends Service {
                             }
 
                         } else if (objpp.optString("flag").equals("01")) {
-                            if (avv.contains("异常") || avv.contains("故障")) {
+                            if (objpp.optString("msgtype").equals("object")) {
+                                //聊天信息：msg 为 SocketSendMsgBeans 写的 {\"type\":..,\"msg\":..}
+                                JSONObject chat = new JSONObject(objpp.optString("msg").replace("\\\"", "\""));
+                                EventBus.getDefault().post(new XiaoxiMessageBeans(chat.optString("msg"), chat.optString("type"), chat.optString("msg")));
+                            } else if (avv.contains("异常") || avv.contains("故障")) {
                                 messageProcessing(avv);
                             }
 

@@ -2,8 +2,10 @@ package com.calmemex.ddgj.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -12,15 +14,23 @@ import com.calmemex.ddgj.activity.kefu.KefuActivity;
 import com.calmemex.ddgj.activity.kefu.LiaotianActivity;
 import com.calmemex.ddgj.activity.kefu.LiaotianBeans;
 import com.calmemex.ddgj.beans.SocketEventBeans;
+import com.calmemex.ddgj.service.DeviceBackService;
 import com.calmemex.ddgj.service.XiaoxiMessageBeans;
 import com.calmemex.ddgj.utils.FlexibleListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +75,7 @@ public class ChatTest extends HomeAreaTest {
 
     /**
      * The merchant chat: history 30 a page, oldest first, an older page on pull down; a message sent is stored by
-     * ADDChat, shown and pushed to the socket; an incoming one is shown.
+     * ADDChat, shown and pushed to the socket.
      */
     @Test
     public void merchantChat() throws Exception {
@@ -89,15 +99,54 @@ public class ChatTest extends HomeAreaTest {
         assertEquals("27", socket.sent.get(socket.sent.size() - 1).getToid());
         assertTrue(socket.sent.get(socket.sent.size() - 1).getSocketJson().contains("今天能到吗"));
 
-        EventBus.getDefault().post(new XiaoxiMessageBeans("能到", "", ""));
-        waitUntil(() -> list.getAdapter().getCount() == 35);
-        assertEquals("商家", ((LiaotianBeans.DataBean) list.getAdapter().getItem(34)).getOrole());
-
         a.finish();
         LiaotianActivity again = start(LiaotianActivity.class, a.getIntent());
         FlexibleListView reread = again.findViewById(R.id.kefu_listview);
         waitUntil(() -> reread.getAdapter() != null);
         assertEquals("今天能到吗", ((LiaotianBeans.DataBean) reread.getAdapter().getItem(29)).getChatcontent());
+    }
+
+    private static Intent chatWith(String userid) {
+        return new Intent().putExtra("replyId", userid).putExtra("replyType", "0").putExtra("replyCode", "0x004401").putExtra("shopid", userid);
+    }
+
+    /**
+     * Two users, each with the socket service: a line he sends in his chat screen reaches her open chat screen as the
+     * other side's row. Users of their own, so no socket service of an earlier test answers under their names.
+     */
+    @Test
+    public void aLineReachesTheOthersChatScreen() throws Exception {
+        session("66");
+        ServiceController<DeviceBackService> hersService = Robolectric.buildService(DeviceBackService.class).create();
+        LiaotianActivity hers = start(LiaotianActivity.class, chatWith("67"));
+        // she is in once the socket passes a frame to her name; her service logs in on its own clock
+        try (java.net.Socket probe = new java.net.Socket(System.getProperty("safety.host"), 6666)) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(probe.getInputStream(), StandardCharsets.UTF_8));
+            String answer = "";
+            for (int second = 0; second < 60 && !answer.equals("发送成功"); second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(50);
+                probe.getOutputStream().write("{\"flag\":\"01\",\"toname\":\"066\"}\r\n".getBytes(StandardCharsets.UTF_8));
+                answer = new JSONObject(in.readLine()).optString("msg");
+            }
+        }
+        // her phone's bus is her own: her service doesn't send what his screen posts
+        EventBus.getDefault().unregister(hersService.get());
+        session("67");
+        ServiceController<DeviceBackService> hisService = Robolectric.buildService(DeviceBackService.class).create();
+        LiaotianActivity his = start(LiaotianActivity.class, chatWith("66"));
+        FlexibleListView list = hers.findViewById(R.id.kefu_listview);
+        // opening a chat without history greets the other side (code 0x002212): her first row
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) his.findViewById(R.id.fb_pinlun_edit)).setText("在吗");
+        click(his, R.id.fb_pinlun_btn);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        LiaotianBeans.DataBean row = (LiaotianBeans.DataBean) list.getAdapter().getItem(1);
+        assertEquals("在吗", row.getChatcontent());
+        assertEquals("0x004401", row.getCode());
+        assertEquals("商家", row.getOrole());
+        hisService.destroy();
+        hersService.destroy();
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
@@ -47,7 +48,7 @@ public class AlarmSocketTest extends ShellAppTest {
     public void anAlarmFrameShowsThePopUpAndTheNotification() throws Exception {
         session(ALARM_USER);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Robolectric.buildService(DeviceBackService.class).create();
+        ServiceController<DeviceBackService> service = Robolectric.buildService(DeviceBackService.class).create();
         JSONObject alarm = new JSONObject().put("flag", "01").put("ismass", "false").put("myname", "system")
                 .put("toname", "0" + ALARM_USER).put("mytype", "0").put("totype", "0")
                 .put("msg", "userid:" + ALARM_USER + ",deviceid:600194C0A24A,homeinfo:1;2;3d;1,data:电压异常::0&线路故障1::1&烟雾报警::1");
@@ -84,5 +85,7 @@ public class AlarmSocketTest extends ShellAppTest {
         assertEquals(1, list.getAdapter().getCount());
         shown.newIntent(popup);
         assertEquals(2, list.getAdapter().getCount());
+        // gone from the event bus, so it sends no later test's chat lines
+        service.destroy();
     }
 }
