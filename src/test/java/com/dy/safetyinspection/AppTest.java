@@ -1,5 +1,6 @@
 package com.dy.safetyinspection;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +84,29 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a frame on the older version's socket (6666) and returns the server's answer. */
+    protected static String send(Socket socket, BufferedReader in, String frame) throws Exception {
+        OutputStream out = socket.getOutputStream();
+        out.write((frame + "\r\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        return new JSONObject(in.readLine()).optString("msg");
+    }
+
+    /**
+     * Sends a frame to a user whose socket service has just started: it connects ten seconds after it starts, logs in
+     * a second later and retries on its own clock; until it is in, the server answers that it is not online. So the
+     * frame goes again, a second of the main looper's clock apart, until the server passes it on.
+     */
+    protected static void sendOnceOnline(Socket socket, BufferedReader in, String frame) throws Exception {
+        String answer = "";
+        for (int second = 0; second < 60 && !answer.equals("发送成功"); second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+            answer = send(socket, in, frame);
+        }
+        assertEquals("发送成功", answer);
     }
 
     /** The older version's session ("userInfoFile"): userid set and isLogin true; the caller adds the rest and saves. */

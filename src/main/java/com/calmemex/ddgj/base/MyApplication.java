@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mmkv.MMKV;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import cn.jpush.android.api.JPushInterface;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * The app's Application: the start-up that the screens rely on (MMKV, the network layer, push
@@ -60,13 +60,8 @@ public class MyApplication extends Application {
     }
 
     private String asset(String name) {
-        try (InputStream in = getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+        try (BufferedSource in = Okio.buffer(Okio.source(getAssets().open(name)))) {
+            return in.readUtf8();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

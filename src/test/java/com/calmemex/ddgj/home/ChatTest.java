@@ -2,10 +2,8 @@ package com.calmemex.ddgj.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -20,7 +18,6 @@ import com.calmemex.ddgj.utils.FlexibleListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,16 +115,9 @@ public class ChatTest extends HomeAreaTest {
         session("66");
         ServiceController<DeviceBackService> hersService = Robolectric.buildService(DeviceBackService.class).create();
         LiaotianActivity hers = start(LiaotianActivity.class, chatWith("67"));
-        // she is in once the socket passes a frame to her name; her service logs in on its own clock
+        // she is in once the socket passes a frame to her name
         try (java.net.Socket probe = new java.net.Socket(System.getProperty("safety.host"), 6666)) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(probe.getInputStream(), StandardCharsets.UTF_8));
-            String answer = "";
-            for (int second = 0; second < 60 && !answer.equals("发送成功"); second++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(50);
-                probe.getOutputStream().write("{\"flag\":\"01\",\"toname\":\"066\"}\r\n".getBytes(StandardCharsets.UTF_8));
-                answer = new JSONObject(in.readLine()).optString("msg");
-            }
+            sendOnceOnline(probe, new BufferedReader(new InputStreamReader(probe.getInputStream(), StandardCharsets.UTF_8)), "{\"flag\":\"01\",\"toname\":\"066\"}");
         }
         // her phone's bus is her own: her service doesn't send what his screen posts
         EventBus.getDefault().unregister(hersService.get());

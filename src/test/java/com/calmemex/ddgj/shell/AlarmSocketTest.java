@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.calmemex.ddgj.R;
@@ -26,20 +25,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 public class AlarmSocketTest extends ShellAppTest {
-
-    /** Sends a frame as the alarm system does and returns the server's answer. */
-    private static String send(Socket socket, BufferedReader in, String frame) throws Exception {
-        OutputStream out = socket.getOutputStream();
-        out.write((frame + "\r\n").getBytes(StandardCharsets.UTF_8));
-        out.flush();
-        return new JSONObject(in.readLine()).optString("msg");
-    }
 
     /** A user no other test logs in, so no socket service left by an earlier test class answers under the same name. */
     private static final String ALARM_USER = "109";
@@ -55,15 +44,7 @@ public class AlarmSocketTest extends ShellAppTest {
         try (Socket system = new Socket(host(), 6666)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(system.getInputStream(), StandardCharsets.UTF_8));
             assertEquals("登录成功", send(system, in, "{\"flag\":\"00\",\"myname\":\"system\",\"mytype\":\"0\"}"));
-            // the service connects ten seconds after it starts, logs in a second later and retries on its own
-            // clock; until it is in, the server answers that it is not online
-            String answer = "";
-            for (int second = 0; second < 60 && !answer.equals("发送成功"); second++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(50);
-                answer = send(system, in, alarm.toString());
-            }
-            assertEquals("发送成功", answer);
+            sendOnceOnline(system, in, alarm.toString());
         }
         Application app = RuntimeEnvironment.getApplication();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
