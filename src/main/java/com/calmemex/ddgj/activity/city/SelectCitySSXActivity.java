@@ -109,8 +109,9 @@ public class SelectCitySSXActivity extends BaseActivity {
     public void showSuccess(String result, int requestCode) {
         super.showSuccess(result, requestCode);
 
-        // The request code picks the column. An empty response leaves that column's list and
-        // adapter as they were. A null response list or a parse error throws inside the try, so
+        // The request code picks the column. An empty province or city response leaves that
+        // column's list and adapter as they were; an empty district response clears the district
+        // column. A null response list or a parse error throws inside the try, so
         // the column keeps its old data. The spinner is hidden in every case.
         if (requestCode == 1) {
             progress.setVisibility(View.GONE);
@@ -147,6 +148,9 @@ public class SelectCitySSXActivity extends BaseActivity {
                 if (beans != null) {
                     if (beans.getResponse().size() > 0) {
                         list3 = beans.getResponse();
+                        setRecycler3(list3);
+                    } else {
+                        list3 = new ArrayList<>();
                         setRecycler3(list3);
                     }
                 }
@@ -191,6 +195,7 @@ public class SelectCitySSXActivity extends BaseActivity {
                         }
                         data.setSelect("1");
                         text_t1.setText((data.getAreaName()) + "");
+                        recycler.getAdapter().notifyDataSetChanged();
                         // The spinner stays up until the code 2 response hides it.
                         progress.setVisibility(View.VISIBLE);
                         String getUrl = NetUtil.GetCity() + "?id=" + data.getId();
@@ -232,6 +237,7 @@ public class SelectCitySSXActivity extends BaseActivity {
                         }
                         data.setSelect("1");
                         text_t2.setText((data.getAreaName()) + "");
+                        recycler2.getAdapter().notifyDataSetChanged();
                         progress.setVisibility(View.VISIBLE);
                         String getUrl = NetUtil.GetDistrict() + "?id=" + data.getId();
                         HttpGet(getUrl, 3);
