@@ -260,6 +260,11 @@ public class DeviceInfoActivity extends BaseActivity {
                         return;
                     }
 
+                    if (getAllShareDeviceBeans == null) {
+                        showToast("设备数据未加载，请稍后重试");
+                        return;
+                    }
+
                     //规格判断
                     String guigeNum = sceneFlag + ";" + roomFlag + ";" + deviceFlag;
                     // num starts at 1 and rises by one for each existing device whose first three
@@ -270,7 +275,7 @@ public class DeviceInfoActivity extends BaseActivity {
                         for (int i = 0; i < getAllShareDeviceBeans.getList().size(); i++) {
                             GetAllShareDeviceBeans.ListBean dataBean = getAllShareDeviceBeans.getList().get(i);
                             String deviceFlag = dataBean.getDeviceFlag();
-                            if (deviceFlag.length() > 0 && deviceFlag.contains(";")) {
+                            if (deviceFlag != null && deviceFlag.length() > 0 && deviceFlag.contains(";")) {
                                 String[] Arrs = deviceFlag.split(";");
                                 // Only flags with at least four ';' parts are counted.
                                 if (Arrs.length > 3) {
@@ -375,9 +380,10 @@ public class DeviceInfoActivity extends BaseActivity {
                     }
                 }
             } catch (JSONException e) {
-                // An unparsable reply still hides the dialog.
+                // An unparsable reply still hides the dialog, and says so.
                 e.printStackTrace();
                 deviceok_layout.setVisibility(View.GONE);
+                showToast("服务器返回数据异常，请稍后重试");
             }
 
         } else if (flag == chaxunUserDevice) {
