@@ -10,9 +10,13 @@ import android.widget.ListView;
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.device.activity.SceneManagerActivity;
 import com.calmemex.ddgj.activity.device.v380_device.NVPlayerPlayActivity;
+import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
+import com.cn.ixtero.base.NetStaticString;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.URL;
 
 /** Issue 12, job 1: the user's hosts and single devices in the scene list; a camera there logs in and is deleted. */
 public class ScenesTest extends DdgjDeviceTest {
@@ -30,6 +34,20 @@ public class ScenesTest extends DdgjDeviceTest {
         camera.findViewById(R.id.deleteBtn).performClick();
         confirm();
         waitUntil(() -> list.getAdapter().getCount() == rows - 1);
+    }
+
+    /** A user whose only device is a camera deletes it: the list shows no row any more. */
+    @Test
+    public void deletingTheLastDeviceEmptiesTheList() throws Exception {
+        logIn("103");
+        new URL(NetStaticString.local(NetUtil.device_register() + "?userid=103&devflag=1&devname=1;1;3e;1&devid=A10000003")).openStream().close();
+        SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class).setup().get();
+        ListView list = scenes.findViewById(R.id.scene_list);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+        confirm();
+        waitForToast("删除成功");
+        waitUntil(() -> list.getChildCount() == 0);
     }
 
     /** The player opened with this intent shows the camera's name and that it is logged in. */

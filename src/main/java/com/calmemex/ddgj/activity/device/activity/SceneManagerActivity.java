@@ -81,7 +81,7 @@ public class SceneManagerActivity extends BaseActivity {
      * This is a generation counter for login attempts. It is only read by DeviceLoginThread to
      * drop outdated attempts.
      */
-    private int m_loginID = 0;
+    private volatile int m_loginID = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,10 +205,9 @@ public class SceneManagerActivity extends BaseActivity {
                 //集合中添加
                 deviceList.add(listBean);
             }
-            // A new adapter is set only when the response has a non-empty list. Otherwise the
-            // current adapter stays in place.
-            scene_list.setAdapter(new SceneMangerAdapter(SceneManagerActivity.this,deviceList));
         }
+        // A new adapter is set after every load, so an empty response also clears the shown rows.
+        scene_list.setAdapter(new SceneMangerAdapter(SceneManagerActivity.this,deviceList));
     }
 
     //删除主机设备
@@ -258,10 +257,19 @@ public class SceneManagerActivity extends BaseActivity {
     public void nextSxt(String deviceNumber) {
         showLoading();
         // Same rule as the camera branch in addDeviceLayout: "A12345" gives ID 12345. Non-digits
-        // left after removing "A", or an out-of-range value, throw NumberFormatException.
+        // left after removing "A", or an out-of-range value, hide the loading indicator and show
+        // a login failure alert.
         String replaceStr = deviceNumber.replaceAll("A", "");
+        int nDevID;
+        try {
+            nDevID = Integer.valueOf(replaceStr);
+        } catch (NumberFormatException e) {
+            hideLoading();
+            ShowAlert(getString(R.string.alert_title_login_failed), "");
+            return;
+        }
         deviceInfo = new DeviceInfo(
-                1, Integer.valueOf(replaceStr),
+                1, nDevID,
                 replaceStr, "192.168.1.1", 8800, "admin", "", "ABC", replaceStr+".nvdvr.net",
                 Defines.SERVER_SAVE_TYPE_ADD);
         loginDevice();
@@ -374,12 +382,19 @@ public class SceneManagerActivity extends BaseActivity {
                 }else if ( devdpflag.equals(DeviceFlagUtils.TYPE_3d) || devdpflag.equals(DeviceFlagUtils.TYPEB_3d)){//f摄像头，摄像头需要登录后跳转页面
                     showLoading();
                     // Every "A" is removed, not just a leading one: "A12345" becomes "12345". It
-                    // is the device ID and the host "12345.nvdvr.net". Integer.valueOf throws
-                    // NumberFormatException if other letters remain or the number exceeds int
-                    // range.
+                    // is the device ID and the host "12345.nvdvr.net". If other letters remain or
+                    // the number exceeds int range, a login failure alert is shown instead.
                     String replaceStr = deviceNumber.replaceAll("A", "");
+                    int nDevID;
+                    try {
+                        nDevID = Integer.valueOf(replaceStr);
+                    } catch (NumberFormatException e) {
+                        hideLoading();
+                        ShowAlert(getString(R.string.alert_title_login_failed), "");
+                        return;
+                    }
                     deviceInfo = new DeviceInfo(
-                            1, Integer.valueOf(replaceStr),
+                            1, nDevID,
                             replaceStr, "192.168.1.1", 8800, "admin", "", "ABC", replaceStr+".nvdvr.net",
                             Defines.SERVER_SAVE_TYPE_ADD);
                     loginDevice();
@@ -429,9 +444,9 @@ public class SceneManagerActivity extends BaseActivity {
                     intent.putExtra("titleName", "空气检测器");
                     intent.putExtra("titleType", DeviceFlagUtils.TYPE_0f);
                 }
-                // Only TYPE_3e is kept out here. Every other flag falls through to launch,
+                // TYPE_3e and the camera flags are kept out here. Every other flag falls through to launch,
                 // including flags that matched no branch above and so set no class.
-                if (!devdpflag.equals(DeviceFlagUtils.TYPE_3e)) {
+                if (!devdpflag.equals(DeviceFlagUtils.TYPE_3e) && !devdpflag.equals(DeviceFlagUtils.TYPE_3d) && !devdpflag.equals(DeviceFlagUtils.TYPEB_3d)) {
                     //除了查询设备以外其它设备点击过去页面所需条件
                     try {
                         // The number is upper-cased. Receivers always get it this way, while the
@@ -482,8 +497,8 @@ public class SceneManagerActivity extends BaseActivity {
 
             LoginHandle loginResult = null;
             // Every loginDevice call bumps m_loginID, so a thread started before the latest call
-            // returns here without logging in. The check runs only once, at the start of the
-            // thread.
+            // returns here without logging in. The check runs again after the login, so an
+            // outdated result is not posted.
             if (loginId != m_loginID) {
                 return;
             } else if (info.getnSaveType() == Defines.SERVER_SAVE_TYPE_DEMO) {
@@ -492,6 +507,10 @@ public class SceneManagerActivity extends BaseActivity {
                 _deviceParam = LoginHelperEX.getDeviceParamEX(info, info.getStrMRServer(), info.getnMRPort(), 0);
             } else {
                 loginResult = LoginHelperEX.getDeviceParamEX(info, 0);
+            }
+            // A newer attempt started during the login, so this result is dropped.
+            if (loginId != m_loginID) {
+                return;
             }
 
             // 256 is the success code. The LoginHandle travels in the message Bundle under
