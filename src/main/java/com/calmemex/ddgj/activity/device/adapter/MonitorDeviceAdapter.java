@@ -79,13 +79,14 @@ public class MonitorDeviceAdapter extends BaseAdapter {
         String[] deviceqsnames = deviceqsname.split("&");
         for (int i = 0; i < deviceqsnames.length; i++) {
             String[] aaa = deviceqsnames[i].split("::");
-            if (aaa[1].equals("1")) {
+            if (aaa.length > 1 && aaa[1].equals("1")) {
                 devicename = devicename + "\n" + aaa[0] + " 报警";
             }
         }
         // Homeinfo is read as ";"-separated parts, at least four: home, room, device type, number.
         // Room and device type are shown through DeviceFlagUtils; home and number are shown as
         // they are.
+        holder.item_room.setText("");
         if (dataListBean.getHomeinfo() != null && dataListBean.getHomeinfo().length() > 0 && dataListBean.getHomeinfo().contains(";")) {
             String[] homeinfo = dataListBean.getHomeinfo().split(";");
             String dd = "报警家园:" + "家园" + homeinfo[0] +
