@@ -85,9 +85,9 @@ public class SceneMangerAdapter extends BaseAdapter {
         }
         final GetAllShareDeviceBeans.ListBean userDeviceBeans = devicebeanList.get(position);
         // DeviceFlag is read as ";"-separated parts, at least four: home, room, device type,
-        // number. Without a ";" the text and buttons keep whatever the recycled row last held.
+        // number. Without a ";" the row shows the device name alone, with the delete button.
         String homeString = userDeviceBeans.getDeviceFlag();
-        if (homeString.length() > 0 && homeString.contains(";")) {
+        if (homeString != null && homeString.length() > 0 && homeString.contains(";")) {
 
             String[] info = homeString.split(";");
             // A name of "NULL" or "" falls back to "我的家" plus the home part, e.g. "1;x;y;z" shows
@@ -108,6 +108,11 @@ public class SceneMangerAdapter extends BaseAdapter {
                 holder.next_btn.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.item_text.setText(userDeviceBeans.getDeviceName() + "");
+            holder.time_room_munber.setText("");
+            holder.deleteBtn.setVisibility(View.VISIBLE);
+            holder.next_btn.setVisibility(View.GONE);
         }
 
         // Listeners are set again on every bind so they capture this position's bean, not the bean
