@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -286,7 +287,7 @@ public class AirCleanerThreeActivity extends DeviceBaseActivity {
     private void systemDelete() {
         String deleteUrl = NetUtil.device_deletechild() + "?userid=" + getString("userid", "")
                 + "&devflag=" + deviceType
-                + "&devname=" + deviceName
+                + "&devname=" + Uri.encode(deviceName)
                 + "&devid=" + deviceNumber;
         Log.i("info", deleteUrl);
         HttpGet(deleteUrl, 3);
@@ -333,12 +334,15 @@ public class AirCleanerThreeActivity extends DeviceBaseActivity {
         if (what == 2) {
             try {
                 JSONObject jsonObject = new JSONObject(bean);
-                // A control reply with flag "00", or with msg "超时", passes silently. Any other
-                // reply only shows its msg, and the on-screen state is left as the click set it.
-                if (jsonObject.optString("flag").equals("00") || jsonObject.optString("msg").equals("超时")) {
+                // A control reply with flag "00", or with msg "超时", shows nothing. Any other
+                // reply shows its msg. Any reply other than "00" queries the device state again.
+                if (jsonObject.optString("flag").equals("00")) {
 
+                } else if (jsonObject.optString("msg").equals("超时")) {
+                    querySystem();
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
