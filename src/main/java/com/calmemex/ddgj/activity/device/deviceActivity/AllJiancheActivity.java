@@ -13,6 +13,8 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,10 +133,17 @@ public class AllJiancheActivity extends DeviceBaseActivity {
         String uri = NetUtil.device_deletechild() +
                 "?userid=" + getString("userid", "") +
                 "&devflag=" + deviceType +
-                "&devname=" + deviceName +
+                "&devname=" + encodeParam(String.valueOf(deviceName)) +
                 "&devid=" + deviceNumber;
         Log.i("info",uri);
         HttpGet(uri,3);
+    }
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     @Override
     public void showSuccess(String jsonStr, int RequestCode) {
