@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,10 +121,10 @@ public class ClotheshangerActivity extends DeviceBaseActivity{
      */
     private void systemDelete() {
         String url = NetUtil.device_deletechild()
-                +"?userid="+getString("userid","")
-                +"&devflag="+deviceType
-                +"&devname="+deviceName
-                +"&devid="+deviceNumber;
+                +"?userid="+Uri.encode(getString("userid",""))
+                +"&devflag="+Uri.encode(deviceType)
+                +"&devname="+Uri.encode(deviceName)
+                +"&devid="+Uri.encode(deviceNumber);
         Log.i("info",url);
         HttpGet(url,3);
     }
@@ -168,10 +169,13 @@ public class ClotheshangerActivity extends DeviceBaseActivity{
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String flag = jsonObject.optString("flag");
-                // A failed control reply is shown as a toast unless msg is "超时". The screen
-                // already changed in onClick is left as it is.
+                // A failed control reply is shown as a toast unless msg is "超时", and queries the
+                // device state again to undo the change of onClick.
                 if (!flag.equals("00") && !jsonObject.optString("msg").equals("超时")) {
                     showToast(jsonObject.optString("msg"));
+                }
+                if (!flag.equals("00")) {
+                    querySystem();
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
