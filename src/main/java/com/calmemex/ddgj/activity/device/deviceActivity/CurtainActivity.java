@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -165,7 +166,7 @@ public class CurtainActivity extends DeviceBaseActivity {
         String url = NetUtil.device_deletechild()
                 +"?userid="+getString("userid","")
                 +"&devflag="+deviceType
-                +"&devname="+deviceName
+                +"&devname="+Uri.encode(deviceName)
                 +"&devid="+deviceNumber;
         Log.i("info",url);
         HttpGet(url,3);
@@ -181,10 +182,13 @@ public class CurtainActivity extends DeviceBaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String flag = jsonObject.optString("flag");
-                // A failed control reply is shown as a toast unless msg is "超时". The screen set in
-                // onClick is not changed here.
+                // A failed control reply is shown as a toast unless msg is "超时", and queries the
+                // device state again to undo the screen set in onClick.
                 if (!flag.equals("00") && !jsonObject.optString("msg").equals("超时")) {
                     showToast(jsonObject.optString("msg"));
+                }
+                if (!flag.equals("00")) {
+                    querySystem();
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
