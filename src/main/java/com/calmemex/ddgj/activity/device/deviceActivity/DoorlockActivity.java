@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -107,7 +108,7 @@ public class DoorlockActivity extends DeviceBaseActivity {
             case R.id.xq_kg_btn:
 
                 // The views switch to the new state before the command is sent. A failed reply
-                // only shows a toast, so isKai keeps the requested value.
+                // shows a toast and restores the previous state.
                 if (isKai) {
                     // 关闭
                     isKai = !isKai;
@@ -153,7 +154,7 @@ public class DoorlockActivity extends DeviceBaseActivity {
     }
 
     private void systemDelete() {
-        String url = NetUtil.device_deletechild() + "?userid=" + getString("userid", "") + "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber;
+        String url = NetUtil.device_deletechild() + "?userid=" + Uri.encode(getString("userid", "")) + "&devflag=" + Uri.encode(deviceType) + "&devname=" + Uri.encode(deviceName) + "&devid=" + Uri.encode(deviceNumber);
         Log.i("info", url);
         // Request code 3 routes the reply to the delete branch of showSuccess.
         HttpGet(url, 3);
@@ -204,6 +205,10 @@ public class DoorlockActivity extends DeviceBaseActivity {
 
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    isKai = !isKai;
+                    state_text.setText(isKai ? "状态：打开" : "状态：关闭");
+                    curtain_view.setBackgroundResource(isKai ? R.drawable.zn_th_xq_bg1 : R.drawable.zn_th_xq_bg2);
+                    xq_kg_btn.setBackgroundResource(isKai ? R.drawable.zn_th_xq_kai : R.drawable.zn_th_xq_guan);
                 }
 
             } catch (JSONException e) {
