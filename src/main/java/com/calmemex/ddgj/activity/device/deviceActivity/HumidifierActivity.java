@@ -15,6 +15,8 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -269,8 +271,8 @@ public class HumidifierActivity extends DeviceBaseActivity {
             case R.id.ds_left_add_layout:
 
                 // Lowers the timer one hour. At 1 it shows a toast and sends nothing. At 0, or any
-                // value outside 1 to 9, it falls to the last branch, which resends the current cmd
-                // unchanged.
+                // value outside 1 to 9, it falls to the last branch, which shows the same toast and
+                // sends nothing.
                 if(ds_num == 1){
                     showToast("已达到最小定时");
                 }else if (ds_num == 2){
@@ -315,7 +317,7 @@ public class HumidifierActivity extends DeviceBaseActivity {
                     cmd = "16";
                     system();
                 }else{
-                    system();
+                    showToast("已达到最小定时");
                 }
                 break;
 
@@ -509,7 +511,7 @@ public class HumidifierActivity extends DeviceBaseActivity {
 
                 case R.id.xq_kg_btn:
                 // The flag, label and icon flip before the request is sent. A failed reply in
-                // showSuccess flag 2 only shows a toast, so the display is not rolled back. "04"
+                // showSuccess flag 2 queries the device again, which rolls the display back. "04"
                 // turns the device off and "08" turns it on, the same codes the flag-4 query reply
                 // is checked against.
                 if(isKai){
@@ -579,9 +581,20 @@ public class HumidifierActivity extends DeviceBaseActivity {
      */
     private void systemDelete() {
         String url=NetUtil.device_deletechild()+ "?userid=" + getString("userid","") +
-                "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber ;
+                "&devflag=" + deviceType + "&devname=" + encodeQuery(deviceName) + "&devid=" + deviceNumber ;
         Log.i("info",url);
         HttpGet(url,3);
+    }
+
+    private static String encodeQuery(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
@@ -597,11 +610,13 @@ public class HumidifierActivity extends DeviceBaseActivity {
             try {
                 jsonObject = new JSONObject(result);
                 // "00" in the reply's flag field means success. Any other value shows msg as a
-                // toast, except a msg of "超时", which is dropped without a toast.
+                // toast, except a msg of "超时", which is dropped without a toast, and queries the
+                // device state again.
                 if(!jsonObject.optString("flag").equals("00")){
                     if(!jsonObject.optString("msg").equals("超时")){
                         showToast(jsonObject.optString("msg"));
                     }
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
