@@ -3,6 +3,7 @@ package com.calmemex.ddgj.activity.device.deviceActivity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -114,7 +115,7 @@ public class PlugBaseActivity extends DeviceBaseActivity {
                 break;
             case R.id.xq_kg_btn:
                 // The UI and isKai flip at once, before the server answers. A failed tag 2 reply
-                // only shows a toast and does not revert them.
+                // queries the device again, and the tag 4 reply sets them back.
                 if (isKai) {
                     isKai = !isKai;
 
@@ -178,10 +179,10 @@ public class PlugBaseActivity extends DeviceBaseActivity {
     }
 
     /**
-     * Parameters go into the query string as-is. The response arrives with tag 3.
+     * Parameters are URL-encoded into the query string. The response arrives with tag 3.
      */
     private void systemDelete(){
-        String path = NetUtil.device_deletechild()+"?userid="+getString("userid","")+"&devflag="+deviceType+"&devname="+deviceName+"&devid="+deviceNumber;
+        String path = NetUtil.device_deletechild()+"?userid="+Uri.encode(getString("userid",""))+"&devflag="+Uri.encode(deviceType)+"&devname="+Uri.encode(deviceName)+"&devid="+Uri.encode(deviceNumber);
         Log.i("info",path);
 
         HttpGet(path, 3);
@@ -194,12 +195,15 @@ public class PlugBaseActivity extends DeviceBaseActivity {
         if(flag==2){
             try {
                 JSONObject object = new JSONObject(response);
-                // A JSON flag of "00", or a msg of "超时", is accepted silently. Anything else shows
-                // msg.
-                if(object.optString("flag").equals("00")||object.optString("msg").equals("超时")){
+                // A JSON flag of "00", or a msg of "超时", shows nothing. Anything else shows msg.
+                // Any flag other than "00" queries the device state again.
+                if(object.optString("flag").equals("00")){
 
+                } else if(object.optString("msg").equals("超时")){
+                    querySystem();
                 } else {
                     showToast(object.optString("msg"));
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -220,19 +224,17 @@ public class PlugBaseActivity extends DeviceBaseActivity {
         } else if(flag==4) {
             try {
                 JSONObject object = new JSONObject(response);
-                // msg must be non-empty here and at least two characters below. A shorter msg
-                // makes substring throw StringIndexOutOfBoundsException, which the JSONException
-                // catch does not handle.
-                Log.i("info", ""+object.optString("msg").substring(0,1));
+                // msg may be of any length; a short msg matches neither state prefix below.
+                Log.i("info", ""+object.optString("msg"));
                 if(object.optString("flag").equals("00")){
                     // The first two characters of msg carry the state: "08" is open, "04" is
                     // closed. Any other prefix leaves the UI and isKai unchanged.
-                    if (object.optString("msg").substring(0,2).equals("08")) {
+                    if (object.optString("msg").startsWith("08")) {
                         isKai = true;
                         state_text.setText("状态：打开");
                         curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg1);
                         xq_kg_btn.setBackgroundResource(R.drawable.zn_th_xq_kai);
-                    } else if (object.optString("msg").substring(0,2).equals("04")) {
+                    } else if (object.optString("msg").startsWith("04")) {
                         isKai = false;
                         state_text.setText("状态：关闭");
                         curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg2);
