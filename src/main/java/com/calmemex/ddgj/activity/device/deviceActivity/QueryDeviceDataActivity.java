@@ -1,6 +1,7 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -116,7 +117,7 @@ public class QueryDeviceDataActivity extends DeviceBaseActivity {
      * tag 2.
      */
     private void system() {
-        String path = NetUtil.device_delete() + "?userid=" + getString("userid", "") + "&devid=" + deviceNumber + "&devflag=" + DeviceFlagUtils.DevicetypeZj + "&devname=" + deviceName;
+        String path = NetUtil.device_delete() + "?userid=" + Uri.encode(getString("userid", "")) + "&devid=" + Uri.encode(deviceNumber + "") + "&devflag=" + DeviceFlagUtils.DevicetypeZj + "&devname=" + Uri.encode(deviceName + "");
         Log.i("info", "path=" + path);
 
         HttpGet(path, 2);
