@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -103,8 +104,8 @@ public class RangeHoodActivity extends DeviceBaseActivity {
                 finish();
                 break;
             case R.id.xq_kg_btn:
-                // The label and icon change before the server answers. A failed control reply only
-                // shows a toast and leaves the new state on screen.
+                // The label and icon change before the server answers. A failed control reply
+                // queries the device again to restore its real state.
                 if (isKai) {
                     isKai = !isKai;
                     // "04" is off and "08" is on. These are the same codes the status query
@@ -238,7 +239,7 @@ public class RangeHoodActivity extends DeviceBaseActivity {
     private void systemDelete() {
         // Delete is sent as a GET with query parameters. Its reply comes back with flag 3.
         String url = NetUtil.device_deletechild() + "?userid=" + getString("userid", "") +
-                "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber;
+                "&devflag=" + deviceType + "&devname=" + Uri.encode(deviceName) + "&devid=" + deviceNumber;
         Log.i("info", url);
         HttpGet(url, 3);
     }
@@ -253,10 +254,11 @@ public class RangeHoodActivity extends DeviceBaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 if (!jsonObject.optString("flag").equals("00")) {
                     // A reply of "超时" shows nothing. Any other failure message is shown as a
-                    // toast.
+                    // toast. Either way the device state is queried again.
                     if (!jsonObject.optString("msg").equals("超时")) {
                         showToast(jsonObject.optString("msg"));
                     }
+                    querySystem();
                 }
             } catch (JSONException e) {
                 // Unparseable JSON is only printed, and the screen keeps its current state.
