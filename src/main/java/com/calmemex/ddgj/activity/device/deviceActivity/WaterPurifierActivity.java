@@ -13,6 +13,8 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -96,7 +98,7 @@ public class WaterPurifierActivity extends DeviceBaseActivity {
                 break;
             case R.id.xq_kg_btn:
                 // The panel background and switch icon change before the server answers. A failed
-                // control reply only shows a toast and leaves the new state on screen.
+                // control reply queries the device again to restore its real state.
                 if (isKai) {
                     isKai = !isKai;
                     // "04" is off and "08" is on, matching the codes the status query returns.
@@ -122,9 +124,17 @@ public class WaterPurifierActivity extends DeviceBaseActivity {
      */
     private void systemDelete() {
         String url = NetUtil.device_deletechild() + "?userid=" + getString("userid", "") +
-                "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber;
+                "&devflag=" + deviceType + "&devname=" + encodeParam(deviceName) + "&devid=" + deviceNumber;
         Log.i("info", url);
         HttpGet(url, 3);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -169,10 +179,11 @@ public class WaterPurifierActivity extends DeviceBaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 if (!jsonObject.optString("flag").equals("00")) {
                     // A reply of "超时" shows nothing. Any other failure message is shown as a
-                    // toast.
+                    // toast. Either way the device state is queried again.
                     if (!jsonObject.optString("msg").equals("超时")) {
                         showToast(jsonObject.optString("msg"));
                     }
+                    querySystem();
                 }
 
             } catch (JSONException e) {
