@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -96,7 +97,7 @@ public class WindowOpenActivity extends DeviceBaseActivity {
                 break;
             case R.id.kai_layout:
                 // The label and background change before the server answers. A failed control
-                // reply only shows a toast.
+                // reply queries the device again to restore its real state.
                 system("08");
                 state_text.setText("状态：打开");
                 curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg1);
@@ -152,7 +153,7 @@ public class WindowOpenActivity extends DeviceBaseActivity {
      */
     private void systemDelete() {
         String url = NetUtil.device_deletechild() + "?userid=" + getString("userid", "") +
-                "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber;
+                "&devflag=" + deviceType + "&devname=" + Uri.encode(deviceName) + "&devid=" + deviceNumber;
         Log.i("info", url);
         HttpGet(url, 3);
     }
@@ -167,10 +168,11 @@ public class WindowOpenActivity extends DeviceBaseActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 if (!jsonObject.optString("flag").equals("00")) {
                     // A reply of "超时" shows nothing. Any other failure message is shown as a
-                    // toast.
+                    // toast. Either way the device state is queried again.
                     if (!jsonObject.optString("msg").equals("超时")) {
                         showToast(jsonObject.optString("msg"));
                     }
+                    querySystem();
                 }
 
             } catch (JSONException e) {
