@@ -14,6 +14,8 @@ import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 import com.calmemex.ddgj.utils.HorizontalProgressBarView100;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -195,8 +197,8 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
                 });
                 break;
             case R.id.xq_kg_btn:
-                // The switch text and icon change before the device replies. A failing reply only
-                // shows a toast, and isKai keeps the new value.
+                // The switch text and icon change before the device replies. A failing or timed-out
+                // reply queries the device again to restore its real state.
                 if (isKai) {
                     isKai = !isKai;
                     // "04" means off and "08" means on. The query reply uses the same two codes.
@@ -321,11 +323,19 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
 
     // 删除
     private void systemDelete() {
-        String url = NetUtil.device_deletechild() + "?userid=" + (String) getString("userid", "") + "&devflag=" + deviceType + "&devname=" + deviceName + "&devid=" + deviceNumber;
+        String url = NetUtil.device_deletechild() + "?userid=" + enc((String) getString("userid", "")) + "&devflag=" + enc(deviceType) + "&devname=" + enc(deviceName) + "&devid=" + enc(deviceNumber);
         Log.i("info", url);
         // Request code 3 routes the reply to the delete branch, which closes this screen when the
         // delete succeeds.
         HttpGet(url, 3);
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     @Override
@@ -339,12 +349,15 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
         if (requestCode == 2) {
             try {
                 JSONObject object = new JSONObject(result);
-                // A reply with flag "00", or with msg "超时", is taken as no error and shows
-                // nothing. Any other reply shows its msg.
-                if (object.optString("flag").equals("00") || object.optString("msg").equals("超时")) {
+                // A reply with flag "00", or with msg "超时", shows nothing. Any other reply shows
+                // its msg. Any reply other than "00" queries the device state again.
+                if (object.optString("flag").equals("00")) {
 
+                } else if (object.optString("msg").equals("超时")) {
+                    querySystem();
                 } else {
                     showToast(object.optString("msg"));
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
