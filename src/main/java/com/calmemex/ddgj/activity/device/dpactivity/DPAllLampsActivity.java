@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.dpactivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -165,10 +166,10 @@ public class DPAllLampsActivity extends DeviceBaseActivity {
     private void systemDelete() {
         // Delete is a GET with the parameters in the query string, unlike the control and query
         // calls, which post a map.
-        String data= NetUtil.device_deletechild()+"?userid="+getString("userid","")
-                +"&devflag="+deviceType
-                +"&devname="+deviceName
-                +"&devid="+deviceNumber;
+        String data= NetUtil.device_deletechild()+"?userid="+Uri.encode(getString("userid",""))
+                +"&devflag="+Uri.encode(deviceType)
+                +"&devname="+Uri.encode(deviceName)
+                +"&devid="+Uri.encode(deviceNumber);
         Log.i("info",data);
         HttpGet(data,3);
     }
@@ -186,14 +187,15 @@ public class DPAllLampsActivity extends DeviceBaseActivity {
         if (requestCode==2){
             try {
                 JSONObject jsonObject=new JSONObject(successInfo);
-                // A "00" flag and a "超时" message both end silently; any other message is shown as
-                // a toast, so a failed switch only surfaces through msg.
+                // A "00" flag and a "超时" message show no toast; any other message is shown as
+                // a toast. Any reply other than "00" queries the device state again.
                 if (jsonObject.optString("flag").equals("00")){
 
                 }else if (jsonObject.optString("msg").equals("超时")){
-
+                    querySystem();
                 } else {
                     showToast (jsonObject.optString("msg"));
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
