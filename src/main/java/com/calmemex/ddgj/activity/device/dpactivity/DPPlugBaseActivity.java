@@ -3,6 +3,7 @@ package com.calmemex.ddgj.activity.device.dpactivity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -157,7 +158,7 @@ public class DPPlugBaseActivity extends DeviceBaseActivity {
         // query calls.
         String data= NetUtil.device_deletechild()+"?userid="+getString("userid","")
                 +"&devflag="+deviceType
-                +"&devname="+deviceName
+                +"&devname="+Uri.encode(deviceName)
                 +"&devid="+deviceNumber;
         Log.i("info",data);
         HttpGet(data,3);
@@ -171,14 +172,15 @@ public class DPPlugBaseActivity extends DeviceBaseActivity {
         if (requestCode==2){
             try {
                 JSONObject jsonObject=new JSONObject(successInfo);
-                // A "00" flag and a "超时" message both end silently; any other message is shown as
-                // a toast.
+                // A "00" flag and a "超时" message show no toast; any other message is shown as
+                // a toast. Any reply other than "00" queries the device state again.
                 if (jsonObject.optString("flag").equals("00")){
 
                 }else if (jsonObject.optString("msg").equals("超时")){
-
+                    querySystem();
                 } else {
                     showToast (jsonObject.optString("msg"));
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -202,18 +204,18 @@ public class DPPlugBaseActivity extends DeviceBaseActivity {
                 JSONObject jsonObject = new JSONObject(successInfo);
                 // This logs only the first character of msg, while the check below compares the
                 // first two.
-                Log.i("info",""+jsonObject.optString("msg").substring(0,1));
+                Log.i("info",""+jsonObject.optString("msg").substring(0,Math.min(1,jsonObject.optString("msg").length())));
                 // Only the first two characters of msg decide the state: "08" counts as on and
                 // "04" as off. Anything else leaves isKai and the view unchanged.
                 if(jsonObject.optString("flag").equals("00")){
                     //开关状态   08/04
-                    if( jsonObject.optString("msg").substring(0,2).equals("08"))
+                    if( jsonObject.optString("msg").startsWith("08"))
                     {
                         isKai = true;
                         state_text.setText("状态：打开");
                         curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg1);
                         xq_kg_btn.setBackgroundResource(R.drawable.zn_th_xq_kai);
-                    }else if (jsonObject.optString("msg").substring(0,2).equals("04")) {
+                    }else if (jsonObject.optString("msg").startsWith("04")) {
                         isKai = false;
                         state_text.setText("状态：关闭");
                         curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg2);
