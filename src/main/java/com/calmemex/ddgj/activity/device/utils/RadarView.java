@@ -45,13 +45,14 @@ public class RadarView extends View {
     }
 
     private int nowLineNum = 0;//扫描层当前旋转角度
+    private ValueAnimator animator;
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Scaling waits for the first draw because getWidth() and getHeight() are 0 before layout.
-        // It runs only once, so later size changes keep the first size, and the animator starts
-        // only from here.
+        // It runs only once, so later size changes keep the first size, and the animator first
+        // starts only from here.
         if (isfirst) {
             isfirst = false;
             ranad_bg = changeBitmapSize(ranad_bg, (int) (getWidth() * 1.0f), (int) (getHeight() * 1.0f));
@@ -100,7 +101,7 @@ public class RadarView extends View {
     public void setStepNum() {
         // Values fall from 360 to 0, so the sweep turns counter-clockwise, one turn per 3500 ms.
         // 20000 repeats give 20001 turns, about 19.4 hours, after which the sweep stops at 0.
-        ValueAnimator animator = ValueAnimator.ofInt(360, 0);
+        animator = ValueAnimator.ofInt(360, 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -112,6 +113,22 @@ public class RadarView extends View {
         animator.setRepeatCount(20000);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 
