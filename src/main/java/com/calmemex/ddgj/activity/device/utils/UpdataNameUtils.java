@@ -2,6 +2,7 @@ package com.calmemex.ddgj.activity.device.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,14 +42,21 @@ public class UpdataNameUtils {
                             @Override
                             public void run() {
                                 // The label shows the new name at once, before the server replies.
+                                final String oldName = devName.getText().toString();
                                 devName.setText(sz);
-                                String sss = NetUtil.device_UpdateDeviceName() + "?deviceNumber=" + deviceNumber + "&deviceFlag=" + deviceFlag + "&deviceName=" + sz + "&deviceType=2"+"&userid="+uid;
+                                String sss = NetUtil.device_UpdateDeviceName() + "?deviceNumber=" + deviceNumber + "&deviceFlag=" + deviceFlag + "&deviceName=" + Uri.encode(sz) + "&deviceType=2"+"&userid="+uid;
                                 // The request runs asynchronously, so the dialog is dismissed
                                 // before any reply arrives.
                                 UrlModel.getInstance(context).HttpGet(sss, 1, new UrlModelImp() {
                                     @Override
                                     public void showError(String result) {
-
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                devName.setText(oldName);
+                                                Toast.makeText(context, "修改名称失败", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -65,6 +73,7 @@ public class UpdataNameUtils {
                                                 // only after the server accepts the name.
                                                 EventBus.getDefault().post(new UpdataDevNameBeans("devNameUpdata"));
                                             } else {
+                                                devName.setText(oldName);
                                                 Toast.makeText(context, "修改名称失败", Toast.LENGTH_LONG).show();
                                             }
                                         } catch (JSONException e) {
