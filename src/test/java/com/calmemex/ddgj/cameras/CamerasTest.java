@@ -56,6 +56,20 @@ public class CamerasTest extends DdgjDeviceTest {
         assertEquals(home.getString(R.string.notice_Result_PWDError), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    @Test
+    public void aCameraNumberPastTheIntRangeFailsTheLogin() {
+        Intent connect = new Intent().putExtra("path", NetUtil.device_register() + "?userid=" + USER + "&devflag=1&devname=1;2;3e;1&devid=");
+        V380ConnedActivity add = Robolectric.buildActivity(V380ConnedActivity.class, connect).setup().get();
+        ((TextView) add.findViewById(R.id.device_id_edit)).setText("A12345678901");
+        click(add, R.id.ok_btn);
+        waitForToast("添加成功");
+
+        HomeThreeNVPlayerActivity home = home();
+        ListView cameras = home.findViewById(R.id.sxt_listView);
+        open(cameras, row(cameras, R.id.sxt_name, "摄像头A12345678901"));
+        assertEquals(home.getString(R.string.alert_title_login_failed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     private static HomeThreeNVPlayerActivity home() {
         HomeThreeNVPlayerActivity home = Robolectric.buildActivity(HomeThreeNVPlayerActivity.class).setup().get();
         waitUntil(() -> ((ListView) home.findViewById(R.id.sxt_listView)).getAdapter() != null);

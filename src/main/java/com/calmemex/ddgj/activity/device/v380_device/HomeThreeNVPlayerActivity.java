@@ -200,18 +200,17 @@ public class HomeThreeNVPlayerActivity extends BaseActivity {
                         GetAllShareDeviceBeans.ListBean ListBean = getAllShareDeviceBeans.getList().get(d);
                         if (ListBean.getDeviceType().equals("主机设备")) {
                             String deviceFlag = ListBean.getDeviceFlag();
-                            // A host entry with a null flag ends the whole parse. Later entries
-                            // are not read, and neither the camera adapter nor the picker is
-                            // built.
+                            // A host entry with a null flag is skipped. Later entries are still
+                            // read, and the camera adapter and the picker are still built.
                             if (deviceFlag == null) {
-                                return;
+                                continue;
                             }
                             // deviceFlag is a ';'-separated list and needs at least three fields.
                             // For example, "a;b;c" splits into {"a","b","c"}: field 2 ("c") picks
                             // the kind, and field 0 ("a") is used in the default name.
                             if (deviceFlag.length() > 0 && deviceFlag.contains(";")) {
                                 String[] split = deviceFlag.split(";");
-                                if (split.length > 0 && split[2].equals(DeviceFlagUtils.TYPE_3d)) {
+                                if (split.length > 2 && split[2].equals(DeviceFlagUtils.TYPE_3d)) {
                                     if(ListBean.getDeviceName().equals("NULL") || ListBean.getDeviceName().equals("")){
                                         sceneList.add("我的家" + split[0]);
                                     }else {
@@ -222,7 +221,7 @@ public class HomeThreeNVPlayerActivity extends BaseActivity {
                                     // this through devnameIndex.
                                     deviceList.add(ListBean);
                                 }
-                                if (split[2].equals(DeviceFlagUtils.TYPE_3e)) {
+                                if (split.length > 2 && split[2].equals(DeviceFlagUtils.TYPE_3e)) {
                                     sxtList.add(ListBean);
                                 }
                             }
@@ -425,9 +424,17 @@ public class HomeThreeNVPlayerActivity extends BaseActivity {
         showLoading();
         // Every "A" is removed and the rest must parse as an int. For example, "A12345" gives
         // 12345, and the host becomes "12345.nvdvr.net". Anything non-numeric or above
-        // Integer.MAX_VALUE makes Integer.valueOf throw NumberFormatException out of this method.
+        // Integer.MAX_VALUE hides the loading indicator and shows a login failure alert.
         String replaceAll = deviceID.replaceAll("A", "");
-        deviceInfo= new DeviceInfo(1, Integer.valueOf(replaceAll), replaceAll, "192.168.1.1", 8800, "admin", "", "ABC", ""+replaceAll+".nvdvr.net", Defines.SERVER_SAVE_TYPE_ADD);
+        int deviceNumber;
+        try {
+            deviceNumber = Integer.valueOf(replaceAll);
+        } catch (NumberFormatException e) {
+            hideLoading();
+            ShowAlert(getString(R.string.alert_title_login_failed), "");
+            return;
+        }
+        deviceInfo= new DeviceInfo(1, deviceNumber, replaceAll, "192.168.1.1", 8800, "admin", "", "ABC", ""+replaceAll+".nvdvr.net", Defines.SERVER_SAVE_TYPE_ADD);
         loginDevice();
     }
 
