@@ -95,8 +95,12 @@ public class FabuPayActivity extends BaseActivity {
                         OrderTitle = "个人订单补全费";
                     }
                 }
-                //金额必须是数字，否则在此抛出异常
-                Float.valueOf(money);
+                //金额必须是数字，否则不发送请求
+                try {
+                    Float.valueOf(money);
+                } catch (NumberFormatException | NullPointerException e) {
+                    return;
+                }
 
                 showLoading();
                 Map<String, String> params = new HashMap<>();
@@ -126,6 +130,7 @@ public class FabuPayActivity extends BaseActivity {
             if (bess != null) {
                 if (bess.getStatus() != 200) {
                     showToast(bess.getMsg() + "");
+                    return;
                 }
 
 
