@@ -221,6 +221,10 @@ public class FuwuFabuActivity extends BaseActivity {
             hideLoading();
             try {
                 FuwuFabuOrderBeans bess = JSON.parseObject(result, FuwuFabuOrderBeans.class);
+                if (bess.getStatus() != 200) {
+                    showToast(bess.getMsg() + "");
+                    return;
+                }
 
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis());
                 String name = lianxiren_text.getText().toString();
@@ -242,6 +246,7 @@ public class FuwuFabuActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("提交失败，请稍后重试");
             }
         }
     }
@@ -490,11 +495,11 @@ public class FuwuFabuActivity extends BaseActivity {
                             }
                         }
                     }
-                    if (tijiaoTempNum >= tijiaoAllNum) {
-                        fabu(imagePath);
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (tijiaoTempNum >= tijiaoAllNum) {
+                    fabu(imagePath);
                 }
             } else if (msg.what == 0) {
                 showToast("提交成功");
