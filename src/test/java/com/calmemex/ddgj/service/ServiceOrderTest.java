@@ -231,6 +231,23 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(null, nextStarted(card));
     }
 
+    /** A booking the server refuses (here a mistyped phone number) shows its reason and opens no pay screen. */
+    @Test
+    public void refusedBookingOpensNoPayScreen() {
+        FuwuYuyueActivity form = start(new Intent(APP, FuwuYuyueActivity.class).putExtra("typeName", "空调维修")
+                .putExtra("typeId", "15").putExtra("charge", "60.00").putExtra("mid", "7001")
+                .putExtra("EngineerId", "501").putExtra("orderType", "1"));
+        type(form, R.id.lianxiren_text, "张明");
+        type(form, R.id.phone_text, "23900000001");
+        type(form, R.id.miaoshu_text, "空调漏水");
+        type(form, R.id.details_address_text, "5号楼");
+        pickAddress(form, "经十路9号");
+        waitUntil(() -> text(form, R.id.geren_price_text).equals("￥ 60.00"));
+        click(form, R.id.pay_btn);
+        waitForToast("手机号码有误");
+        assertEquals(null, nextStarted(form));
+    }
+
     /** Job 5: the photo pager removes the photo shown and gives the form the rest. */
     @Test
     public void photoPagerReturnsThePhotosLeft() {

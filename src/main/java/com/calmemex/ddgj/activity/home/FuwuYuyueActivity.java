@@ -341,6 +341,11 @@ public class FuwuYuyueActivity extends BaseActivity {
             hideLoading();
             FuwuFabuOrderBeans fuwuFabuOrderBeans;
             try {
+                JSONObject result = new JSONObject(json);
+                if (!"200".equals(result.optString("status"))) {
+                    showToast("" + result.optString("msg"));
+                    return;
+                }
                 fuwuFabuOrderBeans = JSON.parseObject(json, FuwuFabuOrderBeans.class);
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
@@ -369,6 +374,7 @@ public class FuwuYuyueActivity extends BaseActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("提交失败，请稍后重试");
             }
 
         } else if (taskid == 3) {
@@ -662,7 +668,7 @@ public class FuwuYuyueActivity extends BaseActivity {
                 Log.i("info", "" + msg.obj);
                 try {
                     // Counted before parsing, so a reply that is not JSON still counts toward the
-                    // total. For that reply the submit check below is skipped.
+                    // total. The submit check below still runs for that reply.
                     tijiaoTempNum++ ;
                     JSONObject json = new JSONObject((String) msg.obj);
                     String status = json.optString("status");
@@ -678,12 +684,12 @@ public class FuwuYuyueActivity extends BaseActivity {
                             }
                         }
                     }
-                    // all uploads answered: submit the order
-                    if (tijiaoTempNum >=tijiaoAllNum) {
-                        fabu(imagePath);
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // all uploads answered: submit the order
+                if (tijiaoTempNum >=tijiaoAllNum) {
+                    fabu(imagePath);
                 }
             } else if (msg.what == 0) {
                 showToast("提交成功");
