@@ -309,6 +309,17 @@ public class ServiceOrderTest extends AppTest {
         assertEquals("com.tencent.mm", awaitStarted(pay).getComponent().getPackageName());
     }
 
+    /** Backing out of the city picker without a choice leaves the service list; the picker does not open again. */
+    @Test
+    public void backingOutOfTheCityPickerDoesNotReopenIt() {
+        APP.getSharedPreferences("userInfoFile", Context.MODE_PRIVATE).edit().remove("CityId").commit();
+        FuwufenleiActivity list = start(new Intent(APP, FuwufenleiActivity.class));
+        Intent cityPicker = nextStarted(list);
+        assertEquals(SelectCitySSXActivity.class.getName(), cityPicker.getComponent().getClassName());
+        shadowOf(list).receiveResult(cityPicker, Activity.RESULT_CANCELED, null);
+        assertEquals(null, nextStarted(list));
+    }
+
     /** Job 6: the order's and the engineer's markers, his card, the order's fees and photos; calling him; refreshing. */
     @Test
     public void orderMapShowsTheEngineerOnTheWay() {

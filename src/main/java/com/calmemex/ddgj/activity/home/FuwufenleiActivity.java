@@ -149,6 +149,9 @@ public class FuwufenleiActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
+                if (data == null) {
+                    break;
+                }
                 try {
                     String city = data.getExtras().getString("city");
                     String cityid = data.getExtras().getString("cityid");
