@@ -126,7 +126,7 @@ public class JigongDetailsActivity extends BaseActivity {
                 JigongLeidaDetailsBeans tuI = JSON.parseObject(result, JigongLeidaDetailsBeans.class);
                 if (tuI.getStatus() == 200) {
                     isYOnghu=true;
-                    String userName = "" + tuI.getResponse().getName();
+                    String userName = tuI.getResponse().getName() == null ? "" : "" + tuI.getResponse().getName();
                     if (userName.length() > 0) {
                         name_text.setText(userName.substring(0, 1) + "师傅");
                     } else {
@@ -179,6 +179,11 @@ public class JigongDetailsActivity extends BaseActivity {
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
+                if (serviceid.equals("" + list.get(position).getId())) {
+                    serviceid = "";
+                    serviceName = "";
+                    serviceCharge = "";
+                }
                 Button tv = (Button) view;
                 tv.setBackgroundResource(R.drawable._white_10dp);
                 tv.setTextColor(ContextCompat.getColor(JigongDetailsActivity.this, R.color._999999));
