@@ -64,7 +64,7 @@ public class JigongLeidaActivity extends BaseActivity {
 
             @Override
             public void convert(VH holder, final JigongLeidaBeans.ResponseBean data, int position) {
-                String name = "" + data.getName();
+                String name = data.getName() == null ? "" : "" + data.getName();
                 ((TextView) holder.getView(R.id.name_text)).setText(name.isEmpty() ? name : name.substring(0, 1) + "师傅");
                 ((TextView) holder.getView(R.id.gongling_text)).setText("工龄" + data.getWorkingAge() + "年");
                 ((TextView) holder.getView(R.id.state_text)).setText(data.isTakingOrders() ? "接单中" : "休息中");
