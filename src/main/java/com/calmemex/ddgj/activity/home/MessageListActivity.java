@@ -125,8 +125,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 pageType = "" + (tab.getPosition() + 1);
 
                 finalBeanInfo.clear();
-                // Before the first response, or while a refresh is running, there is no adapter;
-                // showSuccess then filters with the current pageType.
+                // Before the first response there is no adapter; showSuccess then filters with the
+                // current pageType.
                 if (messageListListAdapter != null) {
                     for (int i = 0; i < messBeanInfo.size(); i++) {
                         if (("" + messBeanInfo.get(i).getStstemStatus()).equals(pageType)) {
@@ -190,14 +190,16 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 // A parse failure is only printed, leaving the list as it was.
                 MessageListXitongBeans baseBean = JSON.parseObject(result, MessageListXitongBeans.class);
                 if (baseBean != null && baseBean.getMessInfo() != null) {
+                    // Kept so a tab change can re-filter without a new request; an empty reply
+                    // empties it.
+                    messBeanInfo = baseBean.getMessInfo();
                     if (baseBean.getMessInfo().size() > 0) {
                         if ((baseBean.getMessInfo().size()) > 0) {
-                            // Kept so a tab change can re-filter without a new request.
-                            messBeanInfo = baseBean.getMessInfo();
+                            // Cleared first so rows filtered by a tab change during the request
+                            // are not doubled.
+                            finalBeanInfo.clear();
                             for (int i = 0; i < messBeanInfo.size(); i++) {
                                 if (("" + messBeanInfo.get(i).getStstemStatus()).equals(pageType)) {
-                                    // Appends without clearing; onRefresh clears the list first so
-                                    // rows are not doubled.
                                     finalBeanInfo.add(messBeanInfo.get(i));
                                 }
                             }
@@ -225,11 +227,12 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         indexPage = 1;
-        // Nulled first so a tab change during the reload does not notify an adapter that is about
-        // to be replaced.
-        messageListListAdapter = null;
         // Cleared before the request so showSuccess appends onto an empty list.
         finalBeanInfo.clear();
+        // The adapter is kept so tab changes still update rows if the reply fails or is empty.
+        if (messageListListAdapter != null) {
+            messageListListAdapter.notifyDataSetChanged();
+        }
         initData();
     }
 }
