@@ -96,13 +96,18 @@ public class MyProjectActivity extends BaseActivity {
                         @Override
                         public void run() {
                             swipelayout.setRefreshing(false);
-                            PersonDataProjectBeans = JSON.parseObject(result, PersonDataProjectBeans.class);
+                            try {
+                                PersonDataProjectBeans = JSON.parseObject(result, PersonDataProjectBeans.class);
+                            } catch (Exception e) {
+                                PersonDataProjectBeans = null;
+                            }
                             Log.i("info", "result=" + result);
-                            if (PersonDataProjectBeans.getTable() != null && PersonDataProjectBeans.getTable().size() > 0) {
+                            if (PersonDataProjectBeans != null && PersonDataProjectBeans.getTable() != null && PersonDataProjectBeans.getTable().size() > 0) {
                                 empty_view.setVisibility(View.GONE);
                                 initRecyclerView(PersonDataProjectBeans.getTable());
                             } else {
                                 empty_view.setVisibility(View.VISIBLE);
+                                recycler.setAdapter(null);
                             }
                         }
                     });
@@ -148,7 +153,7 @@ public class MyProjectActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent;
-                        if (dataBean.getIcon().contains("xunjian")) {
+                        if (dataBean.getIcon() != null && dataBean.getIcon().contains("xunjian")) {
                             intent = new Intent();
                             intent.setClass(MyProjectActivity.this, XunjianHomeActivity.class);
                             intent.putExtra("uid", dataBean.getUrl());
