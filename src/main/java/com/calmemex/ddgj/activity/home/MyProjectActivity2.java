@@ -67,9 +67,13 @@ public class MyProjectActivity2 extends BaseActivity {
                     MyProjectActivity2.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PersonDataProjectBeans = JSON.parseObject(result, PersonDataProjectBeans.class);
+                            try {
+                                PersonDataProjectBeans = JSON.parseObject(result, PersonDataProjectBeans.class);
+                            } catch (RuntimeException e) {
+                                PersonDataProjectBeans = null;
+                            }
                             Log.i("info", "result=" + result);
-                            if (PersonDataProjectBeans.getTable() != null && PersonDataProjectBeans.getTable().size() > 0) {
+                            if (PersonDataProjectBeans != null && PersonDataProjectBeans.getTable() != null && PersonDataProjectBeans.getTable().size() > 0) {
                                 initRecyclerView(PersonDataProjectBeans.getTable());
                             }
                         }
@@ -115,7 +119,7 @@ public class MyProjectActivity2 extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent;
-                        if (dataBean.getIcon().contains("xunjian")) {
+                        if (dataBean.getIcon() != null && dataBean.getIcon().contains("xunjian")) {
                             intent = new Intent();
                             intent.setClass(MyProjectActivity2.this, XunjianHomeActivity.class);
                             intent.putExtra("uid", dataBean.getUrl());
