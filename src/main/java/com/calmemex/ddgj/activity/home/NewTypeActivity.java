@@ -33,6 +33,9 @@ public class NewTypeActivity extends BaseActivity {
 
     String newssPosition = "-1";
 
+    // Tags of the requested news types; a list request's code is NewsList plus its 1-based index here.
+    List<String> newsRequestTags = new ArrayList<>();
+
     /**
      * Request codes passed to HttpGet and returned in showSuccess to tell the two responses apart.
      */
@@ -84,8 +87,8 @@ public class NewTypeActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // newssPosition is the tag of the tab selected at response time, and each list
-                // response is cached under it.
+                // newssPosition is the tag of the currently selected tab; each list response is
+                // cached under the tag it was requested for.
                 newssPosition = (String) tab.getTag();
                 // reuse the cached list for this type if it was already loaded
                 boolean isNew =true;
@@ -101,7 +104,8 @@ public class NewTypeActivity extends BaseActivity {
                     // Only page 1 with up to 100 items is requested, so a type shows its first 100
                     // items at most.
                     String url = NetUtil.GetNews()+"?typeId="+tab.getTag()+"&page="+1+"&size="+100;
-                    HttpGet(url,NewsList);
+                    newsRequestTags.add((String) tab.getTag());
+                    HttpGet(url,NewsList+newsRequestTags.size());
                 }
             }
 
@@ -123,8 +127,8 @@ public class NewTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void showError() {
-        super.showError();
+    public void showError(String msg) {
+        super.showError(msg);
         hideLoading();
 
         // The refresh spinner is stopped on both failure and success.
@@ -159,12 +163,13 @@ public class NewTypeActivity extends BaseActivity {
 
             }
 
-            if(code == NewsList){
+            if(code > NewsList && code <= NewsList+newsRequestTags.size()){
+                String requestTag = newsRequestTags.get(code-NewsList-1);
                 NewListBeans mResult = JSON.parseObject(result,NewListBeans.class);
                 // The entry is cached even when the list is empty, so an empty type is not
                 // requested again until refresh.
-                newssList.add(new HomeNewsAllBeans(newssPosition,mResult.getResponse()));
-                if(mResult!=null&&mResult.getResponse().size()>0){
+                newssList.add(new HomeNewsAllBeans(requestTag,mResult.getResponse()));
+                if(mResult!=null&&mResult.getResponse()!=null&&requestTag.equals(newssPosition)){
                     initXinwenRecycler(mResult.getResponse());
                 }
             }
