@@ -323,6 +323,34 @@ public class NewWeihuActivity extends BaseActivity {
             HttpPost(NetUtil.OrderupImg(), map, imgType);
         } catch (Exception e) {
             e.printStackTrace();
+            returnImageList.add("");
+            submitIfAllUploaded();
+        }
+    }
+
+    private void submitIfAllUploaded() {
+        // Uploads run in parallel, and each response adds exactly one entry, so the order
+        // is submitted once, when the count reaches the number of selected images. A
+        // failed upload adds "" so the count still gets there, and empty entries are
+        // skipped when joining. Entries follow response arrival order, not selection
+        // order. Example: three images with the second failing gives "a", "", "c" and
+        // ImgIds "a,c".
+        if (returnImageList.size() == finalimgList.size()) {
+            String url = "";
+            for (int i = 0; i < returnImageList.size(); i++) {
+                if (!returnImageList.get(i).equals("")) {
+                    url = url + returnImageList.get(i) + ",";
+                }
+            }
+
+            if (!url.equals("") && url.length() > 0) {
+                // Drops the trailing comma added after every path, so "a,c," becomes
+                // "a,c".
+                fabu(url.substring(0, url.length() - 1));
+            } else {
+                fabu("");
+            }
+
         }
     }
 
@@ -342,32 +370,11 @@ public class NewWeihuActivity extends BaseActivity {
                     // server does not answer with code "00".
                     returnImageList.add("");
                 }
-                // Uploads run in parallel, and each response adds exactly one entry, so the order
-                // is submitted once, when the count reaches the number of selected images. A
-                // failed upload adds "" so the count still gets there, and empty entries are
-                // skipped when joining. Entries follow response arrival order, not selection
-                // order. Example: three images with the second failing gives "a", "", "c" and
-                // ImgIds "a,c".
-                if (returnImageList.size() == finalimgList.size()) {
-                    String url = "";
-                    for (int i = 0; i < returnImageList.size(); i++) {
-                        if (!returnImageList.get(i).equals("")) {
-                            url = url + returnImageList.get(i) + ",";
-                        }
-                    }
-
-                    if (!url.equals("") && url.length() > 0) {
-                        // Drops the trailing comma added after every path, so "a,c," becomes
-                        // "a,c".
-                        fabu(url.substring(0, url.length() - 1));
-                    } else {
-                        fabu("");
-                    }
-
-                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                returnImageList.add("");
             }
+            submitIfAllUploaded();
         } else if (flag == 3) {
             Log.i("info", "result=" + result);
             hideLoading();
