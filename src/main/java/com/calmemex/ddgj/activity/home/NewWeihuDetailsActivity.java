@@ -133,9 +133,9 @@ public class NewWeihuDetailsActivity extends BaseActivity implements NewWeihuDet
             try {
                 NewWeihuDetailsBeans beans = JSON.parseObject(result, NewWeihuDetailsBeans.class);
                 if (beans != null) {
-                    // A null or empty list leaves the current adapter in place, so the screen
+                    // A null list leaves the current adapter in place, so the screen
                     // keeps whatever it showed before.
-                    if (beans.getData() != null && beans.getData().size() > 0) {
+                    if (beans.getData() != null) {
                         setData(beans.getData());
                     }
                 }
@@ -226,6 +226,7 @@ public class NewWeihuDetailsActivity extends BaseActivity implements NewWeihuDet
                     item_time.setText(detailsBean.getCreateTime());
                     e.printStackTrace();
                 }
+                itemgrid.setAdapter(null);
                 if (detailsBean.getImgIds() != null) {
                     if (!detailsBean.getImgIds().trim().equals("")) {
                         // Image ids are comma-separated, as NewWeihuActivity joins them, so "a,b,c" gives three grid cells.
