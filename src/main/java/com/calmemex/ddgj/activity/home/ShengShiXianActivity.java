@@ -151,11 +151,12 @@ public class ShengShiXianActivity extends NewBaseActivity {
         // 将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
         // Lines are appended with no separator, so the file's line breaks are dropped.
+        BufferedReader bf = null;
         try {
             // 获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             // 通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName),"GB2312"));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -163,6 +164,14 @@ public class ShengShiXianActivity extends NewBaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // json stays null only if GB2312 is unsupported. An unreadable file yields an empty string
         // instead.
@@ -236,6 +245,7 @@ public class ShengShiXianActivity extends NewBaseActivity {
                     // Assumes every province has at least one city. An empty children list throws
                     // here.
                     adapter3 = new AddressList3Adapter(dataBean.getChildren().get(0).getChildren());
+                    cityName = dataBean.getChildren().get(0).getName();
                     listView3.setAdapter(adapter3);
                 }
             });
