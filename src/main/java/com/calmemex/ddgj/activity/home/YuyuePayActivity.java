@@ -104,8 +104,12 @@ public class YuyuePayActivity extends BaseActivity {
 
                 }
 
-                // fails on a non-numeric amount before any request is sent
-                Float.valueOf(money);
+                // stops on a missing or non-numeric amount before any request is sent
+                try {
+                    Float.valueOf(money);
+                } catch (NumberFormatException | NullPointerException e) {
+                    return;
+                }
                 // Loading stays visible until showSuccess or showError hides it.
                 showLoading();
                 Map<String, String> mapData = new HashMap<String, String>();
@@ -138,6 +142,7 @@ public class YuyuePayActivity extends BaseActivity {
             if (statusResultBean != null) {
                 if (statusResultBean.getStatus() != 200) {
                     showToast("" + statusResultBean.getMsg());
+                    return;
                 }
                 FubaPayWxBeans.ResponseBean response = statusResultBean.getResponse();
                 // The client is registered with the returned app id before sending. The request is
