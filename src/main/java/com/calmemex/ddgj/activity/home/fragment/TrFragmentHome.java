@@ -100,6 +100,9 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
     int userInfo = 7;      //用户信息；
 
     List<HomeNewsAllBeans> newssList;
+    // Tags of the requested news types; a list request's code is NewsList * 100 plus its 1-based
+    // index here.
+    List<String> newsRequestTags = new ArrayList<>();
     /**
      * Holds "-1" until a tab has been selected.
      */
@@ -200,11 +203,12 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
         home_top_title.setText(city + "");
 
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tag is read again when the NewsList response arrives, so the list is stored
-                // under whichever tab was selected last.
+                // newssPosition is the tag of the currently selected tab; each list response is
+                // cached under the tag it was requested for.
                 newssPosition = (String) tab.getTag();
                 boolean b = false;
                 // There is no break, so if one tag was cached more than once, the last cached list
@@ -218,7 +222,8 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
                 // An uncached tab fetches only page 1 with 3 items.
                 if (!b) {
                     String s = NetUtil.GetNews() + "?typeId=" + tab.getTag() + "&page=1&size=3";
-                    HttpGet(s, NewsList);
+                    newsRequestTags.add((String) tab.getTag());
+                    HttpGet(s, NewsList * 100 + newsRequestTags.size());
                 }
             }
 
@@ -272,6 +277,7 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
     public void showError(String message) {
         super.showError(message);
         hideLoading();
+        swipelayout.setRefreshing(false);
     }
 
     @Override
@@ -311,19 +317,19 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
                         }
                     }
                 }
-            } else if (type == NewsList) {
+            } else if (type > NewsList * 100 && type <= NewsList * 100 + newsRequestTags.size()) {
+                String requestTag = newsRequestTags.get(type - NewsList * 100 - 1);
                 NewListBeans jb = JSON.parseObject(backinfo, NewListBeans.class);
-                newssList.add(new HomeNewsAllBeans(newssPosition, jb.getResponse()));
+                newssList.add(new HomeNewsAllBeans(requestTag, jb.getResponse()));
                 if (jb != null) {
-                    if (jb.getResponse().size() > 0) {
+                    if (jb.getResponse() != null && requestTag.equals(newssPosition)) {
                         initXinwenRecycler(jb.getResponse());
                     }
                 }
             } else if (type == OrderGeren) {
                 // Order lookup happens in two steps. The type=1 list is checked first, and the
                 // type=0 list is queried only if no order in it has state 5. An empty type=1 list
-                // stops here, leaving the entry's visibility unchanged and skipping the type=0
-                // query.
+                // also goes on to the type=0 query.
                 try {
                     QiyeOrderBeans jb = JSON.parseObject(backinfo, QiyeOrderBeans.class);
                     if (jb != null) {
@@ -347,6 +353,10 @@ public class TrFragmentHome extends BaseFragment implements View.OnClickListener
                                 shouye_order_rukou.setVisibility(View.VISIBLE);
                                 yuji_texzt.setText("");
                             }
+                        } else {
+                            String string_1 = SharedPreferencesUtil.getInstall(getActivity()).getString("userInfoFile", "userid", "");
+                            String s = NetUtil.GetServiceOrder() + "?id=" + string_1 + "&state=0&type=0";
+                            HttpGet(s, OrderQiye);
                         }
 
                     }
