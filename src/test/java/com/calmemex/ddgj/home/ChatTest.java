@@ -11,6 +11,7 @@ import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.kefu.KefuActivity;
 import com.calmemex.ddgj.activity.kefu.LiaotianActivity;
 import com.calmemex.ddgj.activity.kefu.LiaotianBeans;
+import com.calmemex.ddgj.beans.KefuOneBeans;
 import com.calmemex.ddgj.beans.SocketEventBeans;
 import com.calmemex.ddgj.service.DeviceBackService;
 import com.calmemex.ddgj.service.XiaoxiMessageBeans;
@@ -163,4 +164,17 @@ public class ChatTest extends HomeAreaTest {
         EventBus.getDefault().post(new XiaoxiMessageBeans("请问有什么问题", "", ""));
         waitUntil(() -> list.getAdapter().getCount() == 3);
     }
+
+    /** Customer service: a message sent before the welcome has arrived is shown, and the welcome goes above it. */
+    @Test
+    public void customerServiceTakesAMessageBeforeTheWelcome() {
+        session("65");
+        KefuActivity a = Robolectric.buildActivity(KefuActivity.class, new Intent()).create().get();
+        FlexibleListView list = a.findViewById(R.id.kefu_listview);
+        ((EditText) a.findViewById(R.id.fb_pinlun_edit)).setText("你好");
+        a.findViewById(R.id.fb_pinlun_btn).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("你好", ((KefuOneBeans.DataBean) list.getAdapter().getItem(1)).getContent());
+    }
+
 }

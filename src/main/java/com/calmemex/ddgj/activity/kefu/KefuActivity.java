@@ -89,7 +89,7 @@ public class KefuActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                kefuListview.setSelection(kefuListview.getBottom());
+                kefuListview.setSelection(kefuListview.getCount() - 1);
             }
         }, 1000);
 
@@ -125,9 +125,10 @@ public class KefuActivity extends BaseActivity {
                 hideLoading();
                 // 使用本地的欢迎语数据
                 KefuOneBeans kefuOneBeans = JSON.parseObject(pathss, KefuOneBeans.class);
-                // The first result becomes the adapter's own list. Later results are put in at
-                // index 0, and the selection moves to the last inserted item so the earlier top
-                // message stays in view. For example, 10 inserted items set the selection to 9.
+                // A result that finds no adapter yet becomes the adapter's own list. Later results
+                // are put in at index 0, and the selection moves to the last inserted item so the
+                // earlier top message stays in view. For example, 10 inserted items set the
+                // selection to 9.
                 if(kefuOneBeans!=null && kefuOneBeans.getData()!=null && kefuOneBeans.getData().size()>0){
                     if(kefuChatListAdapter==null){
                         data = kefuOneBeans.getData();
@@ -196,8 +197,9 @@ public class KefuActivity extends BaseActivity {
                 // as the welcome entry.
                 dataBean.setIdType(0);
                 dataBean.setRowId(1);
-                // data and kefuChatListAdapter are only set once the first id-1 result has
-                // arrived.
+                // data and kefuChatListAdapter are set by the first id-1 result, or here if it
+                // has not arrived yet.
+                ensureAdapter();
                 data.add(dataBean);
                 kefuChatListAdapter.notifyDataSetChanged();
                 //推送给其他人并显示在界面
@@ -208,7 +210,7 @@ public class KefuActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        kefuListview.setSelection(kefuListview.getBottom());
+                        kefuListview.setSelection(kefuListview.getCount() - 1);
                     }
                 }, 100);
 
@@ -260,15 +262,24 @@ public class KefuActivity extends BaseActivity {
         dataBean.setHeadImgUrl("");
         dataBean.setIdType(3);
         dataBean.setRowId(1);
+        ensureAdapter();
         data.add(dataBean);
         kefuChatListAdapter.notifyDataSetChanged();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                kefuListview.setSelection(kefuListview.getBottom());
+                kefuListview.setSelection(kefuListview.getCount() - 1);
             }
         }, 100);
+    }
+
+    private void ensureAdapter() {
+        if (kefuChatListAdapter == null) {
+            data = new ArrayList<>();
+            kefuChatListAdapter = new KefuChat_old_ListAdapter(this, data);
+            kefuListview.setAdapter(kefuChatListAdapter);
+        }
     }
 
     /**
