@@ -68,8 +68,8 @@ public class LiaotianActivity extends BaseActivity {
      */
     private int indexPage = 1;
     /**
-     * True while a history request is pending. initData sets it, and any response arriving in
-     * showSuccess clears it.
+     * True while a history request is pending. initData sets it, and the history response
+     * arriving in showSuccess or a failed request in showError clears it.
      */
     private boolean isRef = false;
     /**
@@ -110,10 +110,9 @@ public class LiaotianActivity extends BaseActivity {
             @Override
             public void onPullDown() {
                 LogUtil.i("info", "");
-                // The page number advances on every pull, but a new request starts only when none
-                // is pending.
-                indexPage = indexPage + 1;
+                // The page number advances and a new request starts only when none is pending.
                 if (!isRef) {
+                    indexPage = indexPage + 1;
                     initData();
                 }
             }
@@ -128,7 +127,7 @@ public class LiaotianActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                kefuListview.setSelection(kefuListview.getBottom());
+                kefuListview.setSelection(kefuListview.getCount() - 1);
             }
         }, 1000);//延迟1秒
         //接受上个界面传来的参数
@@ -149,10 +148,9 @@ public class LiaotianActivity extends BaseActivity {
     @Override
     public void showSuccess(String result, int messageFlag) {
         super.showSuccess(result, messageFlag);
-        // Cleared for every flag, including the unread-clear response (3) that initData sends
-        // along with the history request.
-        isRef = false;
         if (messageFlag == 1) {
+            // Cleared only by the history response, not by the unread-clear response (3).
+            isRef = false;
             try {
                 hideLoading();
                 LiaotianBeans oneBeans = JSON.parseObject(result, LiaotianBeans.class);
@@ -176,7 +174,7 @@ public class LiaotianActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    kefuListview.setSelection(kefuListview.getBottom());
+                                    kefuListview.setSelection(kefuListview.getCount() - 1);
                                 }
                             }, 100);//延迟100毫秒
                         } else {
@@ -219,6 +217,7 @@ public class LiaotianActivity extends BaseActivity {
             try {
                 progress.setVisibility(View.GONE);
                 fbPinlunBtn.setEnabled(true);
+                fbPinlunEdit.setEnabled(true);
                 JSONObject jsonObject = new JSONObject(result);
                 // On "00" the text is read from the edit box at response time, not when the button
                 // was clicked. It is pushed over the socket with replyCode.
@@ -243,6 +242,7 @@ public class LiaotianActivity extends BaseActivity {
             try {
                 progress.setVisibility(View.GONE);
                 fbPinlunBtn.setEnabled(true);
+                fbPinlunEdit.setEnabled(true);
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.optString("flag").equals("00")) {
                     String str = fbPinlunEdit.getText().toString();
@@ -279,6 +279,18 @@ public class LiaotianActivity extends BaseActivity {
     }
 
 
+    /**
+     * A failed request ends a pending history load or send, so pull-down and the send button work
+     * again.
+     */
+    @Override
+    public void showError(String msg) {
+        super.showError(msg);
+        isRef = false;
+        fbPinlunBtn.setEnabled(true);
+        fbPinlunEdit.setEnabled(true);
+    }
+
     @OnClick({R.id.back_layout, R.id.fb_pinlun_btn})
     public void onViewClicked(View view) {
         // Both ids arrive through the debounced listeners set up by the view binding.
@@ -293,7 +305,7 @@ public class LiaotianActivity extends BaseActivity {
 
                 } else {
                     if (!str.contains("|")) {
-                        // The button stays enabled here, unlike in initSend2.
+                        // initSend disables the button and the edit box until the response.
                         initSend(getString("userid", ""), shopid, str, replyType);
                     } else {
                         showToast("含有非法字符 '|' ");
@@ -372,18 +384,19 @@ public class LiaotianActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                kefuListview.setSelection(kefuListview.getBottom());
+                kefuListview.setSelection(kefuListview.getCount() - 1);
             }
         }, 100);//延迟100毫秒
         fbPinlunEdit.setText("");
     }
 
     /**
-     * Disables the send button until the flag-4 response enables it again.
+     * Disables the send button and the edit box until the flag-4 response enables them again.
      */
     private void initSend2(String Uid, String stid, String str, String mSType) {
         progress.setVisibility(View.VISIBLE);
         fbPinlunBtn.setEnabled(false);
+        fbPinlunEdit.setEnabled(false);
         Map<String, String> map = new HashMap<>();
         map.put("Userid", Uid);
         map.put("TargetId", stid);
@@ -403,13 +416,15 @@ public class LiaotianActivity extends BaseActivity {
 
     private void initSend(String Uid, String stid, String str, String mSType) {
         progress.setVisibility(View.VISIBLE);
+        fbPinlunBtn.setEnabled(false);
+        fbPinlunEdit.setEnabled(false);
         Map<String, String> map = new HashMap<>();
         map.put("Userid", Uid);
         map.put("TargetId", stid);
         map.put("orole", "用户");
         map.put("stype", mSType);
         map.put("Chatcontent", str);
-        // The response arrives as flag 2. The send button is not disabled on this path.
+        // The response arrives as flag 2, which enables the send button and edit box again.
         HttpPost(NetUtil.ADDChat(), map, 2);
     }
 
@@ -448,7 +463,7 @@ public class LiaotianActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                kefuListview.setSelection(kefuListview.getBottom());
+                kefuListview.setSelection(kefuListview.getCount() - 1);
             }
         }, 100);//延迟100毫秒
         HttpGet(NetUtil.deleteUnRead() + "?Id=" + getString("userid", "") + "&IdType=0&readId=" + shopid + "&readType=2", 3);
