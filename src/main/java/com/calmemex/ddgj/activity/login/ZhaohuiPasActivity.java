@@ -60,6 +60,12 @@ public class ZhaohuiPasActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         phone = (EditText) findViewById(R.id.phone);
         yzm = (EditText) findViewById(R.id.yzm);
@@ -115,6 +121,7 @@ public class ZhaohuiPasActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("获取验证码失败");
             }
         } else if (yStype == ForgetType) {
             try {
