@@ -70,6 +70,12 @@ public class ZhuceActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -213,6 +219,7 @@ public class ZhuceActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("获取验证码失败");
             }
         } else if (yStype == ZHUCETYPE) {
             Log.i("info", result);
@@ -249,6 +256,7 @@ public class ZhuceActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("注册失败");
             }
         }
     }
