@@ -346,13 +346,12 @@ public class OrderMapDetailsActivity3 extends BaseActivity implements LocationSo
                     // printed as a double, e.g. 120 gives "2.0分钟".
                     double daodatime = (data2.getDuration()) / 60;
                     yuji_daoda_text.setText(daodatime + "分钟");
-                    // Only the first character of the name is shown before 师傅. An empty name shows
-                    // 师傅 alone. A null name throws, and the outer catch skips the rest of this
-                    // update.
-                    if (data2.getEngineerName().length() >= 1) {
+                    // Only the first character of the name is shown before 师傅. An empty or null
+                    // name shows 师傅 alone.
+                    if (data2.getEngineerName() != null && data2.getEngineerName().length() >= 1) {
                         enginner_name.setText(data2.getEngineerName().substring(0, 1) + "师傅");
                     } else {
-                        enginner_name.setText(data2.getEngineerName() + "师傅");
+                        enginner_name.setText((data2.getEngineerName() == null ? "" : data2.getEngineerName()) + "师傅");
                     }
                     // Grades 0 to 3 each map to a label and badge. Any other grade keeps the text
                     // and background from the previous refresh.
