@@ -112,6 +112,8 @@ public class CashWithdrawalActivity extends BaseActivity {
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Toast.makeText(CashWithdrawalActivity.this, "请输入正确金额", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 if (type == -1) {
