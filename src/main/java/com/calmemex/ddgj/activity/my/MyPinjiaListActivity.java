@@ -15,6 +15,8 @@ import com.calmemex.ddgj.adapter.QuickAdapter;
 import com.calmemex.ddgj.base.BaseActivity;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 
+import java.util.ArrayList;
+
 /**
  * Lists the user's order reviews, switched between the personal and company tabs.
  */
@@ -86,8 +88,7 @@ public class MyPinjiaListActivity extends BaseActivity {
                 if (bw != null) {
                     // Every reply replaces the adapter, an empty one too, so switching tabs
                     // never leaves the other tab's rows on screen.
-                    if (bw.getResponse() != null) {
-                        recycler.setAdapter(new QuickAdapter<MyPingjiaListBeans.ResponseBean>(bw.getResponse()) {
+                        recycler.setAdapter(new QuickAdapter<MyPingjiaListBeans.ResponseBean>(bw.getResponse() != null ? bw.getResponse() : new ArrayList<MyPingjiaListBeans.ResponseBean>()) {
                             @Override
                             public void convert(VH holder, MyPingjiaListBeans.ResponseBean data, int position) {
 
@@ -98,7 +99,6 @@ public class MyPinjiaListActivity extends BaseActivity {
                                 return R.layout.my_pingjia_item_layout;
                             }
                         });
-                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
