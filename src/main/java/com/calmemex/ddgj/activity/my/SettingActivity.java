@@ -66,6 +66,9 @@ public class SettingActivity extends BaseActivity {
                 case 1:
                     huancun_text.setText("0.0KB");
                     break;
+                case 2:
+                    showToast("清除缓存失败");
+                    break;
                 case 17:
                     initBanben();
                     break;
