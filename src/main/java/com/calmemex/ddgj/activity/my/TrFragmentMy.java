@@ -522,14 +522,14 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Moves from the compression callback to the upload. It reads selectImagePath when the message
-     * is handled, so the path must be set before sendEmptyMessage is called.
+     * Moves from the compression callback to the upload. The path to upload is carried in the
+     * message's obj, so each message uploads its own image.
      */
     Handler imageHnadler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            uploadVideo(selectImagePath, 0);
+            uploadVideo((String) msg.obj, 0);
         }
     };
 
@@ -578,7 +578,7 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                     public void onSuccess(int index, File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         selectImagePath = file.getPath();
-                        imageHnadler.sendEmptyMessage(17);
+                        imageHnadler.sendMessage(imageHnadler.obtainMessage(17, file.getPath()));
                     }
 
                     @Override
@@ -586,7 +586,7 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                         // 当压缩过程出现问题时调用，改用原图
                         LogUtil.i("info", "--------");
                         selectImagePath = path;
-                        imageHnadler.sendEmptyMessage(17);
+                        imageHnadler.sendMessage(imageHnadler.obtainMessage(17, path));
                     }
                 }).launch();    //启动压缩
     }
