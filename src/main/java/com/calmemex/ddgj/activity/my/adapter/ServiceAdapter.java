@@ -42,6 +42,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Feedback
         ServiceBen.DataBean data = dataBeans.get(position);
         holder.tvFeedbackAndHelpTitle.setText((position+1)+"、"+data.getTypeName());
         holder.tvFeedbackAndHelpContent.setText(data.getContent());
+        holder.tvFeedbackAndHelpContent.setVisibility(View.GONE);
+        holder.ivFeedbackAndHelp.setImageResource(R.drawable.image_down);
         holder.llFeedbackAndHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
