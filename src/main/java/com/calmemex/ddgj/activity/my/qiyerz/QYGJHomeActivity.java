@@ -126,7 +126,7 @@ public class QYGJHomeActivity extends BaseActivity {
                     zong_text.setText("" + beans.getResponse().getSurplusPatrolCount());
                     shenyu_text.setText("" + beans.getResponse().getInPatrolCount());
                 } else {
-                    showToast("" + beans.getMsg());
+                    showToast(beans != null ? "" + beans.getMsg() : "服务器返回数据异常，请稍后重试");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
