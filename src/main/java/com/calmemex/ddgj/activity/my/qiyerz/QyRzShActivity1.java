@@ -217,8 +217,8 @@ public class QyRzShActivity1 extends BaseActivity {
                 if (bean != null) {
                     showToast("" + bean.getMsg());
                     // The server message is shown on every parsed reply, but the screen closes
-                    // only on status 200. Parse errors are caught and only printed, and the
-                    // loading view has already been hidden.
+                    // only on status 200. Parse errors are caught, printed and shown as a toast,
+                    // and the loading view has already been hidden.
                     if (bean.getStatus() == 200) {
                         finish();
                     }
@@ -227,6 +227,7 @@ public class QyRzShActivity1 extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("服务异常，请重新提交");
             }
         }
     }
@@ -421,7 +422,7 @@ public class QyRzShActivity1 extends BaseActivity {
                         // A network failure is turned into a reply with status "400". The handler
                         // then shows its msg as a toast and does not call fabu. It uses the same
                         // what code 4387 as a real reply.
-                        String str = "{ \"status\":\"400\", \"success\":\"true\", \"msg\":\"上传成功\",\"Count\":\"1\", \"response\":\"xxx\" }";
+                        String str = "{ \"status\":\"400\", \"success\":\"true\", \"msg\":\"上传失败，请重新提交\",\"Count\":\"1\", \"response\":\"xxx\" }";
                         Message m = Message.obtain();
                         m.obj = str;
                         m.arg1 = position;
@@ -468,6 +469,7 @@ public class QyRzShActivity1 extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("服务异常，请重新提交");
                 }
             } else if (msg.what == 0) {
                 showToast("提交成功");
