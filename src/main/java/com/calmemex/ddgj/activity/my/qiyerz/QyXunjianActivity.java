@@ -220,10 +220,11 @@ public class QyXunjianActivity extends BaseActivity {
                 hideLoading();
                 FubaPayWxBeans bean = JSON.parseObject(result, FubaPayWxBeans.class);
                 if (bean != null) {
-                    // A non-200 status only shows the message. The payment request below is still
-                    // built from the response.
+                    // A non-200 status only shows the message and stops before the payment request
+                    // below.
                     if (bean.getStatus() != 200) {
                         showToast("" + bean.getMsg());
+                        return;
                     }
                     FubaPayWxBeans.ResponseBean payreq = bean.getResponse();
                     //微信支付
