@@ -142,7 +142,7 @@ public class XJHomeActivity extends BaseActivity {
                 XHomeTwoBeans jsObject = JSON.parseObject(response, XHomeTwoBeans.class);
                 // A null parse result or an empty list clears the adapter and shows the empty view
                 // instead.
-                if (jsObject != null && jsObject.getData().size() > 0) {
+                if (jsObject != null && jsObject.getData() != null && jsObject.getData().size() > 0) {
                     empty_yuyuee_layout.setVisibility(View.GONE);
                     initXinwenRecycler(jsObject.getData());
                 } else {
