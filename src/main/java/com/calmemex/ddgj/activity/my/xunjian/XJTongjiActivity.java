@@ -54,7 +54,7 @@ public class XJTongjiActivity extends BaseActivity {
                     int[] states = new int[4];
                     int cost = 0;
                     for (XjGetReusltByIdAndTypeBeans.DataBean data : beans.getData()) {
-                        states[Math.max(1, Math.min(3, data.getState()))]++;
+                        states[data.getState() < 1 ? 3 : Math.min(3, data.getState())]++;
                         cost += data.getPirce();
                     }
                     tongji_text.setText("正常 " + states[1] + " 项，需保养 " + states[2] + " 项，已损坏 " + states[3] + " 项，费用合计 ￥" + cost);
