@@ -87,4 +87,15 @@ public class OrderDetailsTest extends OrdersTest {
         assertTrue(map.getMap().getMapScreenMarkers().isEmpty());
         waitUntil(() -> map.getMap().getMapScreenMarkers().size() == 2);
     }
+
+    @Test
+    public void enterpriseOrderMapBeforeDispatchMarksOnlyTheSite() {
+        OrderBnMapDetailsActivity a = open(OrderBnMapDetailsActivity.class, "OrderCodeString", "E2024061001", "OrderTypeString", "1");
+        MapView map = a.findViewById(R.id.map);
+        waitUntil(() -> text(a, R.id.enginner_name).equals("待派单"));
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(117.13, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(117.13, map.getMap().getCameraPosition().target.longitude, 1e-9);
+    }
 }

@@ -295,6 +295,7 @@ public class OrderBnMapDetailsActivity extends BaseActivity implements LocationS
                         lng2 = Double.valueOf(response.getLongitude() + "");
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        return;
                     }
                     LatLng latlng2 = (new LatLng(
                             lat2, lng2));
