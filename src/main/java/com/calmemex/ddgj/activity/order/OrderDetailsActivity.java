@@ -167,13 +167,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 // the dial button opens an empty dialer.
                 if (state != 0) {
                     enginnerPhoneString = "" + bean.getPhone();
-                    if (bean.getEngineerName().length() >= 1) {
+                    if (bean.getEngineerName() != null && bean.getEngineerName().length() >= 1) {
                         // Only the first character of the name is kept, followed by "师傅", e.g.
                         // "AB" shows as "A师傅".
                         enginner_name.setText(bean.getEngineerName().substring(0, 1) + "师傅");
                     } else {
-                        // Reached only for an empty name, which shows "师傅" alone.
-                        enginner_name.setText(bean.getEngineerName() + "师傅");
+                        // Reached for an empty or absent name, which shows "师傅" alone.
+                        enginner_name.setText("师傅");
                     }
                     // Grades 0 to 3 each set a label and a badge. Any other grade leaves the
                     // layout's text and background unchanged.
