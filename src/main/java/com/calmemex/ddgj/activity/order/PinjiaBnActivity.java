@@ -332,6 +332,7 @@ public class PinjiaBnActivity extends BaseActivity {
                 showToast("" + ordersBean.getMsg());
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("提交失败");
             }
         }
     }
