@@ -132,6 +132,7 @@ public class QyBnPayActivity extends BaseActivity {
                 if(fubaPayWxBeans.getStatus()!=200)
                 {
                     showToast(""+fubaPayWxBeans.getMsg());
+                    return;
                 }
                 FubaPayWxBeans.ResponseBean Response  = fubaPayWxBeans.getResponse();
                 IWXAPI api = WXAPIFactory.createWXAPI(this, Response.getAppid(),false);
