@@ -289,8 +289,8 @@ public class TrFragmentOrder2 extends BaseFragment implements View.OnClickListen
 
     /**
      * Builds the tabs and pager for one set. "1" uses viewPager, "0" uses viewPager2 and "2" uses
-     * viewPager3. Any other value does nothing. Each call also adds another page change listener
-     * to that pager.
+     * viewPager3. Any other value does nothing. Each call also replaces the page change listeners
+     * of that pager.
      */
     private void setOrderType(String type){
 
@@ -324,6 +324,7 @@ public class TrFragmentOrder2 extends BaseFragment implements View.OnClickListen
            // With 2 pages, any limit of 1 or more keeps both pages alive. The value 6 has the same
            // effect as 1.
            viewPager.setOffscreenPageLimit(6);
+           viewPager.clearOnPageChangeListeners();
            // setupWithViewPager rebuilds the tabs from getPageTitle, so the labels shown are the
            // Beans names ("全部", "已完成") and not the ids set on the tabs in the loop above.
            tabLayout.setupWithViewPager(viewPager);// 关联viewpager
@@ -374,6 +375,7 @@ public class TrFragmentOrder2 extends BaseFragment implements View.OnClickListen
            adapter2 = new MyViewPagerAdapter2(beans2, fragments2, getChildFragmentManager());
            viewPager2.setAdapter(adapter2);
            viewPager2.setOffscreenPageLimit(5);
+           viewPager2.clearOnPageChangeListeners();
            tabLayout2.setupWithViewPager(viewPager2);// 关联viewpager
 
            viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -418,6 +420,7 @@ public class TrFragmentOrder2 extends BaseFragment implements View.OnClickListen
            adapter3 = new MyViewPagerAdapter2(beans3, fragments3, getChildFragmentManager());
            viewPager3.setAdapter(adapter3);
            viewPager3.setOffscreenPageLimit(2);
+           viewPager3.clearOnPageChangeListeners();
            tabLayout3.setupWithViewPager(viewPager3);// 关联viewpager
 
            viewPager3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
