@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.calmemex.ddgj.R;
 import com.calmemex.ddgj.activity.shebei.ZxingActivity;
@@ -15,10 +16,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -41,6 +45,17 @@ public class ScanShareTest extends HomeAreaTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
+    }
+
+    /** Back on the scan screen after another app, the camera scans again. */
+    @Test
+    public void scanningGoesOnAfterReturning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        session(UID);
+        ActivityController<ZxingActivity> scan = Robolectric.buildActivity(ZxingActivity.class, new Intent().putExtra("type", "1")).setup();
+        scan.pause().stop().restart().start().resume();
+        ZXingView view = scan.get().findViewById(R.id.zxingview);
+        assertEquals(View.VISIBLE, view.getScanBoxView().getVisibility());
     }
 
     /** A QR code decoded from a picked picture joins that user to my share group on the server. */

@@ -55,6 +55,7 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
 
     public String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     List<String> mPermissionList = new ArrayList<>();
+    private int permissKey = 1;
 
     private final static int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
 
@@ -102,6 +103,9 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onStart() {
         super.onStart();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            CameraStart();
+        }
     }
 
     @Override
@@ -243,7 +247,8 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
         } else {//请求权限方法
             List<String> deniedPermissions = mPermissionList;//权限名称
             permissions = deniedPermissions.toArray(new String[deniedPermissions.size()]);//转为数组
-            // Both keys use the same request code, so the callback cannot tell which action asked.
+            // Both keys use the same request code; the key is kept so the callback can tell which action asked.
+            permissKey = key;
             ActivityCompat.requestPermissions(activity, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
         }
     }
@@ -257,8 +262,10 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_CAMERA:
+                boolean granted = true;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//权限被拒绝
+                        granted = false;
                         // The toast appears only while the system would still show the prompt
                         // again. The settings dialog is shown for every denied entry.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
@@ -278,7 +285,11 @@ public class ZxingActivity extends BaseActivity implements QRCodeView.Delegate {
                     }
                 }
                 //摄像头权限
-                CameraStart();
+                if (permissKey == 1) {
+                    CameraStart();
+                } else if (granted) {
+                    getImages();
+                }
                 break;
         }
     }
