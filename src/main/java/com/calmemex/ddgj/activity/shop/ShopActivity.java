@@ -116,8 +116,8 @@ public class ShopActivity extends BaseActivity {
                 }
             } else if (REQUESTACTION == 3) {//商品分类详情
                 BsclassissBeans beans = JSON.parseObject(resCode, BsclassissBeans.class);
-                // An empty or failed detail reply leaves the previous adapter in place, so the
-                // grid keeps the last category's items.
+                // An empty or failed detail reply clears the grid, so it does not keep the last
+                // category's items.
                 if (beans != null && beans.getData().size() > 0) {
                     rvClassifyRight.setAdapter(new CommonAdapter<BsclassissBeans.DataBean>(ShopActivity.this, R.layout.shopping_mall_type_item_right, beans.getData()) {
                         @Override
@@ -137,6 +137,8 @@ public class ShopActivity extends BaseActivity {
                             });
                         }
                     });
+                } else {
+                    rvClassifyRight.setAdapter(null);
                 }
             }
         } catch (Exception e) {
