@@ -27,7 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 /** The user's projects and the patrol module of a project: places, areas, rooms, their items and the results. */
 public class ProjectsTest extends PatrolTest {
@@ -41,9 +42,8 @@ public class ProjectsTest extends PatrolTest {
     public void projectsOpenThePatrolOrTheirPageAndShowTheDaysSinceRegistration() {
         ZnGjActivity zngj = Robolectric.buildActivity(ZnGjActivity.class).setup().get();
         waitForRows(zngj, R.id.recycler, 3);
-        // registered 2024-03-01, counted as the screen counts (a year of 365 days, a month of 30)
-        Calendar now = Calendar.getInstance();
-        int days = now.get(Calendar.YEAR) * 365 + (now.get(Calendar.MONTH) + 1) * 30 + now.get(Calendar.DAY_OF_MONTH) - (2024 * 365 + 3 * 30 + 1);
+        // registered 2024-03-01: the whole days from then to today
+        long days = ChronoUnit.DAYS.between(LocalDate.of(2024, 3, 1), LocalDate.now());
         waitUntil(() -> !text(zngj, R.id.sh_num1).equals("0"));
         assertEquals(String.valueOf(days), text(zngj, R.id.sh_num1) + text(zngj, R.id.sh_num2) + text(zngj, R.id.sh_num3)
                 + (zngj.findViewById(R.id.sh_num4).getVisibility() == View.VISIBLE ? text(zngj, R.id.sh_num4) : ""));

@@ -29,6 +29,7 @@ import com.calmemex.ddgj.utils.SharedPreferencesUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -137,12 +138,18 @@ public class ZnGjActivity extends BaseActivity{
                         // The spinner is stopped before parsing, so it still stops if parsing
                         // throws.
                         swipelayout.setRefreshing(false);
-                        PersonDataProjectBeans = JSON.parseObject(result, com.calmemex.ddgj.beans.PersonDataProjectBeans.class);
+                        try {
+                            PersonDataProjectBeans = JSON.parseObject(result, com.calmemex.ddgj.beans.PersonDataProjectBeans.class);
+                        } catch (Exception e) {
+                            PersonDataProjectBeans = null;
+                        }
                         Log.i("info","result="+result);
-                        // A null or empty Table shows the empty view and leaves any earlier
-                        // adapter in place. Otherwise a new adapter replaces it on every load.
-                        if(PersonDataProjectBeans.getTable()==null||PersonDataProjectBeans.getTable().size()<=0){
+                        // An unreadable reply or a null or empty Table shows the empty view and
+                        // removes any earlier adapter. Otherwise a new adapter replaces it on
+                        // every load.
+                        if(PersonDataProjectBeans==null||PersonDataProjectBeans.getTable()==null||PersonDataProjectBeans.getTable().size()<=0){
                             empty_view.setVisibility(View.VISIBLE);
+                            recycler.setAdapter(null);
                         }else {
                             empty_view.setVisibility(View.GONE);
                             initRecyclerView(PersonDataProjectBeans.getTable());
@@ -208,12 +215,14 @@ public class ZnGjActivity extends BaseActivity{
                 int xx1 = Integer.valueOf((calendar.get(Calendar.MONTH)+1)+"");
                 int xx2 = Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)+"");
                 Log.i("info","xx - "+xx+"-"+xx1+"-"+xx2);
-                // rough day count: 365 days per year, 30 per month
-                int x = year*365+month*30+day;
-                // This is an approximate day count. For example, month 12 day 31 to month 1 day 1
-                // of the next year gives 396 - 391 = 5, not 1, so the result can be off by a few
-                // days.
-                int y = xx*365+xx1*30+xx2;
+                // day number of each date, counted in UTC so that days are whole
+                Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                utc.clear();
+                utc.set(year, month - 1, day);
+                int x = (int) (utc.getTimeInMillis() / 86400000L);
+                utc.clear();
+                utc.set(xx, xx1 - 1, xx2);
+                int y = (int) (utc.getTimeInMillis() / 86400000L);
                 Log.i("info","xx2 - "+x);
                 Log.i("info","xx3 - "+y);
                 // This is negative when the server date is later than the device date. setShuzhi
@@ -306,7 +315,7 @@ public class ZnGjActivity extends BaseActivity{
                             public void onClick(View v) {
                                 // Routing depends on the Icon URL, not on Url. For these items Url
                                 // is passed under the "uid" extra.
-                                if(dataBean.getIcon().contains("xunjian")){
+                                if(dataBean.getIcon()!=null&&dataBean.getIcon().contains("xunjian")){
                                     Intent intent = new Intent();
                                     intent.setClass(ZnGjActivity.this,XunjianHomeActivity.class);
                                     intent.putExtra("uid",dataBean.getUrl());
