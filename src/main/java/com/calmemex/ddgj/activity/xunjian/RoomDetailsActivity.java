@@ -229,8 +229,8 @@ public class RoomDetailsActivity extends BaseActivity {
                     if (l_list.get(i).getItemId() == beans2.getNewPlaces().get(j).getItemId()) {//id相同的
                         l_list.get(i).setIsTijiao("1");
                         l_list.get(i).setSelecttype("" + beans2.getNewPlaces().get(j).getCriteriaId());
-                        // A null remark shows as the text "null".
-                        l_list.get(i).setEditString("" + beans2.getNewPlaces().get(j).getRemarks());
+                        // A null remark shows as an empty string.
+                        l_list.get(i).setEditString(beans2.getNewPlaces().get(j).getRemarks() == null ? "" : "" + beans2.getNewPlaces().get(j).getRemarks());
                         break;
                     }
                 }
@@ -255,8 +255,8 @@ public class RoomDetailsActivity extends BaseActivity {
                 View z3 = (View) holder.getView(R.id.item_cenview3);
 
 
-                // Values "1" to "3" highlight one of three markers. Any other value leaves the
-                // recycled view's previous backgrounds. getSelecttype must not be null.
+                // Values "1" to "3" highlight one of three markers. Any other value shows all
+                // three markers unhighlighted. getSelecttype must not be null.
                 if (data.getSelecttype().equals("1")) {
                     z1.setBackgroundResource(R.drawable.fir_v17);
                     z2.setBackgroundResource(R.drawable.fir_v13);
@@ -269,6 +269,10 @@ public class RoomDetailsActivity extends BaseActivity {
                     z1.setBackgroundResource(R.drawable.fir_v13);
                     z2.setBackgroundResource(R.drawable.fir_v13);
                     z3.setBackgroundResource(R.drawable.fir_v12);
+                } else {
+                    z1.setBackgroundResource(R.drawable.fir_v13);
+                    z2.setBackgroundResource(R.drawable.fir_v13);
+                    z3.setBackgroundResource(R.drawable.fir_v13);
                 }
 
 
