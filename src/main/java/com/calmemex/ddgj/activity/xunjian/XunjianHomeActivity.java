@@ -63,6 +63,12 @@ public class XunjianHomeActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(17, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(17);
+        super.onDestroy();
+    }
+
     private void initView() {
         uid = getIntent().getStringExtra("uid");
 
