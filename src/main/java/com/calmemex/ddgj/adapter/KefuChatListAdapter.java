@@ -231,6 +231,8 @@ public class KefuChatListAdapter extends BaseAdapter {
                                         holderLeft.left_list.setAdapter(new LiaotianKaichangbaiListAdapter(mContext, sss));
                                     }
                                 }
+                            }else{
+                                holderLeft.left_list.setVisibility(View.GONE);
                             }
                         }else{
                             holderLeft.left_list.setVisibility(View.GONE);
@@ -261,13 +263,11 @@ public class KefuChatListAdapter extends BaseAdapter {
     }
 
     //时间方法
-    private int count = 0;
-
     /**
-     * Decides whether a row's time label shows. count is the number of rows since the last shown
-     * label, so position - count is that anchor row. The label shows when this row is more than
-     * 300 s after the anchor, and count then resets. Because count changes on every bound row, the
-     * result depends on the order getView visits positions.
+     * Decides whether a row's time label shows. The anchor is the last earlier row whose label
+     * shows, or row 0. The label shows when this row is more than 300 s after the anchor. The
+     * anchor is found from the list, so the result does not depend on the order getView visits
+     * positions.
      */
     private void setTime(int position, LiaotianBeans.DataBean item, TextView t) {
         try {
@@ -281,12 +281,12 @@ public class KefuChatListAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             map.put(position, false);
+            t.setVisibility(View.GONE);
         }
 
-        // Row 0 never reaches the comparison: count is never negative, so 0 > count is false, and
-        // the label keeps the visibility the map gave it.
-        if (position > count) {
-            LiaotianBeans.DataBean data = list.get(position - count);
+        // Row 0 never reaches the comparison, and the label keeps the visibility the map gave it.
+        if (position > 0) {
+            LiaotianBeans.DataBean data = list.get(anchorOf(position));
             //项数
             long times, time;
             String t1 = "";
@@ -317,11 +317,10 @@ public class KefuChatListAdapter extends BaseAdapter {
                 // Times are in seconds, so this is a five-minute gap. Anchor 10:00:00 and row
                 // 10:06:00 give 360 > 300, so the label shows; exactly 300 does not.
                 if ((time - times) > 5 * 60) {//秒为单位
-                    count = 0;
                     map.put(position, true);
+                    t.setVisibility(View.VISIBLE);
                     getTimess("" + t2, t);
                 } else {
-                    count++;
                     map.put(position, false);
                     t.setVisibility(View.GONE);
                 }
@@ -332,6 +331,27 @@ public class KefuChatListAdapter extends BaseAdapter {
 
 
 
+
+    private long rowTime(int i) {
+        String c = list.get(i).getChatime();
+        return c != null && c.contains("T") ? getTimesLongs(c.replace("T", " ")) : 0;
+    }
+
+    /**
+     * The last row before position whose label shows, or row 0. Rows without a time are skipped.
+     */
+    private int anchorOf(int position) {
+        int anchor = 0;
+        long anchorTime = rowTime(0);
+        for (int i = 1; i < position; i++) {
+            long time = rowTime(i);
+            if (anchorTime != 0 && time != 0 && (time - anchorTime) > 5 * 60) {
+                anchor = i;
+                anchorTime = time;
+            }
+        }
+        return anchor;
+    }
 
     class ViewHolder_Left {
         TextView left_t1;
