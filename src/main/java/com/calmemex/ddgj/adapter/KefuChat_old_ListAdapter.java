@@ -178,11 +178,9 @@ public class KefuChat_old_ListAdapter extends BaseAdapter {
     }
 
     //时间方法
-    private int count = 0;
-
     /**
-     * Same grouping rule on CTime. The anchor is count rows back from position; a row more than
-     * 300 s after it shows its label and resets count.
+     * Same grouping rule on CTime. The anchor is the last earlier row that shows its label, or row
+     * 0; a row more than 300 s after it shows its label.
      */
     private void setTime(int position, KefuOneBeans.DataBean item, TextView t) {
         try {
@@ -195,11 +193,13 @@ public class KefuChat_old_ListAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             map.put(position, false);
+            t.setVisibility(View.GONE);
         }
 
-        // Row 0 never reaches the comparison, since count is never negative.
-        if (position > count) {
-            KefuOneBeans.DataBean data = list.get(position - count);
+        // Row 0 never reaches the comparison. The anchor is found from the list, so the result does
+        // not depend on the order getView visits positions.
+        if (position > 0) {
+            KefuOneBeans.DataBean data = list.get(anchorOf(position));
             //项数
             long times, time;
             String t1 = "";
@@ -229,11 +229,10 @@ public class KefuChat_old_ListAdapter extends BaseAdapter {
                 // Seconds on both sides, so 5 * 60 is five minutes, and a gap of exactly 300 s
                 // stays hidden.
                 if ((time - times) > 5 * 60) {//秒为单位
-                    count = 0;
                     map.put(position, true);
+                    t.setVisibility(View.VISIBLE);
                     getTimess("" + t2, t);
                 } else {
-                    count++;
                     map.put(position, false);
                     t.setVisibility(View.GONE);
                 }
@@ -244,6 +243,27 @@ public class KefuChat_old_ListAdapter extends BaseAdapter {
 
 
 
+
+    private long rowTime(int i) {
+        String c = list.get(i).getCTime();
+        return c != null && c.contains("T") ? getTimesLongs(c.replace("T", " ")) : 0;
+    }
+
+    /**
+     * The last row before position whose label shows, or row 0. Rows without a time are skipped.
+     */
+    private int anchorOf(int position) {
+        int anchor = 0;
+        long anchorTime = rowTime(0);
+        for (int i = 1; i < position; i++) {
+            long time = rowTime(i);
+            if (anchorTime != 0 && time != 0 && (time - anchorTime) > 5 * 60) {
+                anchor = i;
+                anchorTime = time;
+            }
+        }
+        return anchor;
+    }
 
     class ViewHolder_Left {
         TextView left_t1;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calmemex.ddgj.R;
@@ -177,4 +178,15 @@ public class ChatTest extends HomeAreaTest {
         assertEquals("你好", ((KefuOneBeans.DataBean) list.getAdapter().getItem(1)).getContent());
     }
 
+    /** Customer service: a message sent long after the welcome shows its time. */
+    @Test
+    public void customerServiceShowsTheTimeOfAMessageLongAfterTheWelcome() {
+        session("65");
+        KefuActivity a = start(KefuActivity.class, new Intent());
+        FlexibleListView list = a.findViewById(R.id.kefu_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        ((EditText) a.findViewById(R.id.fb_pinlun_edit)).setText("你好");
+        click(a, R.id.fb_pinlun_btn);
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.right_time).getVisibility());
+    }
 }
