@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * @param ischow
      */
     public void ObtainProvinceFalse(boolean ischow) {
-        progressUtil.ShowProgress(this, ischow, true, "请稍等......");
+        progressUtil.ShowProgress(this, ischow, false, "请稍等......");
 
     }
 
