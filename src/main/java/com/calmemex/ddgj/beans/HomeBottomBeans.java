@@ -70,7 +70,7 @@ public class HomeBottomBeans implements Serializable{
      * The sample sends PatternId 17 and PatternName "models". patternState is an Object and null
      * there.
      */
-    public static class CjListDataBean {
+    public static class CjListDataBean implements Serializable {
         /**
          * PatternId : 17
          * patternState : null
@@ -110,7 +110,7 @@ public class HomeBottomBeans implements Serializable{
      * The sample sends ID 2 and FollowId 3. title and instoduct are not in the sample and stay
      * null unless set.
      */
-    public static class HtListDataBean {
+    public static class HtListDataBean implements Serializable {
         /**
          * ID : 2
          * tLogo : upload/dyjt/2018-04-09_133602-73.png
@@ -167,7 +167,7 @@ public class HomeBottomBeans implements Serializable{
         }
     }
 
-    public static class TjListDataBean {
+    public static class TjListDataBean implements Serializable {
         /**
          * PID : 3
          * Img : 127.0.0.1/upload/2018-04-03_215157-12.jpg
