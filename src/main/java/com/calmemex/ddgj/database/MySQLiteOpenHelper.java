@@ -164,6 +164,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 int indexName = result.getColumnIndex("devicename");
                 name = result.getString(indexName);
             }
+            result.close();
         }
         // The format is flag#name, e.g. "d1#Lamp".
         return deviceFlag + "#" + name;
@@ -223,6 +224,9 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                     // uid is not read back into the bean.
                     roomAndDevBeans.add(new RoomAndDevBeans(etsceneId, etsceneName, etroomId, etroomName, etroomNewName, etdevId, etdevName, etdevNewName));
                 } while (result.moveToNext());
+            }
+            if (result != null) {
+                result.close();
             }
 
             // Only the first matching row is returned. Returns null when no row matches.
