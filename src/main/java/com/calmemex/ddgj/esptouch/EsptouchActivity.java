@@ -60,6 +60,7 @@ public class EsptouchActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("服务器返回数据异常，请稍后重试");
         }
     }
 }
