@@ -104,6 +104,7 @@ public class JinpingDetailsActivity2 extends BaseActivity {
                 if (beans != null) {
                     if (beans.getStatus() != 200) {
                         showToast("" + beans.getMsg());
+                        return;
                     }
                     //调取微信支付
                     //拉醒微信，调取支付
