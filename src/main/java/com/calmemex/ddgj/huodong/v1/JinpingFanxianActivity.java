@@ -172,6 +172,7 @@ public class JinpingFanxianActivity extends BaseActivity {
 
                     }else {
                         showToast(""+beans.getMsg());
+                        return;
                     }
                     FubaPayWxBeans.ResponseBean bb = beans.getResponse();
                     IWXAPI msgApi = WXAPIFactory.createWXAPI(this, bb.getAppid(),false);
