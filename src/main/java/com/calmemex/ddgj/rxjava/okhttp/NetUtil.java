@@ -3,6 +3,8 @@ package com.calmemex.ddgj.rxjava.okhttp;
 import com.calmemex.ddgj.base.MyApplication;
 import com.cn.ixtero.base.NetStaticString;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 public class NetUtil {
@@ -67,7 +69,7 @@ public class NetUtil {
         inteface = NetUtil.prePathUser + title;
         for (Map.Entry<String, String> entry : map.entrySet()) {
             isgao += (isgao == "" ? "" : "&");
-            isgao += entry.getKey() + "=" + entry.getValue();
+            isgao += entry.getKey() + "=" + Uri.encode(entry.getValue());
 
         }
         inteface += (isgao == "" ? "" : "?");
@@ -79,7 +81,7 @@ public class NetUtil {
         String isgao = "";
         for (Map.Entry<String, String> entry : map.entrySet()) {
             isgao += (isgao == "" ? "" : "&");
-            isgao += entry.getKey() + "=" + entry.getValue();
+            isgao += entry.getKey() + "=" + Uri.encode(entry.getValue());
 
         }
         String	inteface = isgao == "" ? "" : "?";
