@@ -227,6 +227,8 @@ public class DeviceBackService extends Service {
 
 
                 }
+            } else if (msg.what == 20) {
+                mLoginFlagHandler.sendEmptyMessageDelayed(20, 30000);
             }
         }
 
@@ -379,6 +381,23 @@ public class DeviceBackService extends Service {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (soc.isClosed()) {
+                                    return;
+                                }
+                                if (msg.equals(lastMsgString)) {
+                                    isSendFlag = false;
+                                }
+                                mHandler.removeCallbacks(heartBeatRunnable);
+                                if (mReadThread != null && mSocket != null) {
+                                    mReadThread.release();
+                                    releaseLastSocket(mSocket);
+                                }
+                                new InitSocketThread().start();
+                            }
+                        });
 
                     }
 
@@ -398,9 +417,13 @@ public class DeviceBackService extends Service {
 
     //初始化Socket
 
-    private void initSocket() {
+    private synchronized void initSocket() {
         try {
             Socket so = new Socket(NetStaticString.host(HOST), PORT);
+            if (mReadThread != null) {
+                mReadThread.release();
+            }
+            releaseLastSocket(mSocket);
             mSocket = new WeakReference<Socket>(so);
             mReadThread = new ReadThread(so);
             mReadThread.start();
@@ -597,6 +620,12 @@ public class DeviceBackService extends Service {
                             getVibrator();
                             MediaPlayer mediaPlayer = MediaPlayer.create(DeviceBackService.this, R.raw.a3071);
                             mediaPlayer.setLooping(false);
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayer.start();
                             String devid = deviceid.replaceAll("deviceid:", "");
                             String hhhhhh = homeinfo.replaceAll("homeinfo:", "");
@@ -648,6 +677,8 @@ public class DeviceBackService extends Service {
             EventBus.getDefault().unregister(this);
         }
         mHandler.removeCallbacks(heartBeatRunnable);
+        mHandler.removeCallbacksAndMessages(null);
+        mLoginFlagHandler.removeCallbacksAndMessages(null);
         if (mReadThread != null) {
             mReadThread.release();
         }
