@@ -16,4 +16,8 @@ public class EventLocationBeans {
     public String getName() {
         return name;
     }
+
+    public String getCityId() {
+        return cityId;
+    }
 }
