@@ -32,6 +32,7 @@ public class InternetService extends Service implements Runnable {
     private String workStatus;
     private Thread td;
     private String currAction;
+    private volatile boolean destroyed;
 
     private void dealUploadSuperviseTask(JSONObject jsonObject) {
         try {
@@ -75,9 +76,8 @@ public class InternetService extends Service implements Runnable {
         if (!socket.isConnected() || socket.isClosed()) {
             Log.v("QLQ", "workStatus is not connected!111222");
             int i = 0;
-            // Makes at most three fresh connection attempts, and only while no result has been
-            // stored yet. Once workStatus holds a value, this loop is skipped.
-            while (i < 3 && workStatus == null) {
+            // Makes at most three fresh connection attempts.
+            while (i < 3) {
                 socket = null;
                 connectService();
                 if (socket.isConnected() && !socket.isClosed()) {
@@ -107,8 +107,8 @@ public class InternetService extends Service implements Runnable {
         try {
             final JSONObject jsonMessage = new JSONObject(msg);
             String action = jsonMessage.getString("action");
-            // Replies whose action differs from currAction are dropped.
-            if (!currAction.equals(action)) {
+            // When currAction is set, replies whose action differs from it are dropped.
+            if (currAction != null && !currAction.equals(action)) {
                 return;
             }
             if (action.equals("getCategory")) {
@@ -163,6 +163,14 @@ public class InternetService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         Log.v("QLQ", "Service is on destroy");
     }
 
@@ -175,7 +183,7 @@ public class InternetService extends Service implements Runnable {
     @Override
     public void run() {
         try {
-            while (true) {
+            while (!destroyed) {
                 //读取数据
                 Thread.sleep(500);
                 // The 500 ms sleep only spaces out checks between lines, because readLine blocks
