@@ -56,6 +56,15 @@ public class LocationService extends Service implements AMapLocationListener {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mlocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
@@ -173,9 +182,10 @@ public class LocationService extends Service implements AMapLocationListener {
     public static String getJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName), "GB2312"));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -183,6 +193,14 @@ public class LocationService extends Service implements AMapLocationListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String string = null;
         try {
