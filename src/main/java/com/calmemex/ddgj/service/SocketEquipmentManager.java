@@ -83,11 +83,20 @@ public class SocketEquipmentManager {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                Socket current = null;
                 try {
                     LogUtil.i("socket_hdc", "connect start");
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // Connects without a timeout, and both streams use the platform default
                     // charset.
                     socket = new Socket(SocketHttp, SocketDk);
+                    current = socket;
                     LogUtil.i("socket_hdc", " socket " + (socket == null));
                     bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     bufferedWriter = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
@@ -100,14 +109,14 @@ public class SocketEquipmentManager {
                             json.put("mytype", "0");
                             // Login message: flag "00", loginData joined with userid, and mytype
                             // "0". sendMessage also writes a newline after it.
-                            sendMessage(json.toString() + "/r/n");
+                            sendMessage(json.toString() + "\r\n");
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
                     }
 
-                    // socket is never set to null here, so the loop leaves only through an
-                    // IOException.
+                    // socket is never set to null here, so the loop leaves at end of stream or
+                    // through an IOException.
                     while (socket != null) {
                         if (!socket.isClosed() && socket.isConnected() && !socket.isInputShutdown()) {
                             String info = bufferedReader.readLine();
@@ -121,11 +130,21 @@ public class SocketEquipmentManager {
                                 LogUtil.i("socket_hdc", msg);
                                 message.what = 17;
                                 handler.sendMessage(message);
+                            } else {
+                                break;
                             }
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (current != null) {
+                        try {
+                            current.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -139,7 +158,7 @@ public class SocketEquipmentManager {
     public void sendMessage(final String msg) {
         // The message is dropped if logged out or not yet connected. Writes run on pool threads,
         // so two quick calls may arrive out of order.
-        if (isLogin() && executorService != null && socket != null) {
+        if (isLogin() && executorService != null && socket != null && bufferedWriter != null) {
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
