@@ -115,7 +115,7 @@ public class SocketManager {
                             json.put("myname", type + user_id);
                             json.put("mytype", "0");
 
-                            sendMessage(json.toString() + "/r/n");
+                            sendMessage(json.toString() + "\r\n");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -123,8 +123,8 @@ public class SocketManager {
 
                     //一直循环  读取服务器返回的数据
                     while (true) {
-                        // Only non-null lines are passed to the handler. The loop ends only when
-                        // an IOException is thrown.
+                        // Only non-null lines are passed to the handler. The loop ends when the
+                        // stream ends or an IOException is thrown.
                         if (!socket.isClosed() && socket.isConnected()) {
                             if (!socket.isInputShutdown()) {
                                 String content = bufferedReader.readLine();
@@ -137,6 +137,9 @@ public class SocketManager {
                                     mesg.what = 0x11;
 
                                     mHandler.sendMessage(mesg);
+                                } else {
+                                    closeSocket();
+                                    break;
                                 }
                             }
                         }
