@@ -41,8 +41,8 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // These fields are overwritten by every new intent. The row buttons read them when
-        // clicked, not when the row was added.
+        // These fields are overwritten by every new intent. Each row keeps its own copy of the
+        // device extras taken when the row was added.
         msg = intent.getStringExtra("msg");
         homeinfo = intent.getStringExtra("homeinfo");
         userid = intent.getStringExtra("userid");
@@ -58,6 +58,7 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
             list = new ArrayList<>();
             list.add(new TransparencyBeans(msg, homeinfo, userid));
         }
+        rowDevices.add(new String[]{devid, deviceTypess, hinfo});
 
         // The adapter holds this same list object, so notifyDataSetChanged is enough to show the
         // new row.
@@ -73,6 +74,7 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
     }
     private ListView listview;
     private List<TransparencyBeans> list;
+    private final List<String[]> rowDevices = new ArrayList<>();
     AllAdapter allAdapter;
 
 
@@ -97,6 +99,7 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
         listview = findViewById(R.id.listview);
         list = new ArrayList<>();
         list.add(new TransparencyBeans(msg, homeinfo, userid));
+        rowDevices.add(new String[]{devid, deviceTypess, hinfo});
         allAdapter = new AllAdapter(this, list);
         listview.setAdapter(allAdapter);
     }
@@ -157,6 +160,7 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            final String[] device = rowDevices.get(position);
             holder.tv_login_again.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,9 +169,9 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
                     intent.setClass(mContext, MonitorDeviceActivity.class);
                     // The "" + prefix passes the text "null" instead of null when an extra is
                     // missing.
-                    intent.putExtra("deviceNumber", "" + devid);
-                    intent.putExtra("deviceType", "" + deviceTypess);
-                    intent.putExtra("deviceName", "" + hinfo);
+                    intent.putExtra("deviceNumber", "" + device[0]);
+                    intent.putExtra("deviceType", "" + device[1]);
+                    intent.putExtra("deviceName", "" + device[2]);
                     startActivity(intent);
                     // Finishing after starting the device screen closes this pop-up together with
                     // all its rows.
@@ -203,6 +207,8 @@ public class TransparencyActivity extends AppCompatActivity implements View.OnCl
                         "报警设备:" + DeviceFlagUtils.getDeviceLyaoutName(split[2]) + "\n" +
                         "报警编号:" + split[3];
                 holder.tv_room.setText(xiaoShow);
+            } else {
+                holder.tv_room.setText("");
             }
 
             holder.tv_title.setText(msg);

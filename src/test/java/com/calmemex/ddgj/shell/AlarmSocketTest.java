@@ -69,4 +69,20 @@ public class AlarmSocketTest extends ShellAppTest {
         // gone from the event bus, so it sends no later test's chat lines
         service.destroy();
     }
+
+    @Test
+    public void eachRowOpensItsOwnDevice() {
+        Intent first = new Intent().putExtra("msg", "\n烟雾报警 报警").putExtra("homeinfo", "homeinfo:1;2;3d;1")
+                .putExtra("userid", "userid:" + ALARM_USER).putExtra("devid", "600194C0A24A").putExtra("hinfo", "1;2;3d;1")
+                .putExtra("deviceTypess", "1");
+        ActivityController<TransparencyActivity> shown = Robolectric.buildActivity(TransparencyActivity.class, first).setup();
+        shown.newIntent(new Intent(first).putExtra("homeinfo", "homeinfo:1;3;3d;2").putExtra("devid", "600194C0B35B")
+                .putExtra("hinfo", "1;3;3d;2"));
+        ListView list = shown.get().findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_login_again).performClick();
+        Intent monitor = nextStarted(shown.get());
+        assertEquals(MonitorDeviceActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("600194C0A24A", monitor.getStringExtra("deviceNumber"));
+        assertEquals("1;2;3d;1", monitor.getStringExtra("deviceName"));
+    }
 }
