@@ -10,7 +10,7 @@ import java.util.Map;
 public class ControlInstructionsSet {
 
     public static Map<String, String> FirstMethod(String cmd) {
-        return getMap("", "");
+        return getMap("", cmd);
     }
 
     public static Map<String, String> getMap(String deviceid, String cmd) {
