@@ -104,7 +104,7 @@ public class DownloadApk implements Runnable {
                         dialog.setProgress(progress);
                         Log.i("info", "progress=" + progress);
 
-                        if (progress > biaosh) {
+                        if (a > 0 && progress > biaosh) {
 
                             biaosh = biaosh + a;
                             Log.i("info", "biaoshi=" + biaosh);
@@ -124,6 +124,8 @@ public class DownloadApk implements Runnable {
 
                 //下载完成进行相关逻辑操作
                 installApk(context,file);
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
