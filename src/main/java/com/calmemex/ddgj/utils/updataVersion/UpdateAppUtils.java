@@ -16,6 +16,9 @@ public class UpdateAppUtils {
 
     public static void onActRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                      Activity activity, Runnable onGranted) {
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
