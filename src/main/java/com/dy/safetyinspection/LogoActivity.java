@@ -207,6 +207,7 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mainHandler.removeMessages(1);
         super.onDestroy();
     }
 

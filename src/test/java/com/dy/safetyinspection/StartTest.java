@@ -61,4 +61,14 @@ public class StartTest extends AppTest {
         waitUntil(logo::isFinishing);
         assertEquals(MainActivityK.class.getName(), nextStarted(logo).getComponent().getClassName());
     }
+
+    @Test
+    public void leavingTheSplashBeforeItMovesOnOpensNothing() {
+        loggedIn();
+        ActivityController<LogoActivity> c = Robolectric.buildActivity(LogoActivity.class).setup();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(null, nextStarted(c.get()));
+    }
 }
