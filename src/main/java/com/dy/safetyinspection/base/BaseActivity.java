@@ -19,10 +19,22 @@ public class BaseActivity extends AppCompatActivity {
 
     public static CustomDialog dialog;
 
+    private CustomDialog ownDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog == ownDialog) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        ownDialog = null;
+        super.onDestroy();
     }
 
     public void setStatusBarBackground(Activity context) {
@@ -88,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (dialog != null && dialog.isShowing()) {
                     return;
                 }
-                dialog = new CustomDialog(BaseActivity.this);
+                dialog = ownDialog = new CustomDialog(BaseActivity.this);
 
                 dialog.setMessage(title);
 
