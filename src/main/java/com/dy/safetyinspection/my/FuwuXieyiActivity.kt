@@ -1,6 +1,7 @@
 package com.dy.safetyinspection.my
 
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -113,7 +114,7 @@ class FuwuXieyiActivity : BaseActivity() {
     private fun initWebView() {
         val webSettings = findViewById<WebView>(R.id.webView).settings
         if (Build.VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webSettings.javaScriptEnabled = true
         // Older platform WebView versions register this interface by default, so it is removed
@@ -146,7 +147,11 @@ class FuwuXieyiActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).setDownloadListener { url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                logI(TAG, "no activity for download url:${url}")
+            }
         }
 
         findViewById<RelativeLayout>(R.id.back_layout).setOnClickListener {
