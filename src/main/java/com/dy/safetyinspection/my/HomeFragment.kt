@@ -101,6 +101,7 @@ class HomeFragment : BaseFragment() {
             userRotionChart.compose(TecentNetworkApi.getInstance().applySchedulers(object :
                 BaseObserver<GetUserRotionChartBeans>() {
                 override fun onSuccess(beans: GetUserRotionChartBeans) {
+                    if (this@HomeFragment.view == null) return
                     // An empty list keeps whatever banner is already showing instead of clearing
                     // it.
                     if (beans.response.size > 0) {
@@ -121,6 +122,7 @@ class HomeFragment : BaseFragment() {
         if (noticeList != null) {
             noticeList.compose(TecentNetworkApi.getInstance().applySchedulers(object : BaseObserver<GetNoticeListBeans>() {
                 override fun onSuccess(beans: GetNoticeListBeans) {
+                    if (this@HomeFragment.view == null) return
                     // An empty response leaves the marquee text untouched. Only a non-empty
                     // response with no matching entry shows the placeholder text.
                     if (beans.response.size > 0) {
@@ -151,6 +153,7 @@ class HomeFragment : BaseFragment() {
         if (newsList != null) {
             newsList.compose(TecentNetworkApi.getInstance().applySchedulers(object : BaseObserver<GetNewsListBeans>() {
                 override fun onSuccess(beans: GetNewsListBeans) {
+                    if (this@HomeFragment.view == null) return
                     // As with the banner, an empty response keeps the list already on screen.
                     if (beans.response.size > 0){
                         initRecycler(beans.response)

@@ -10,6 +10,8 @@ import com.dy.safetyinspection.my.HomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -42,6 +44,20 @@ public class HomeTabTest extends TabTest {
 
         click(main, R.id.device_layout);
         assertTrue(main.getOrderFragment().isVisible());
+    }
+
+    @Test
+    public void closingTheMainScreenBeforeTheListsArriveLeavesThemUnused() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        loggedIn();
+        ActivityController<MainActivityK> c = Robolectric.buildActivity(MainActivityK.class).setup();
+        HomeFragment home = c.get().getHomeFragment();
+        c.pause().stop().destroy();
+        io.triggerActions();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(3, home.getBannerList().size());
     }
 
     @Test
