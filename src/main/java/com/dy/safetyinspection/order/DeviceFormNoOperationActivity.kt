@@ -151,12 +151,13 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                                 if (item.planBeforePicture != null){
                                     // "null," is removed before the bare "null" so that the comma
                                     // separators between real paths are kept. For example,
-                                    // "null,a,null" becomes "a,null" and then "a,".
+                                    // "null,a,null" becomes "a,null" and then "a" once the
+                                    // trailing comma is trimmed.
                                     if (item.planBeforePicture.contains("null,")){
                                         item.planBeforePicture = item.planBeforePicture.replace("null,","")
                                     }
                                     if (item.planBeforePicture.contains("null")){
-                                        item.planBeforePicture = item.planBeforePicture.replace("null","")
+                                        item.planBeforePicture = item.planBeforePicture.replace("null","").trimEnd(',')
                                     }
                                 }
                                 if (item.planAfterPicture != null){
@@ -164,7 +165,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                                         item.planAfterPicture = item.planAfterPicture.replace("null,","")
                                     }
                                     if (item.planAfterPicture.contains("null")){
-                                        item.planAfterPicture = item.planAfterPicture.replace("null","")
+                                        item.planAfterPicture = item.planAfterPicture.replace("null","").trimEnd(',')
                                     }
                                 }
                                 if (item.repairPicture != null){
@@ -172,7 +173,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                                         item.repairPicture = item.repairPicture.replace("null,","")
                                     }
                                     if (item.repairPicture.contains("null")){
-                                        item.repairPicture = item.repairPicture.replace("null","")
+                                        item.repairPicture = item.repairPicture.replace("null","").trimEnd(',')
                                     }
                                 }
                             }
@@ -298,10 +299,10 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                                     repair_img_recycler.layoutManager = GridLayoutManager(this@DeviceFormNoOperationActivity,4)
                                     // The before and after grids combine server paths, which were
                                     // cleaned above, with local paths from planNewBeforePicture
-                                    // and planNewAfterPicture. A null field reaches the adapter as
-                                    // the text "null".
-                                    initStratAdapter(start_img_recycler,data?.planBeforePicture.toString(),data?.planNewBeforePicture.toString(),position,"before",data?.planState.toString())
-                                    initStratAdapter(end_img_recycler,data?.planAfterPicture.toString(),data?.planNewAfterPicture.toString(),position,"after",data?.planState.toString())
+                                    // and planNewAfterPicture. A null field reaches the adapter
+                                    // as "".
+                                    initStratAdapter(start_img_recycler,data?.planBeforePicture ?: "",data?.planNewBeforePicture ?: "",position,"before",data?.planState.toString())
+                                    initStratAdapter(end_img_recycler,data?.planAfterPicture ?: "",data?.planNewAfterPicture ?: "",position,"after",data?.planState.toString())
                                     // A null repairPicture becomes "null" through toString() and
                                     // is passed as "", which gives an empty grid.
                                     if (data?.repairPicture.toString() == "null"){
@@ -483,6 +484,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                         // given to this method, so every image in one grid sends the same value.
                         intent.putExtra("wangluopath", "$old")
                         intent.putExtra("clickIndex", "${list2[position].parendIndex}")
+                        intent.putExtra("clickPosition", position)
                         intent.putExtra("clickIndexImageType", "${list2[position].type}")
                         startActivityForResult(intent, 275)
                     }
@@ -553,6 +555,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                         intent.putExtra("bendipath", "")
                         intent.putExtra("wangluopath", "${old}")
                         intent.putExtra("clickIndex", "${list2[position].parendIndex}")
+                        intent.putExtra("clickPosition", position)
                         intent.putExtra("clickIndexImageType", "${list2[position].type}")
                         startActivityForResult(intent, 275)
                     }
@@ -608,6 +611,7 @@ class DeviceFormNoOperationActivity : BaseActivity() {
                         intent.putExtra("bendipath", "")
                         intent.putExtra("wangluopath", "${old}")
                         intent.putExtra("clickIndex", "${list2[position].parendIndex}")
+                        intent.putExtra("clickPosition", position)
                         intent.putExtra("clickIndexImageType", "${list2[position].type}")
                         startActivityForResult(intent, 275)
                     }
