@@ -70,6 +70,9 @@ class ErrorLayoutRecyclerAdapter(
                 itemRecycler.visibility = View.GONE
             }
         }
+        else {
+            itemRecycler.visibility = View.GONE
+        }
 
         // A null position becomes the string "null", so only the name is shown.
         if (data?.equipmentPosition.toString() == "null") {
