@@ -128,6 +128,8 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // Opens at the tapped image; without the extra the first image shows.
+        viewpage.setCurrentItem(getIntent().getIntExtra("clickPosition", 0));
     }
 
     private void setResultInfo() {
@@ -219,6 +221,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
