@@ -427,16 +427,17 @@ class InspectionDetailsActivity :BaseActivity(){
                                 // 17.
                                 Thread(
                                     Runnable{
-                                        // Cleared first, so each resume recounts from scratch and
-                                        // does not add to the previous load.
-                                        allXiang.clear()
-                                        okXiang.clear()
-                                        errorXiang.clear()
-                                        xiufuXiang.clear()
-                                        allDevice.clear()
-                                        okDevice.clear()
-                                        errorDevice.clear()
-                                        yixiufuDevice.clear()
+                                        // Counted into fresh lists, so each resume recounts from
+                                        // scratch and does not add to the previous load. They
+                                        // replace the fields on the main thread when done.
+                                        val allXiang=ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
+                                        val okXiang=ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
+                                        val errorXiang=ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
+                                        val xiufuXiang=ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
+                                        val allDevice=ArrayList<GetPlanEquipmentListBeans.ResponseDTO>()
+                                        val okDevice=ArrayList<GetPlanEquipmentListBeans.ResponseDTO>()
+                                        val errorDevice=ArrayList<GetPlanEquipmentListBeans.ResponseDTO>()
+                                        val yixiufuDevice=ArrayList<GetPlanEquipmentListBeans.ResponseDTO>()
                                         for (item in t.response) {
                                             if (item.planSubmitRecord!=null){
                                                 for (item2 in item.planSubmitRecord) {
@@ -491,6 +492,16 @@ class InspectionDetailsActivity :BaseActivity(){
 
                                         }
 
+                                        mHandler.post {
+                                            this@InspectionDetailsActivity.allXiang = allXiang
+                                            this@InspectionDetailsActivity.okXiang = okXiang
+                                            this@InspectionDetailsActivity.errorXiang = errorXiang
+                                            this@InspectionDetailsActivity.xiufuXiang = xiufuXiang
+                                            this@InspectionDetailsActivity.allDevice = allDevice
+                                            this@InspectionDetailsActivity.okDevice = okDevice
+                                            this@InspectionDetailsActivity.errorDevice = errorDevice
+                                            this@InspectionDetailsActivity.yixiufuDevice = yixiufuDevice
+                                        }
                                         //通知主线程刷新统计视图
                                         mHandler.sendEmptyMessage(17)
 
@@ -675,13 +686,13 @@ class InspectionDetailsActivity :BaseActivity(){
             }
 
             // The waiting section also drives the pay flow. Its size becomes
-            // ModuleContentIdsListSize, and the button reads "巡检后支付".
+            // ModuleContentIdsListSize, and the button reads "巡检前支付" or "巡检后支付".
             if (waiArray.size>0){
                 findViewById<RelativeLayout>(R.id.yichang_layout).visibility= View.VISIBLE
                 findViewById<RelativeLayout>(R.id.type_pay).visibility = View.VISIBLE
                 ModuleContentIdsListSize = waiArray.size
                 if (IsBeforePayment=="是"){
-                    findViewById<Button>(R.id.pay_btn).text = "巡检后支付"
+                    findViewById<Button>(R.id.pay_btn).text = "巡检前支付"
                 }else{
                     findViewById<Button>(R.id.pay_btn).text = "巡检后支付"
                 }
