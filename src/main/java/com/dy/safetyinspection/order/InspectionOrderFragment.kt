@@ -88,9 +88,9 @@ class InspectionOrderFragment : BaseFragment() {
 
                             val size = beans.getResponse().size //数据条数
                             if(size > 0){
-                                getView()?.findViewById<RelativeLayout>(R.id.empty_layout)!!.visibility = View.GONE
+                                getView()?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility = View.GONE
                             }else{
-                                getView()?.findViewById<RelativeLayout>(R.id.empty_layout)!!.visibility = View.VISIBLE
+                                getView()?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility = View.VISIBLE
 
                             }
                             allBeans = beans
@@ -128,13 +128,13 @@ class InspectionOrderFragment : BaseFragment() {
                             if(allBeans!!.getResponse().size > 0){
                                 tempAllBeansResponseList.addAll(allBeans!!.getResponse())
                             }
-                            // A refresh from onResume keeps the existing row objects when the row
-                            // count is unchanged. It copies every field from the fresh row with
-                            // the same id onto them, so the adapter's list and any held item
-                            // references stay valid. If the count differs, the whole list is
-                            // swapped instead. Unlike initData, this never toggles the empty
-                            // layout.
-                            if(allBeansResponseList.size == tempAllBeansResponseList.size){
+                            // A refresh from onResume keeps the existing row objects when the rows
+                            // have the same ids in the same order. It copies every field from the
+                            // fresh row with the same id onto them, so the adapter's list and any
+                            // held item references stay valid. Otherwise the whole list is
+                            // swapped instead. Like initData, this toggles the empty layout.
+                            getView()?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility = if (tempAllBeansResponseList.size > 0) View.GONE else View.VISIBLE
+                            if(allBeansResponseList.size == tempAllBeansResponseList.size && allBeansResponseList.map { it.getId() } == tempAllBeansResponseList.map { it.getId() }){
                                 allBeansResponseList.forEach { response ->
                                     for (it in tempAllBeansResponseList) {
                                         if(response.getId() == it.getId()){
@@ -175,8 +175,7 @@ class InspectionOrderFragment : BaseFragment() {
                                             it.let { it1 -> response.setrIsUserReporConfirm(it1.getrIsUserReporConfirm()) }
 
                                             // Ids are matched one to one, so the scan stops at the
-                                            // first match. A row whose id is missing from the
-                                            // fresh response keeps its old values.
+                                            // first match.
                                             break
                                         }
                                     }
@@ -346,7 +345,7 @@ class InspectionOrderFragment : BaseFragment() {
                 return R.layout.item_order_recycler_layout
             }
         }
-        getView()?.findViewById<RecyclerView>(R.id.order_recycler)!!.adapter = alladapter
+        getView()?.findViewById<RecyclerView>(R.id.order_recycler)?.adapter = alladapter
 
     }
     /**
@@ -569,6 +568,8 @@ class InspectionOrderFragment : BaseFragment() {
                     LoadFile(NetStaticString.local("http://203.0.113.10:6015/$urlString"), name)
                 }
             }
+        } else {
+            LoadFile(NetStaticString.local("http://203.0.113.10:6015/$urlString"), name)
         }
     }
 
@@ -660,7 +661,7 @@ class InspectionOrderFragment : BaseFragment() {
             when (msg.what) {
                 1 -> {
                     cancelProgress()
-                    getView()?.findViewById<SwipeRefreshLayout>(R.id.order_swipeRefresh)!!.isRefreshing = false
+                    getView()?.findViewById<SwipeRefreshLayout>(R.id.order_swipeRefresh)?.isRefreshing = false
                 }
                 2 -> {
                     showToast(msg.obj as String)

@@ -58,6 +58,15 @@ public class InspectionOrderTest extends OrderTest {
     }
 
     @Test
+    public void leavingWhileAListLoadsLeavesItUnused() {
+        root.findViewById(R.id.order_state_ing).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(main.getOrderFragment()).commitNow();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(7, count(root, R.id.order_recycler));
+    }
+
+    @Test
     public void aRowOpensThePlanDetail() {
         tap(row(root, R.id.order_recycler, 2, R.id.item_layout));
         Intent i = nextStarted(main);
