@@ -33,6 +33,7 @@ class OkRecyclerAdapter(
         // Only "异常不修复" hides the second right text and uses the unselected background. Every other
         // state shows the price: repairPrice 120 gives "¥ 120".
         if (data!!.planState == "异常不修复"){
+            item_right_text.text = ""
             item_right_text2.visibility = View.GONE
             item_selectview.setBackgroundResource(R.drawable.yichang_noselect)
         }else{
