@@ -103,8 +103,9 @@ class OrderFragment : Fragment() {
                     fragments2,
                     childFragmentManager
                 )
-            requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         }
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        if (viewPager.adapter == null) viewPager.adapter = adapter
 
         // setOnClickListener replaces any earlier listener, so resetting it on each start leaves
         // one handler per label.
@@ -132,6 +133,7 @@ class OrderFragment : Fragment() {
 
         // Swipes reach only this callback, so it restyles the labels for swipes. Any position
         // other than 0 counts as the repair tab.
+        viewPager.clearOnPageChangeListeners()
         requireView().findViewById<ViewPager>(R.id.viewPager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
