@@ -50,6 +50,7 @@ class RecyclerNoAdapter(
         // The nested RecyclerView needs a layout manager before initNoRecycler fills it.
         item_recycler.layoutManager = LinearLayoutManager(activity as Context)
 
+        item_recycler.visibility = View.GONE
         val result = ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
         if (data?.planSubmitRecord != null){
             if (data?.planSubmitRecord!!.size>0){
