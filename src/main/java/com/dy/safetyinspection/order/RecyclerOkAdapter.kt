@@ -48,6 +48,7 @@ class RecyclerOkAdapter(
         }
         // The nested RecyclerView needs a layout manager before initOKRecycler fills it.
         item_recycler.layoutManager = LinearLayoutManager(activity as Context)
+        item_recycler.visibility = View.GONE
 
         val result = ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
         if (data?.planSubmitRecord != null){
