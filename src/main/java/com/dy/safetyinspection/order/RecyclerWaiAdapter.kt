@@ -36,6 +36,7 @@ class RecyclerWaiAdapter(
         // The nested RecyclerView needs a layout manager before initWaiRecycler fills it.
         item_recycler.layoutManager = LinearLayoutManager(activity as Context)
         val result = ArrayList<GetPlanEquipmentListBeans.ResponseDTO.PlanSubmitRecordDTO>()
+        item_recycler.visibility = View.GONE
         if (data?.planSubmitRecord != null){
             if (data?.planSubmitRecord!!.size>0){
                 // Only "异常待支付" records are kept. When none match, the nested list is hidden.
