@@ -302,7 +302,7 @@ class RepairDetailsActivity : BaseActivity() {
             LinearLayoutManager(this@RepairDetailsActivity)
 
         //问题描述
-        initStratAdapter(findViewById<RecyclerView>(R.id.yicihangRecycler), beans?.descriptionPicture.toString())
+        initStratAdapter(findViewById<RecyclerView>(R.id.yicihangRecycler), beans?.descriptionPicture?.toString() ?: "")
 
         //维修前照片
         if (beans?.problemPicture.toString() == "null") {
@@ -409,15 +409,19 @@ class RepairDetailsActivity : BaseActivity() {
                                 firstData?.isMaterialSelectText = "是"
                                 findViewById<View>(R.id.item_layout2_view).setBackgroundResource(R.drawable.inspection_icon_ok2)
                             }
-                            //计算费用
-                            allPrice = 0
-                            if (firstData?.isMaterialSelect == "1") {//需要耗材
-                                allPrice += firstData!!.repairArtificial!!
-                                allPrice += firstData!!.repairMaterial!!
-                            } else {//不需要耗材
-                                allPrice += firstData!!.repairArtificial!!
+                            try {
+                                //计算费用
+                                allPrice = 0
+                                if (firstData?.isMaterialSelect == "1") {//需要耗材
+                                    allPrice += firstData!!.repairArtificial!!
+                                    allPrice += firstData!!.repairMaterial!!
+                                } else {//不需要耗材
+                                    allPrice += firstData!!.repairArtificial!!
+                                }
+                                mHandler.sendEmptyMessage(0x12)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
-                            mHandler.sendEmptyMessage(0x12)
 
 
                         }
@@ -757,6 +761,7 @@ class RepairDetailsActivity : BaseActivity() {
                     // path.
                     intent.putExtra("wangluopath", "" + oldString)
                     intent.putExtra("clickIndex", "0")
+                    intent.putExtra("clickPosition", position)
                     intent.putExtra("clickIndexImageType", "before")
                     this@RepairDetailsActivity.startActivityForResult(intent, 0x113)
 
