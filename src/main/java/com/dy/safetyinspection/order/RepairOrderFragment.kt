@@ -58,11 +58,11 @@ class RepairOrderFragment:BaseFragment(){
                 // failure so the spinner never stays on after a request.
                 mHandler.sendEmptyMessage(2)
                 cancelProgress()
-                // empty_layout is toggled only here; initData2 leaves it as it was.
+                // empty_layout is toggled here and in initData2.
                 if (beans.response.size>0){
-                    view!!.findViewById<RelativeLayout>(R.id.empty_layout).visibility=View.GONE
+                    view?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility=View.GONE
                 }else{
-                    view!!.findViewById<RelativeLayout>(R.id.empty_layout).visibility=View.VISIBLE
+                    view?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility=View.VISIBLE
                 }
                 allBeans = beans
                 initRecycler()
@@ -74,7 +74,7 @@ class RepairOrderFragment:BaseFragment(){
             }
         }))
     }
-    // Reloads the list: with the same item count entries are updated by id, otherwise the list is replaced
+    // Reloads the list: with the same ids in the same order entries are updated by id, otherwise the list is replaced
     private fun initData2() {
         showProgress()
         TecentNetworkApi.getService(HttpInterface::class.java).getMaintainListByCustom(
@@ -88,9 +88,9 @@ class RepairOrderFragment:BaseFragment(){
                 if (allBeans!!.response.size>0){
                     tempAllBeansResponseList.addAll(allBeans!!.response)
                 }
-              // The list is compared by size only. For example, three old entries and three new
-              // ones with different ids leave all three old entries unchanged.
-              if (allBeansResponseList.size==tempAllBeansResponseList.size){
+                view?.findViewById<RelativeLayout>(R.id.empty_layout)?.visibility=if (tempAllBeansResponseList.size>0) View.GONE else View.VISIBLE
+              // The list is compared by size and by the ids in order; any difference replaces the list.
+              if (allBeansResponseList.size==tempAllBeansResponseList.size && allBeansResponseList.map { it.id }==tempAllBeansResponseList.map { it.id }){
                   for (i in allBeansResponseList){
                       for (j in tempAllBeansResponseList){
                           if (i.id==j.id){
@@ -267,18 +267,18 @@ class RepairOrderFragment:BaseFragment(){
                 return R.layout.item_order_recycler_repair_layout
             }
         }
-        view!!.findViewById<RecyclerView>(R.id.order_recycler_repair).adapter = alladapter
+        view?.findViewById<RecyclerView>(R.id.order_recycler_repair)?.adapter = alladapter
     }
     /**
-     * Bound to the main looper so handleMessage can touch views; view!! throws if the message
-     * arrives after the view is destroyed.
+     * Bound to the main looper so handleMessage can touch views; a message that arrives after the
+     * view is destroyed is ignored.
      */
     private val mHandler:Handler=object :Handler(Looper.getMainLooper()){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when(msg.what){
                 2->{
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.order_swipeRefresh_repair).isRefreshing=false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.order_swipeRefresh_repair)?.isRefreshing=false
                 }
                 else->{}
             }
