@@ -289,4 +289,9 @@ class ContractDetailsActivity : BaseActivity() {
             finish()
         }
     }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
