@@ -39,11 +39,11 @@ public class Downloader {
 	private String mURL = null;
 	private OutputStream mOutputSream;
 	private Map<String, String>mHeadMap = new HashMap<String, String>();
-	private HttpURLConnection mConn = null;
+	private volatile HttpURLConnection mConn = null;
 	private ProgressBar down_load_progress = null;
 	private int mConnTimeout = 30000;
 	private int mReadTimeout = 30000;
-	private boolean mCancelFlag = false;
+	private volatile boolean mCancelFlag = false;
 	private long mStartOffset = 0;
 	private Context mContext = null;
 
@@ -116,10 +116,10 @@ public class Downloader {
 				FileInputStream is = null;
 				try {
 					is = new FileInputStream(file);
-					// A zero-length file also sends a GET with no body. A missing file is only
-					// printed and no onError is raised.
+					// A zero-length file also sends a GET with no body. A missing file is
+					// printed and reported through onError.
 					runRequest(is, file.length());
-				}catch (FileNotFoundException e){e.printStackTrace();}
+				}catch (FileNotFoundException e){e.printStackTrace(); onError(-5, "IO操作错误!");}
 				if (is != null) {
 					try{
 						is.close();
@@ -172,16 +172,19 @@ public class Downloader {
 				long nSendBytes = 0;
 				int nSendLen = 0;
 				DataOutputStream out = new DataOutputStream(mConn.getOutputStream());
-				byte[] buf = new byte[BUFFER_LENGTH];
-				while ((nSendLen = iBody.read(buf)) > 0) {
-					out.write(buf, 0, nSendLen);
-					out.flush();
-					nSendBytes += nSendLen;
-					if (mListener != null) {
-						mListener.onSendProgress(this, nSendBytes, nBodyLength);
+				try {
+					byte[] buf = new byte[BUFFER_LENGTH];
+					while ((nSendLen = iBody.read(buf)) > 0) {
+						out.write(buf, 0, nSendLen);
+						out.flush();
+						nSendBytes += nSendLen;
+						if (mListener != null) {
+							mListener.onSendProgress(this, nSendBytes, nBodyLength);
+						}
 					}
+				} finally {
+					out.close();
 				}
-				out.close();
 			}
 
 			int nStatus = mConn.getResponseCode();
@@ -195,33 +198,39 @@ public class Downloader {
 				long nFileSize = mConn.getContentLength();
 				byte[] buf = new byte[BUFFER_LENGTH];
 				DataInputStream in = new DataInputStream(mConn.getInputStream());
-				// Without a caller stream, the body is collected in memory for getRetData.
-				if (mOutputSream == null) {
-					mOutputSream= new ByteArrayOutputStream();
-				}
-
-				while ((nReadLen = in.read(buf)) > 0) {
-					mOutputSream.write(buf, 0, nReadLen);
-					mOutputSream.flush();
-					nReadSum += nReadLen;
-					nStep = nReadSum;
-					// Reports about every 0.5% of the body. For example, a 1,000,000-byte body
-					// reports once more than 5,000 new bytes have arrived.
-					if (mListener != null && (nStep - nPrvStep) * 200 > nFileSize) {
-						mListener.onDownloadProgress(this, mStartOffset +  nReadSum, mStartOffset +  nFileSize);
-						nPrvStep = nStep;
+				try {
+					// Without a caller stream, the body is collected in memory for getRetData.
+					if (mOutputSream == null) {
+						mOutputSream= new ByteArrayOutputStream();
+					} else if (mOutputSream instanceof ByteArrayOutputStream) {
+						((ByteArrayOutputStream) mOutputSream).reset();
 					}
+
+					while ((nReadLen = in.read(buf)) > 0) {
+						mOutputSream.write(buf, 0, nReadLen);
+						mOutputSream.flush();
+						nReadSum += nReadLen;
+						nStep = nReadSum;
+						// Reports about every 0.5% of the body. For example, a 1,000,000-byte body
+						// reports once more than 5,000 new bytes have arrived.
+						if (mListener != null && (nStep - nPrvStep) * 200 > nFileSize) {
+							mListener.onDownloadProgress(this, mStartOffset +  nReadSum, mStartOffset +  nFileSize);
+							nPrvStep = nStep;
+						}
+					}
+					// Final report unless the last chunk was already reported
+					if (mListener != null && (nReadSum == 0 || nPrvStep != nReadSum)) {
+						mListener.onDownloadProgress(this, mStartOffset +  nReadSum, mStartOffset +  nFileSize);
+					}
+					// Cancel only suppresses the finished callback. Progress has already been
+					// reported.
+					if (!mCancelFlag) {
+						onReceiveData();
+					}
+				} finally {
+					in.close();
+					mConn.disconnect();
 				}
-				// Final report unless the last chunk was already reported
-				if (mListener != null && (nReadSum == 0 || nPrvStep != nReadSum)) {
-					mListener.onDownloadProgress(this, mStartOffset +  nReadSum, mStartOffset +  nFileSize);
-				}
-				// Cancel only suppresses the finished callback. Progress has already been
-				// reported.
-				if (!mCancelFlag) {
-					onReceiveData();
-				}
-				in.close();
 			} else {
 				onError(-1, "http代码:" + nStatus);
 			}
@@ -261,13 +270,13 @@ public class Downloader {
 		return result;
 	}
 	/**
-	 * mConn is cleared, so a later runRequest opens a fresh connection.
+	 * mConn is disconnected; a later runRequest opens a fresh connection.
 	 */
 	public void cancel() {
 		mCancelFlag = true;
-		if (mConn != null) {
-			mConn.disconnect();
-			mConn = null;
+		HttpURLConnection conn = mConn;
+		if (conn != null) {
+			conn.disconnect();
 		}
 	}
 
