@@ -15,14 +15,17 @@ public class Paixu {
         // Empty and single-item lists are returned as they are.
         if (list.isEmpty() || list.size() == 1) return list;
         try{
-        // Only the first two orders are checked for null. A null order later on makes compare
-        // throw, which is caught and printed.
+        // Only the first two orders are checked for null here. A null order later on is
+        // sorted to the end of the list.
         if (list.get(0).getOrder()==null&&list.get(1).getOrder()==null){
             return list;
         }
         //升序
         Collections.sort(list, new Comparator<GetPlanEquipmentListBeans.ResponseDTO>() {
             public int compare(GetPlanEquipmentListBeans.ResponseDTO o1, GetPlanEquipmentListBeans.ResponseDTO o2) {
+                if (o1.getOrder() == null || o2.getOrder() == null) {
+                    return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
+                }
                 int i = o1.getOrder()- o2.getOrder();
                 if (i > 0) {
                     return 1;
