@@ -64,7 +64,9 @@ public class InspectionDetailsNumberViewOne extends View {
             // 5° gap at each joint. For example, ratio 0.25 gives red from 160° to 250° and blue
             // from 255° round to 515° (155°).
             canvas.drawArc(oval, 160, sweepAngleRed, false, paintRed);
-            canvas.drawArc(oval, 160 + sweepAngleRed + 5, sweepAngleBlue - 10, false, paintBlue);
+            if (sweepAngleBlue > 10) {
+                canvas.drawArc(oval, 160 + sweepAngleRed + 5, sweepAngleBlue - 10, false, paintBlue);
+            }
         }
     }
 
