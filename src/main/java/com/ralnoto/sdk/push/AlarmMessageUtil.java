@@ -84,7 +84,7 @@ public class AlarmMessageUtil {
             return arrAlarmPic;
         }
         Webpage_alarm_loading = object.toString();
-        Log.w("sdk GetAlarmMsgMore: ", "Get List: " + Webpage_alarm_loading);
+        Log.w("sdk GetAlarmMsgMore: ", "Get List: did=" + strInfoPassPara.getDeviceID());
         if (Webpage_alarm_loading != null) {
             Webpage_alarm_loading = NVCryptor.Encode(Webpage_alarm_loading);
         }
@@ -263,7 +263,7 @@ public class AlarmMessageUtil {
             return arrAlarmPic;
         }
         Webpage_alarm_getmore = object.toString();
-        Log.w("sdk GetAlarmMsgMore: ", "Get More: " + Webpage_alarm_getmore);
+        Log.w("sdk GetAlarmMsgMore: ", "Get More: did=" + strInfoPassPara.getDeviceID());
 
         if (Webpage_alarm_getmore != null) {
             Webpage_alarm_getmore = NVCryptor.Encode(Webpage_alarm_getmore);
@@ -435,7 +435,7 @@ public class AlarmMessageUtil {
             return AlarmLargePicInfo;
         }
         Webpage_alarm_loadLarge = object.toString();
-        Log.w("sdk GetAlarmMsgLarge: ", "Get Large: " + Webpage_alarm_loadLarge);
+        Log.w("sdk GetAlarmMsgLarge: ", "Get Large: did=" + strInfoPassPara.getDeviceID());
 
         if (Webpage_alarm_loadLarge != null) {
             Webpage_alarm_loadLarge = NVCryptor.Encode(Webpage_alarm_loadLarge);
