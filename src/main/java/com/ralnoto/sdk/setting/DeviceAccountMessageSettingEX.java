@@ -21,6 +21,20 @@ public class DeviceAccountMessageSettingEX
   private static byte[] buffer = new byte[412];
   private static byte[] buffer_EX = new byte[256];
 
+  private static void closeSocket(Socket socket)
+  {
+    if (socket == null)
+      return;
+    try
+    {
+      socket.close();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
   public static AccountInfo getAccountMessage(DeviceInfo deviceInfo, LoginHandle loginHandle)
   {
     AccountInfo accountInfo = null;
@@ -91,9 +105,9 @@ public class DeviceAccountMessageSettingEX
       Functions.IntToBytes(devId, buffer, 126);
       try
       {
+        readStream = inputStream;
         outputStream.write(buffer, 0, 256);
         outputStream.flush();
-        readStream = inputStream;
       }
       catch (IOException e)
       {
@@ -230,6 +244,7 @@ public class DeviceAccountMessageSettingEX
           return accountInfo;
         }
       }
+      closeSocket(socket);
       return accountInfo;
     }
     return accountInfo;
@@ -332,6 +347,7 @@ public class DeviceAccountMessageSettingEX
         socket = null;
         outputStream = null;
         inputStream = null;
+        return accountInfo;
       }
       Arrays.fill(buffer, (byte) 0);
       // wait up to five seconds for the complete reply
@@ -436,6 +452,7 @@ public class DeviceAccountMessageSettingEX
           return accountInfo;
         }
       }
+      closeSocket(socket);
       return accountInfo;
     }
     return accountInfo;
@@ -478,9 +495,9 @@ public class DeviceAccountMessageSettingEX
       Functions.IntToBytes(devId, buffer, 68);
       try
       {
+        readStream = inputStream;
         outputStream.write(buffer, 0, 412);
         outputStream.flush();
-        readStream = inputStream;
       }
       catch (IOException e)
       {
@@ -617,6 +634,7 @@ public class DeviceAccountMessageSettingEX
           return accountInfo;
         }
       }
+      closeSocket(socket);
       return accountInfo;
     }
     return accountInfo;
@@ -805,6 +823,7 @@ public class DeviceAccountMessageSettingEX
           return accountInfo;
         }
       }
+      closeSocket(socket);
       return accountInfo;
     }
     return accountInfo;
@@ -1267,7 +1286,7 @@ public class DeviceAccountMessageSettingEX
       int attempts = 0;
       while (true)
       {
-        if (attempts < 5)
+        if ((attempts < 5) && (inputStream != null))
         {
           try
           {
@@ -1551,8 +1570,8 @@ public class DeviceAccountMessageSettingEX
         accountInfo = setAccountMessageServerEX(deviceInfo.getStrIP(), deviceInfo.getnPort(), loginHandle, newUserName, newPassword, deviceInfo.getnDevID(), userId);
         if ((accountInfo != null) && (accountInfo.getnResult() != -257))
           return accountInfo;
-        return setAccountMessageMRServerEX(deviceInfo.getStrDomain(), deviceInfo.getnPort(), null, 0, deviceInfo.getStrUsername(), newUserName, deviceInfo.getStrPassword(), newPassword, deviceInfo.getnDevID(), userId);
       }
+      return setAccountMessageMRServerEX(deviceInfo.getStrDomain(), deviceInfo.getnPort(), null, 0, deviceInfo.getStrUsername(), newUserName, deviceInfo.getStrPassword(), newPassword, deviceInfo.getnDevID(), userId);
     }
     return null;
   }
