@@ -26,7 +26,7 @@ public class DeviceAlarmAndPromptSettingEX {
 	private static byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
 	public static ArrayList<Integer> ServerAlarmAreaList = new ArrayList<Integer>();
 
-	public static AlarmAndPromptInfo getAlarmAndPropmt(DeviceInfo xx, LoginHandle loginHandle) {
+	public static synchronized AlarmAndPromptInfo getAlarmAndPropmt(DeviceInfo xx, LoginHandle loginHandle) {
 		if (xx != null && xx.getnDevID() > 0 && xx.getnPort() > 0) {
 			if (xx.getStrUsername() == null || xx.getStrUsername().length() <= 0) {
 				AlarmAndPromptInfo cur = new AlarmAndPromptInfo();
@@ -62,7 +62,7 @@ public class DeviceAlarmAndPromptSettingEX {
 		return null;
 	}
 
-	public static int setOneKeyAlarmSetting(DeviceInfo xx, boolean bA, LoginHandle loginHandle) {
+	public static synchronized int setOneKeyAlarmSetting(DeviceInfo xx, boolean bA, LoginHandle loginHandle) {
 
 		int nR = 0;
 		if (xx == null || xx.getnDevID() <= 0 || xx.getnPort() <= 0 || xx.getStrUsername() == null
@@ -70,6 +70,7 @@ public class DeviceAlarmAndPromptSettingEX {
 			return nR;
 		}
 
+		nR = -257;
 		if (loginHandle.getVersion() >= Functions.SETTING_VERSION) {
 			if (Functions.isIpAddress(xx.getStrIP())) {
 				nR = setOneKeyAlarmSetServerEX(xx, bA, loginHandle);
@@ -88,7 +89,7 @@ public class DeviceAlarmAndPromptSettingEX {
 		return nR;
 	}
 
-	public static AlarmAndPromptInfo setAlarmAndPropmt(DeviceInfo xx, boolean hasAlarmConfig,
+	public static synchronized AlarmAndPromptInfo setAlarmAndPropmt(DeviceInfo xx, boolean hasAlarmConfig,
 			boolean bMainAlarmSwitch, boolean hasVoicePromptsConfig, boolean bAlarmVoiceSwitch,
 			boolean bVoicePromptsMainSwitch, int nLanguage, boolean hasExIOConfig, int nIOMode,
 			boolean bMotionAlarmSwitch, int nUnused, int nReserved, int serverAlarmSwitch1, int starthour1,
