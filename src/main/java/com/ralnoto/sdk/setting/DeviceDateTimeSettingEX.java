@@ -27,7 +27,7 @@ public class DeviceDateTimeSettingEX {
 	
 	private static final int MR_COMMUNICATIONS_BUFFER_SIZE = 256;
 
-	public static DateTimeInfo getDateTime(DeviceInfo deviceInfo, LoginHandle  loginHandle) {
+	public static synchronized DateTimeInfo getDateTime(DeviceInfo deviceInfo, LoginHandle  loginHandle) {
 		DateTimeInfo dateTimeInfo = null;
 		if ((deviceInfo == null) || (deviceInfo.getnDevID() <= 0) || (deviceInfo.getnPort() <= 0)) {
 			return dateTimeInfo;
@@ -672,7 +672,7 @@ public class DeviceDateTimeSettingEX {
 		return dateTimeInfo;
 	}
 
-	public static DateTimeInfo setDateTime(DeviceInfo deviceInfo, String strSetTime, int nSetTimeType, boolean enableTimeZone, int nTimeZoneIndex, LoginHandle loginHandle) {
+	public static synchronized DateTimeInfo setDateTime(DeviceInfo deviceInfo, String strSetTime, int nSetTimeType, boolean enableTimeZone, int nTimeZoneIndex, LoginHandle loginHandle) {
 		Log.w("setDateTime", strSetTime);
 		DateTimeInfo dateTimeInfo = null;
 		if ((deviceInfo == null) || (deviceInfo.getnDevID() <= 0) || (deviceInfo.getnPort() <= 0)) {
