@@ -89,14 +89,14 @@ public class DeviceNetwordSettingEX {
             if (Functions.isIpAddress(deviceInfo.getStrIP())) {
                 nResult = setIPConfigServerEX(deviceInfo, ipConfig, loginHandle);
             }
-            if (nResult == -257) {
+            if (nResult == 0 || nResult == -257) {
                 nResult = setIPConfigMRServerEX(deviceInfo, ipConfig);
             }
         } else {
             if (Functions.isIpAddress(deviceInfo.getStrIP())) {
                 nResult = setIPConfigServer(deviceInfo, ipConfig);
             }
-            if (nResult == -257) {
+            if (nResult == 0 || nResult == -257) {
                 nResult = setIPConfigMRServer(deviceInfo, ipConfig);
             }
         }
@@ -489,9 +489,9 @@ public class DeviceNetwordSettingEX {
             Arrays.fill(buffer, (byte) 0);
 
             Functions.IntToBytes(312, buffer, 0);
-            Functions.IntToBytes((long) nDevID, buffer_EX, 4);
-            buffer_EX[8] = 1;
-            Functions.IntToBytes(loginHandle.getVersion(), buffer_EX, 9);
+            Functions.IntToBytes((long) nDevID, buffer, 4);
+            buffer[8] = 1;
+            Functions.IntToBytes(loginHandle.getlHandle(), buffer, 9);
             if (isSetAP) {
                 Functions.IntToBytes(1001L, buffer, 9 + 4);
                 System.arraycopy(strAPName.getBytes(), 0, buffer, 9 + 8, strAPName.getBytes().length);
@@ -1939,7 +1939,7 @@ public class DeviceNetwordSettingEX {
 
                     } else {
 
-                        int nResult = Functions.BytesToInt(buffer, 8 + 1);
+                        int nResult = Functions.BytesToInt(buffer, 8);
                         switch (nResult) {
                         case 1011:
                             ipConfig.setnResult(-260);
@@ -1955,20 +1955,20 @@ public class DeviceNetwordSettingEX {
                 } else if (nCMD == -100) {
                     ipConfig.setnResult(-275);
                 }
+            }
 
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                    if (sSocket != null) {
-                        sSocket.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (sSocket != null) {
+                    sSocket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -2865,21 +2865,21 @@ public class DeviceNetwordSettingEX {
                     }
                 }
 
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-
-                    if (sSocket != null) {
-                        sSocket.close();
-                    }
-
-                } catch (IOException e) {
-                    e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (sSocket != null) {
+                    sSocket.close();
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         System.out.println("networdHandler.getnResult = " + networdHandler.getnResult());
@@ -3079,21 +3079,21 @@ public class DeviceNetwordSettingEX {
                     }
                 }
 
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-
-                    if (sSocket != null) {
-                        sSocket.close();
-                    }
-
-                } catch (IOException e) {
-                    e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (sSocket != null) {
+                    sSocket.close();
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -3293,22 +3293,22 @@ public class DeviceNetwordSettingEX {
                     }
                 }
 
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-
-                    if (sSocket != null) {
-                        sSocket.close();
-                    }
-
-                } catch (IOException e) {
-
-                    e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (sSocket != null) {
+                    sSocket.close();
+                }
+
+            } catch (IOException e) {
+
+                e.printStackTrace();
             }
         }
 
@@ -3525,21 +3525,21 @@ public class DeviceNetwordSettingEX {
                     }
                 }
 
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-
-                    if (sSocket != null) {
-                        sSocket.close();
-                    }
-                } catch (IOException e) {
-
-                    e.printStackTrace();
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
                 }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (sSocket != null) {
+                    sSocket.close();
+                }
+            } catch (IOException e) {
+
+                e.printStackTrace();
             }
         }
 
@@ -5024,10 +5024,10 @@ public class DeviceNetwordSettingEX {
                 if (bytes != null)
                     System.arraycopy(bytes, 0, buffer, 199, bytes.length);
 
-                System.arraycopy(btStrPasswordArray, 12, buffer, 215, btStrPasswordArray.length - 12);
             } else {
                 buffer[134] = 0;
             }
+            System.arraycopy(btStrPasswordArray, 12, buffer, 215, btStrPasswordArray.length - 12);
 
             try {
                 outputStream.write(buffer, 0, COMMUNICATIONS_BUFFER_SIZE_EX);
