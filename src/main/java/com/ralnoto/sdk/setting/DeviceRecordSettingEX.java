@@ -185,13 +185,15 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
                         in.read(buffer, 0, SERVER_RETURN_BUFFER_SIZE);
@@ -338,13 +340,15 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer_EX, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE_EX) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
@@ -512,13 +516,15 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
                         in.read(buffer, 0, SERVER_RETURN_BUFFER_SIZE);
@@ -653,7 +659,7 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
 
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
@@ -661,6 +667,8 @@ public class DeviceRecordSettingEX {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
@@ -775,6 +783,7 @@ public class DeviceRecordSettingEX {
                         }
                     }
                 }
+            }
 
                 try {
                     if (out != null) {
@@ -789,7 +798,6 @@ public class DeviceRecordSettingEX {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
         }
         return record;
     }
@@ -864,7 +872,7 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer_EX, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
 
                 try {
                     if (in.available() < COMMUNICATIONS_BUFFER_SIZE_EX) {
@@ -872,6 +880,8 @@ public class DeviceRecordSettingEX {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
@@ -992,6 +1002,7 @@ public class DeviceRecordSettingEX {
                         }
                     }
                 }
+            }
 
                 try {
                     if (out != null) {
@@ -1006,7 +1017,6 @@ public class DeviceRecordSettingEX {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
         }
         return record;
     }
@@ -1090,13 +1100,15 @@ public class DeviceRecordSettingEX {
 
             Arrays.fill(buffer, (byte) 0);
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
@@ -1211,6 +1223,7 @@ public class DeviceRecordSettingEX {
                         }
                     }
                 }
+            }
                 try {
                     if (out != null) {
                         out.close();
@@ -1224,7 +1237,6 @@ public class DeviceRecordSettingEX {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
         }
         return record;
     }
@@ -1330,13 +1342,15 @@ public class DeviceRecordSettingEX {
 
             boolean bReadOK = false;
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
@@ -1454,6 +1468,7 @@ public class DeviceRecordSettingEX {
                         }
                     }
                 }
+            }
 
                 try {
                     if (out != null) {
@@ -1468,7 +1483,6 @@ public class DeviceRecordSettingEX {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }
         }
         return record;
     }
@@ -1588,13 +1602,15 @@ public class DeviceRecordSettingEX {
 
             boolean bReadOK = false;
 
-            for (int nCount = 0; nCount < 5; nCount++) {
+            for (int nCount = 0; in != null && nCount < 5; nCount++) {
                 try {
                     if (in.available() < SERVER_RETURN_BUFFER_SIZE) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     } else {
 
