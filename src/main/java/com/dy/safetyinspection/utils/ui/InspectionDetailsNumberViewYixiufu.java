@@ -65,7 +65,9 @@ public class InspectionDetailsNumberViewYixiufu extends View {
             // is 10° shorter, which leaves a 5° gap at each joint. For example, ratio 0.5 gives
             // red from 260° to 440° and green from 445° for 170°.
             canvas.drawArc(oval, 260, sweepAngleRed, false, paintRed);
-            canvas.drawArc(oval, 260 + sweepAngleRed + 5, sweepAngleBlue - 10, false, paintBlue);
+            if (sweepAngleBlue > 10) {
+                canvas.drawArc(oval, 260 + sweepAngleRed + 5, sweepAngleBlue - 10, false, paintBlue);
+            }
         }
     }
 
