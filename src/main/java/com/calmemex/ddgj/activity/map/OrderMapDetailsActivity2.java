@@ -338,10 +338,14 @@ public class OrderMapDetailsActivity2 extends BaseActivity implements LocationSo
                         try {
                             lat2 = Double.valueOf(responseBean.getLatitude() + "");
                             lng2 = Double.valueOf(responseBean.getLongitude() + "");
+                            setMarker2(new LatLng(lat2, lng2), responseBean.getDistance());
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            // Without the engineer's position only the address is marked and
+                            // centred.
+                            lat2 = lat1;
+                            lng2 = lng1;
                         }
-                        setMarker2(new LatLng(lat2, lng2), responseBean.getDistance());
 
                         /**中心点*/
                         final LatLng center = new LatLng((lat1 + lat2) / 2, (lng1 + lng2) / 2);
