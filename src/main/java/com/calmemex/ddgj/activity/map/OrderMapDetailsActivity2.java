@@ -272,12 +272,11 @@ public class OrderMapDetailsActivity2 extends BaseActivity implements LocationSo
 
                         yuji_daoda_text.setText(z + "分钟");
                         // Only the first character of the name is shown, followed by 师傅. An empty
-                        // name shows 师傅 alone. A null name throws, and the outer catch skips every
-                        // later step of this update.
-                        if (responseBean.getEngineerName().length() >= 1) {
+                        // or absent name shows 师傅 alone.
+                        if (responseBean.getEngineerName() != null && responseBean.getEngineerName().length() >= 1) {
                             enginner_name.setText(responseBean.getEngineerName().substring(0, 1) + "师傅");
                         } else {
-                            enginner_name.setText(responseBean.getEngineerName() + "师傅");
+                            enginner_name.setText("师傅");
                         }
                         // Grades 0 to 3 each set a label and a background. Any other grade leaves
                         // the previous text and background as they were.
