@@ -413,13 +413,16 @@ public class OrderMapDetailsActivity3 extends BaseActivity implements LocationSo
                     try {
                         lat = Double.valueOf(data2.getLatitude() + "");
                         lng = Double.valueOf(data2.getLongitude() + "");
+                        setMarker2(new LatLng(lat, lng), data2.getDistance());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        lat = lat2;
+                        lng = lng2;
                     }
-                    setMarker2(new LatLng(lat, lng), data2.getDistance());
 
-                    // Midpoint of the two markers, e.g. latitudes 30.0 and 30.2 give 30.1. If a
-                    // coordinate failed to parse, 0 is averaged in.
+                    // Midpoint of the two markers, e.g. latitudes 30.0 and 30.2 give 30.1. If the
+                    // address failed to parse, 0 is averaged in; without the engineer's position
+                    // (no engineer marker), it is the address.
                     LatLng latLng = new LatLng((lat + lat2) / 2, (lng + lng2) / 2);
 
                     ArrayList<String> list = new ArrayList<>();
