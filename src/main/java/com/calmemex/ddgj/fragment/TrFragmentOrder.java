@@ -329,6 +329,7 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
             // The limit equals the page count (6 here), so no page is destroyed when it goes off
             // screen.
             viewPager.setOffscreenPageLimit(personalStatuses.size());
+            viewPager.clearOnPageChangeListeners();
             // setupWithViewPager replaces the tabs added above with tabs labelled from
             // getPageTitle, so the visible text is the status name.
             tabLayout.setupWithViewPager(viewPager);
@@ -373,6 +374,7 @@ public class TrFragmentOrder extends BaseFragment implements View.OnClickListene
             adapter2 = new MyViewPagerAdapter2(companyStatuses, fragments2, getChildFragmentManager());
             viewPager2.setAdapter(adapter2);
             viewPager2.setOffscreenPageLimit(companyStatuses.size());
+            viewPager2.clearOnPageChangeListeners();
             tabLayout2.setupWithViewPager(viewPager2);
 
             viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
