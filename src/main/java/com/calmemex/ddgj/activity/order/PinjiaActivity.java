@@ -322,13 +322,14 @@ public class PinjiaActivity extends BaseActivity {
             try {
                 PingjiaBeans bean = JSON.parseObject(request, PingjiaBeans.class);
                 // Only status 200 closes the screen, but the server message is toasted either way.
-                // A parse failure or null bean is caught and only printed.
+                // A parse failure or null bean is caught and toasts a failure.
                 if (bean.getStatus() == 200) {
                     finish();
                 }
                 showToast("" + bean.getMsg());
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("提交失败");
             }
         }
     }
