@@ -335,12 +335,16 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
     public void showSuccess(String result, int type) {
         super.showSuccess(result, type);
         // Type 2 is the order creation reply. It opens the payment screen with the returned order
-        // number and closes this screen.
+        // number and closes this screen; a refusal shows the server's message instead.
         if (type == 2) {
             Log.i("info", "result=" + result);
             hideLoading();
             try {
                 FuwuFabuOrderBeans fuwuFabuOrderBeans = JSON.parseObject(result, FuwuFabuOrderBeans.class);
+                if (fuwuFabuOrderBeans.getStatus() != 200) {
+                    showToast("" + fuwuFabuOrderBeans.getMsg());
+                    return;
+                }
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 String str = formatter.format(curDate);
@@ -368,6 +372,7 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("提交失败，请稍后重试");
             }
 
         } else if (type == 3) {
@@ -674,13 +679,12 @@ public class TrFwSanjiFabuActivity extends BaseActivity {
                         }
                     }
 
-                    if (tijiaoTempNum >= tijiaoAllNum) {
-                        //fabu
-                        fabu(imagePath);
-                    }
-
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (tijiaoTempNum >= tijiaoAllNum) {
+                    //fabu
+                    fabu(imagePath);
                 }
 
             } else if (msg.what == 0) {
