@@ -402,12 +402,13 @@ public class AirconditionerThreeActivity extends DeviceBaseActivity {
                 if(Object.optString("flag").equals("00")){
                 }else{
                     // A control reply whose msg is "超时" is dropped silently; every other failure
-                    // message is shown.
+                    // message is shown. Either way the device state is queried again.
                     if(Object.optString("msg").equals("超时")){
 
                     }else{
                         showToast(Object.optString("msg"));
                     }
+                    querySystem();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
