@@ -130,8 +130,8 @@ public class FamenActivity extends DeviceBaseActivity {
 
             case R.id.xq_kg_btn:
 
-                // The views switch before the command is sent. A failed reply only shows a toast,
-                // so isKaiguan keeps the requested value.
+                // The views switch before the command is sent. A failed reply queries the device
+                // again, so isKaiguan gets back the device's value.
                 if (isKaiguan) {
                     // 关闭
                     isKaiguan = !isKaiguan;
@@ -223,12 +223,15 @@ public class FamenActivity extends DeviceBaseActivity {
         if (what == 1) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                // flag 00 or msg 超时 is treated as success and stays silent. Any other reply shows
-                // its msg.
-                if (jsonObject.optString("flag").equals("00") || jsonObject.optString("msg").equals("超时")) {
+                // flag 00 or msg 超时 stays silent. Any other reply shows its msg. Any reply
+                // other than flag 00 queries the device state again.
+                if (jsonObject.optString("flag").equals("00")) {
 
+                } else if (jsonObject.optString("msg").equals("超时")) {
+                    querySystem();
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    querySystem();
                 }
 
             } catch (JSONException e) {
