@@ -112,6 +112,9 @@ public class TelevisionActivity extends DeviceBaseActivity {
             } else if (!ok && !msg.equals("超时")) {
                 showToast(msg);
             }
+            if (!ok && i == 2) {
+                request(NetUtil.device_getDataPoint(), "52", null, 4);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
