@@ -23,6 +23,7 @@ import com.calmemex.ddgj.activity.device.activity.homedata.MonitorDeviceActivity
 import com.calmemex.ddgj.activity.device.activity.homedata.ZhinengShujuActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.AirconditionerThreeActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.ClotheshangerActivity;
+import com.calmemex.ddgj.activity.device.deviceActivity.HotWaterActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.QueryDeviceDataActivity;
 import com.dy.safetyinspection.AppTest;
 import com.github.mikephil.charting.charts.LineChart;
@@ -152,6 +153,16 @@ public class DeviceScreensTest extends AppTest {
         waitUntil(() -> state("5CCF7F1A0001", "1", "2", "1a", "1").contains("\"msg\":\"08\""));
         AirconditionerThreeActivity again = start(intent);
         waitUntil(() -> text(again, R.id.state_text).equals("状态：打开"));
+    }
+
+    /** An offline device answers the switch with 超时: the screen goes back to the state the device has. */
+    @Test
+    public void offlineDeviceKeepsItsState() {
+        HotWaterActivity heater = start(single(HotWaterActivity.class, "5CCF7F190001", "1;4;19;1"));
+        waitUntil(() -> text(heater, R.id.state_text).equals("状态：关闭"));
+        click(heater, R.id.xq_kg_btn);
+        assertEquals("状态：打开", text(heater, R.id.state_text));
+        waitUntil(() -> text(heater, R.id.state_text).equals("状态：关闭"));
     }
 
     /** A device type that has no screen opens DeviceEmptyActivity, titled with the type's name. */

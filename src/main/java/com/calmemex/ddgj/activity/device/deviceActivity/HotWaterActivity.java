@@ -89,8 +89,8 @@ public class HotWaterActivity extends DeviceBaseActivity {
 
             case R.id.xq_kg_btn:
 
-                // The views switch before the command is sent. A failed reply only shows a toast,
-                // so isKai keeps the requested value.
+                // The views switch before the command is sent. A failed reply queries the device
+                // again, so isKai gets back the device's value.
                 if (isKai) {
                     // 关闭
                     isKai = !isKai;
@@ -191,11 +191,15 @@ public class HotWaterActivity extends DeviceBaseActivity {
         if (what == 2) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                // flag 00 or msg 超时 stays silent. Other replies show their msg.
-                if (jsonObject.optString("flag").equals("00") || jsonObject.optString("msg").equals("超时")) {
+                // flag 00 or msg 超时 stays silent. Other replies show their msg. Any reply other
+                // than flag 00 queries the device state again.
+                if (jsonObject.optString("flag").equals("00")) {
 
+                } else if (jsonObject.optString("msg").equals("超时")) {
+                    querySystem();
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    querySystem();
                 }
 
             } catch (JSONException e) {
