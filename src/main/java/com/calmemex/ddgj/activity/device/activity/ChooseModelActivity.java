@@ -142,10 +142,9 @@ public class ChooseModelActivity extends BaseActivity {
                     GetAllShareDeviceBeans.ListBean dataBean = getAllShareDeviceBeans.getList().get(i);
                     String cateGory = dataBean.getDeviceType();
                     if (cateGory.equals("主机设备")) {
-                        String deviceFlag = dataBean.getDeviceFlag();
-                        // A flag with fewer than three ';' parts throws here, and the catch at the
-                        // end stops the whole pass, so no adapter is set.
-                        if (deviceFlag.split(";")[2].equals(DeviceFlagUtils.TYPE_3d)){
+                        String[] parts = String.valueOf(dataBean.getDeviceFlag()).split(";");
+                        // A null flag, or one with fewer than three ';' parts, is skipped.
+                        if (parts.length > 2 && parts[2].equals(DeviceFlagUtils.TYPE_3d)){
                             recycList.add(dataBean);
                         }
                     }
