@@ -149,7 +149,7 @@ public class DeviceManagerThreeActivity extends BaseActivity {
             GetAllShareDeviceBeans beans = JSON.parseObject(result, GetAllShareDeviceBeans.class);
             if (beans != null && beans.getList() != null) {
                 for (GetAllShareDeviceBeans.ListBean bean : beans.getList()) {
-                    String[] part = bean.getDeviceFlag().split(";");
+                    String[] part = String.valueOf(bean.getDeviceFlag()).split(";");
                     if ("外围设备".equals(bean.getDeviceType()) && bean.getDeviceNumber().equalsIgnoreCase(deviceNumber) && part.length > 3) {
                         children.add(bean);
                         String name = bean.getDeviceName().equals("NULL") || bean.getDeviceName().isEmpty() ? "" : bean.getDeviceName() + "  ";
