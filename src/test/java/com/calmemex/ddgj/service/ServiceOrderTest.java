@@ -339,7 +339,7 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(Arrays.asList("upload/img/order1a.png", "upload/img/order1b.png"), nextStarted(map).getStringArrayListExtra("list"));
         click(map, R.id.call_enginner_phone);
         assertEquals("tel:13700000501", nextStarted(map).getDataString());
-        click(map, R.id.shaungxin_layout);
+        map.findViewById(R.id.shaungxin_layout).performClick();
         assertEquals(0, aMap.getMapScreenMarkers().size());
         waitUntil(() -> aMap.getMapScreenMarkers().size() == 2);
     }
