@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,8 +14,6 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -133,17 +132,10 @@ public class AllJiancheActivity extends DeviceBaseActivity {
         String uri = NetUtil.device_deletechild() +
                 "?userid=" + getString("userid", "") +
                 "&devflag=" + deviceType +
-                "&devname=" + encodeParam(String.valueOf(deviceName)) +
+                "&devname=" + Uri.encode(deviceName) +
                 "&devid=" + deviceNumber;
         Log.i("info",uri);
         HttpGet(uri,3);
-    }
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
     @Override
     public void showSuccess(String jsonStr, int RequestCode) {

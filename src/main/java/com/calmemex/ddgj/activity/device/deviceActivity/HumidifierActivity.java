@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,8 +16,6 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -581,22 +580,10 @@ public class HumidifierActivity extends DeviceBaseActivity {
      */
     private void systemDelete() {
         String url=NetUtil.device_deletechild()+ "?userid=" + getString("userid","") +
-                "&devflag=" + deviceType + "&devname=" + encodeQuery(deviceName) + "&devid=" + deviceNumber ;
+                "&devflag=" + deviceType + "&devname=" + Uri.encode(deviceName) + "&devid=" + deviceNumber ;
         Log.i("info",url);
         HttpGet(url,3);
     }
-
-    private static String encodeQuery(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
 
 
 

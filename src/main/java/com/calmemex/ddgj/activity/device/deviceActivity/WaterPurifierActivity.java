@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,8 +14,6 @@ import com.calmemex.ddgj.activity.device.utils.UpdataNameUtils;
 import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -124,19 +123,10 @@ public class WaterPurifierActivity extends DeviceBaseActivity {
      */
     private void systemDelete() {
         String url = NetUtil.device_deletechild() + "?userid=" + getString("userid", "") +
-                "&devflag=" + deviceType + "&devname=" + encodeParam(deviceName) + "&devid=" + deviceNumber;
+                "&devflag=" + deviceType + "&devname=" + Uri.encode(deviceName) + "&devid=" + deviceNumber;
         Log.i("info", url);
         HttpGet(url, 3);
     }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     /**
      * 控制
      */

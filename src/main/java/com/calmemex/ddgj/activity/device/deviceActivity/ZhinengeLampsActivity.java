@@ -1,5 +1,6 @@
 package com.calmemex.ddgj.activity.device.deviceActivity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -14,8 +15,6 @@ import com.calmemex.ddgj.rxjava.okhttp.NetUtil;
 import com.calmemex.ddgj.utils.ConfirmDialogUtils;
 import com.calmemex.ddgj.utils.HorizontalProgressBarView100;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -323,19 +322,11 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
 
     // 删除
     private void systemDelete() {
-        String url = NetUtil.device_deletechild() + "?userid=" + enc((String) getString("userid", "")) + "&devflag=" + enc(deviceType) + "&devname=" + enc(deviceName) + "&devid=" + enc(deviceNumber);
+        String url = NetUtil.device_deletechild() + "?userid=" + Uri.encode((String) getString("userid", "")) + "&devflag=" + Uri.encode(deviceType) + "&devname=" + Uri.encode(deviceName) + "&devid=" + Uri.encode(deviceNumber);
         Log.i("info", url);
         // Request code 3 routes the reply to the delete branch, which closes this screen when the
         // delete succeeds.
         HttpGet(url, 3);
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(String.valueOf(s), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(s);
-        }
     }
 
     @Override
@@ -351,12 +342,10 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
                 JSONObject object = new JSONObject(result);
                 // A reply with flag "00", or with msg "超时", shows nothing. Any other reply shows
                 // its msg. Any reply other than "00" queries the device state again.
-                if (object.optString("flag").equals("00")) {
-
-                } else if (object.optString("msg").equals("超时")) {
-                    querySystem();
-                } else {
-                    showToast(object.optString("msg"));
+                if (!object.optString("flag").equals("00")) {
+                    if (!object.optString("msg").equals("超时")) {
+                        showToast(object.optString("msg"));
+                    }
                     querySystem();
                 }
             } catch (JSONException e) {
