@@ -21,7 +21,7 @@ public class DeviceVersionInfoAndUpdateEX {
     private static byte[] buffer = new byte[SERVER_RETURN_BUFFER_SIZE];
     private static byte[] buffer_EX = new byte[COMMUNICATIONS_BUFFER_SIZE_EX];
 
-    public static VersionInfoAndUpdateInfo getVersionInfo(DeviceInfo strDeviceInfoNVR, LoginHandle loginHandle)
+    public static synchronized VersionInfoAndUpdateInfo getVersionInfo(DeviceInfo strDeviceInfoNVR, LoginHandle loginHandle)
     {
         VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
         if(strDeviceInfoNVR != null && strDeviceInfoNVR.getnDevID() > 0 && strDeviceInfoNVR.getnPort() > 0)
@@ -59,7 +59,7 @@ public class DeviceVersionInfoAndUpdateEX {
         return versionInfoAndUpdateInfo;
     }
 
-    public static VersionInfoAndUpdateInfo getVersionUpdate(DeviceInfo strDeviceInfoNVR,LoginHandle loginHandle)
+    public static synchronized VersionInfoAndUpdateInfo getVersionUpdate(DeviceInfo strDeviceInfoNVR,LoginHandle loginHandle)
     {
         VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
 
@@ -97,7 +97,7 @@ public class DeviceVersionInfoAndUpdateEX {
         return versionInfoAndUpdateInfo;
     }
 
-    public static VersionInfoAndUpdateInfo setVersionUpdate(DeviceInfo strDeviceInfoNVR,LoginHandle loginHandle)
+    public static synchronized VersionInfoAndUpdateInfo setVersionUpdate(DeviceInfo strDeviceInfoNVR,LoginHandle loginHandle)
     {
         VersionInfoAndUpdateInfo versionInfoAndUpdateInfo = null;
         if(strDeviceInfoNVR != null && strDeviceInfoNVR.getnDevID() > 0 && strDeviceInfoNVR.getnPort() > 0)
@@ -131,13 +131,6 @@ public class DeviceVersionInfoAndUpdateEX {
                             null, 0, strDeviceInfoNVR.getStrUsername(), strDeviceInfoNVR.getStrPassword(), strDeviceInfoNVR.getnDevID());
 
                 }
-            }
-            if (versionInfoAndUpdateInfo == null
-                    || versionInfoAndUpdateInfo.getnResult() == -257) {
-                versionInfoAndUpdateInfo = setVersionUpdateMRServer(strDeviceInfoNVR.getStrDomain(), strDeviceInfoNVR.getnPort(),
-                        null, 0, strDeviceInfoNVR.getStrUsername(), strDeviceInfoNVR.getStrPassword(), strDeviceInfoNVR.getnDevID());
-                versionInfoAndUpdateInfo = setVersionUpdateMRServerEX(strDeviceInfoNVR.getStrDomain(), strDeviceInfoNVR.getnPort(),
-                        null, 0, strDeviceInfoNVR.getStrUsername(), strDeviceInfoNVR.getStrPassword(), strDeviceInfoNVR.getnDevID());
             }
         }
         return versionInfoAndUpdateInfo;
@@ -659,6 +652,12 @@ public class DeviceVersionInfoAndUpdateEX {
                     System.arraycopy(byPasswordEncrypt, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return versionInfoAndUpdateInfo;
                 }
             }
             Functions.IntToBytes(nDevID, buffer, 126);
@@ -939,7 +938,7 @@ public class DeviceVersionInfoAndUpdateEX {
                                     String strStringResult6 = new String(byStringResultTmp6);
                                     versionInfoAndUpdateInfo.setStrHWVersionDate(strStringResult6);
 
-                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(buffer, 230));
+                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(buffer[230]);
                                     versionInfoAndUpdateInfo.setnDeviceVersionUpdate(Functions.BytesToInt(buffer, 231));
 
                                     nStringResultLen = 0;
@@ -1466,7 +1465,7 @@ public class DeviceVersionInfoAndUpdateEX {
                                     String strStringResult6 = new String(byStringResultTmp6);
                                     versionInfoAndUpdateInfo.setStrHWVersionDate(strStringResult6);
 
-                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(buffer, 230));
+                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(buffer[230]);
                                     versionInfoAndUpdateInfo.setnDeviceVersionUpdate(Functions.BytesToInt(buffer, 231));
 
                                     nStringResultLen = 0;
@@ -1594,6 +1593,12 @@ public class DeviceVersionInfoAndUpdateEX {
                     System.arraycopy(byPasswordEncrypt, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return versionInfoAndUpdateInfo;
                 }
             }
             Functions.IntToBytes(nDevID, buffer, 126);
@@ -1737,7 +1742,7 @@ public class DeviceVersionInfoAndUpdateEX {
                                     String strStringResult6 = new String(byStringResultTmp6);
                                     versionInfoAndUpdateInfo.setStrHWVersionDate(strStringResult6);
 
-                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(Functions.BytesToInt(buffer, 230));
+                                    versionInfoAndUpdateInfo.setnDeviceVersionUpdateInformation(buffer[230]);
                                     versionInfoAndUpdateInfo.setnDeviceVersionUpdate(Functions.BytesToInt(buffer, 231));
 
                                     nStringResultLen = 0;
@@ -2541,6 +2546,12 @@ public class DeviceVersionInfoAndUpdateEX {
                     System.arraycopy(byPasswordEncrypt, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return versionInfoAndUpdateInfo;
                 }
             }
             Functions.IntToBytes(nDevID, buffer, 126);
