@@ -303,6 +303,8 @@ public class DeviceAccountMessageSettingEX
         catch (Exception e)
         {
           e.printStackTrace();
+          closeSocket(socket);
+          return accountInfo;
         }
       }
       Functions.IntToBytes(devId, buffer, 126);
@@ -1053,6 +1055,8 @@ public class DeviceAccountMessageSettingEX
         catch (Exception e)
         {
           e.printStackTrace();
+          closeSocket(socket);
+          return accountInfo;
         }
       }
       Functions.IntToBytes(userId, buffer, 126);
@@ -1068,6 +1072,8 @@ public class DeviceAccountMessageSettingEX
         catch (Exception e)
         {
           e.printStackTrace();
+          closeSocket(socket);
+          return accountInfo;
         }
       }
       Functions.IntToBytes(devId, buffer, 194);
@@ -1413,6 +1419,8 @@ public class DeviceAccountMessageSettingEX
         catch (Exception e)
         {
           e.printStackTrace();
+          closeSocket(socket);
+          return accountInfo;
         }
       }
       try

@@ -863,6 +863,12 @@ public class DeviceAlarmAndPromptSettingEX {
 					System.arraycopy(passWd_encrypt, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return cur;
 				}
 
 			}
@@ -1584,6 +1590,12 @@ public class DeviceAlarmAndPromptSettingEX {
 					System.arraycopy(passWd_encrypt, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return cur;
 				}
 			} // 以上为判断成立时位置不变化
 			Functions.IntToBytes(nDevID, buffer, 126);
@@ -1858,6 +1870,12 @@ public class DeviceAlarmAndPromptSettingEX {
 					System.arraycopy(passWd_encrypt, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return cur;
 				}
 			} // 以上为判断成立时位置不变化
 			Functions.IntToBytes(nDevID, buffer, 126);
@@ -2544,6 +2562,12 @@ public class DeviceAlarmAndPromptSettingEX {
 					System.arraycopy(passWd_encrypt, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return nR;
 				}
 
 			} // 以上为判断成立时位置不变化

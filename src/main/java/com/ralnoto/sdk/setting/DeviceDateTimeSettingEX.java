@@ -552,6 +552,12 @@ public class DeviceDateTimeSettingEX {
 					System.arraycopy(pwdEncrypted, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return dateTimeInfo;
 				}
 			}
 
@@ -1048,6 +1054,12 @@ public class DeviceDateTimeSettingEX {
 					System.arraycopy(pwdEncrypted, 0, buffer, 114, 12);
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						socket.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					return dateTimeInfo;
 				}
 			}
 

@@ -1598,6 +1598,12 @@ public class DeviceNetwordSettingEX {
                     System.arraycopy(btStrPasswordArray, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        sSocket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return networdHandler;
                 }
             }
             Functions.IntToBytes(nSSID, buffer, 126);
@@ -2481,6 +2487,12 @@ public class DeviceNetwordSettingEX {
                     System.arraycopy(btStrPasswordArray, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        sSocket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return ipConfig;
                 }
 
             }
@@ -3371,6 +3383,12 @@ public class DeviceNetwordSettingEX {
                     System.arraycopy(btStrPasswordArray, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        sSocket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return networdHandler;
                 }
             }
             Functions.IntToBytes(nDevID, buffer, 126);
@@ -4153,6 +4171,12 @@ public class DeviceNetwordSettingEX {
                     System.arraycopy(btStrPasswordArray, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        sSocket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return null;
                 }
             }
             Functions.IntToBytes(nDevID, buffer, 126);
@@ -4961,6 +4985,12 @@ public class DeviceNetwordSettingEX {
                     System.arraycopy(btStrPasswordArray, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        sSocket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return -257;
                 }
             }
             Functions.IntToBytes(deviceInfo.getnDevID(), buffer, 126);

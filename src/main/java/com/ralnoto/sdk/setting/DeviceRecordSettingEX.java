@@ -1302,6 +1302,12 @@ public class DeviceRecordSettingEX {
                     System.arraycopy(encryptPassbyte, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return record;
                 }
             }
 
@@ -1547,6 +1553,12 @@ public class DeviceRecordSettingEX {
                     System.arraycopy(encryptPassbyte, 0, buffer, 114, 12);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        socket.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    return record;
                 }
             }
 
