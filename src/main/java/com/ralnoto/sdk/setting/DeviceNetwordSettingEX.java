@@ -60,14 +60,6 @@ public class DeviceNetwordSettingEX {
             }
         }
 
-        if (ipConfig == null || ipConfig.getnResult() == -257) {
-            getIPConfigMRServer(deviceInfo.getStrDomain(), deviceInfo.getnPort(), null, 0,
-                    deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), deviceInfo.getnDevID());
-
-            ipConfig = getIPConfigMRServerEX(deviceInfo.getStrDomain(), deviceInfo.getnPort(), null, 0,
-                    deviceInfo.getStrUsername(), deviceInfo.getStrPassword(), deviceInfo.getnDevID());
-        }
-
         return ipConfig;
 
     }
