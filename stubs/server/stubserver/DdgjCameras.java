@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 12 that only the camera, adding and sharing screens call
+// Stand-in for the older version's back end: the routes that only the camera, adding and sharing screens call
 // (device groups on the device API, port 6060), and the stand-in cameras.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 12, smart-home devices and cameras (the device API on 6060).
+// Stand-in for the older version's back end: the routes of smart-home devices and cameras (the device API on 6060).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 8, the home page and the screens it leads to.
+// Stand-in for the older version's back end: the routes of the home page and the screens it leads to.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
-/** Routes of issue 8; their data from stubs/server/ddgj/home.json, kept in memory. */
+/** Routes of the home page; their data from stubs/server/ddgj/home.json, kept in memory. */
 final class DdgjHome {
 
     private static final String U6005 = "/api/user/";

@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 10's Me tab (profile, certification and annual fee,
+// Stand-in for the older version's back end: the routes of the Me tab (profile, certification and annual fee,
 // the promotion with its members, orders, sign-in and withdrawal, the coins and their daily sign-in).
 package stubserver;
 
@@ -13,7 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** Routes of issue 10, the Me tab; its data is stubs/server/ddgj/me.json. */
+/** Routes of the Me tab; its data is stubs/server/ddgj/me.json. */
 final class DdgjMe {
 
     private static final String API = "/api/user/";

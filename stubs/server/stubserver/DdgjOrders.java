@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 10, the Orders and Me tabs.
+// Stand-in for the older version's back end: the routes of the Orders and Me tabs.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Routes of issue 10. Orders: the user's service orders, personal and company (the one set the
+ * Routes of the Orders and Me tabs. Orders: the user's service orders, personal and company (the one set the
  * service area keeps too: service.json's, those of orders.json and those it creates), and enterprise
  * repair orders (orders.json); their details, the user confirming one as completed, rating it and
  * listing the ratings given.

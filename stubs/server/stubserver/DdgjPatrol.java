@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 11, the enterprise housekeeper, patrol and projects.
+// Stand-in for the older version's back end: the routes of the enterprise housekeeper, patrol and projects.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 /**
- * Routes of issue 11, on the data of stubs/server/ddgj/patrol.json: the enterprise accounts of the patrol contract
+ * Routes of the enterprise housekeeper, patrol and projects, on the data of stubs/server/ddgj/patrol.json: the enterprise accounts of the patrol contract
  * (their profile counters and company), repair requests, enterprise patrol orders with the places and results of
  * each job (5054), the users' projects (6005, 5055) and the project patrol module (6002). GetUserInfo,
  * GetAuthenInfo, GetEnterpriseOrders and UserClick are shared with other areas: this one answers for its enterprise

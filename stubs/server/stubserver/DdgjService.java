@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 9, service ordering, payment and the order map.
+// Stand-in for the older version's back end: the routes of service ordering, payment and the order map.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Routes of issue 9 on port 5051, over stubs/server/ddgj/service.json: the catalogue, the areas served with each
+ * Routes of service ordering on port 5051, over stubs/server/ddgj/service.json: the catalogue, the areas served with each
  * service's charge, the engineers, the service orders (one set with orders.json's, Ddgj.service()) they create and
  * show, and WeChat prepay orders.
  */

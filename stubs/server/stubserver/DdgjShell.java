@@ -1,4 +1,4 @@
-// Stand-in for the older version's back end: the routes of issue 7, the shell: users, login, registration, SMS codes, version check, the socket on 6666.
+// Stand-in for the older version's back end: the routes of the shell: users, login, registration, SMS codes, version check, the socket on 6666.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Routes of issue 7. */
+/** Routes of the shell. */
 final class DdgjShell {
 
     private DdgjShell() {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12, job 2: adding a device, a camera through its connect screen, a host's child directly. */
+/** Adding a device, a camera through its connect screen, a host's child directly. */
 public class AddDeviceTest extends DdgjDeviceTest {
 
     @Test

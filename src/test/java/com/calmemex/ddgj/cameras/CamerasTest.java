@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 12, job 1: the camera home screen, its host's modes and the login to a camera. */
+/** The camera home screen, its host's modes and the login to a camera. */
 public class CamerasTest extends DdgjDeviceTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.net.URL;
 
-/** Issue 12, job 1: the user's hosts and single devices in the scene list; a camera there logs in and is deleted. */
+/** The user's hosts and single devices in the scene list; a camera there logs in and is deleted. */
 public class ScenesTest extends DdgjDeviceTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** Issue 12, job 5: the user's share group added to, listed and removed on the server, and the QR code to join it. */
+/** The user's share group added to, listed and removed on the server, and the QR code to join it. */
 public class ShareTest extends DdgjDeviceTest {
 
     @Test

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * The device screens (issue 12, jobs 3 and 4) against the stand-in device API, with the seed's first user and the
+ * The device screens against the stand-in device API, with the seed's first user and the
  * devices of stubs/server/ddgj/devices.json.
  */
 public class DeviceScreensTest extends AppTest {
@@ -100,7 +100,7 @@ public class DeviceScreensTest extends AppTest {
         return api("getDataPoint?op=52&deviceid=" + number + "&home=" + home + "&scene=" + room + "&type=" + type + "&flag=" + n);
     }
 
-    /** Job 3: a host's device opens with its state, takes a command, is renamed and deleted, all on the server. */
+    /** A host's device opens with its state, takes a command, is renamed and deleted, all on the server. */
     @Test
     public void deviceControlRenameAndDelete() {
         DeviceManagerThreeActivity host = host();
@@ -178,7 +178,7 @@ public class DeviceScreensTest extends AppTest {
         assertEquals("台灯", text(empty, R.id.center_title));
     }
 
-    /** Job 4: the data device's four screens show the readings, relays and alarms of the last 7 (history: 30) days. */
+    /** The data device's four screens show the readings, relays and alarms of the last 7 (history: 30) days. */
     @Test
     public void hostData() {
         QueryDeviceDataActivity query = start(single(QueryDeviceDataActivity.class, "CCCCCCCCCCCC", "1;1;3E;1"));

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the enterprise certification, from the form to the certified company. */
+/** The enterprise certification, from the form to the certified company. */
 public class CertificationTest extends MeTest {
 
     private static void type(Activity activity, int id, String text) {

@@ -15,7 +15,7 @@ import com.calmemex.ddgj.activity.my.DYCqdActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: coins, the daily sign-in and the withdrawal form. */
+/** Coins, the daily sign-in and the withdrawal form. */
 public class CoinsTest extends MeTest {
 
     @Test

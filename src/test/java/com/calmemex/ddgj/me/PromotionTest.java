@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the promotion's purchase, a member's dashboard, sign-in and withdrawal. */
+/** The promotion's purchase, a member's dashboard, sign-in and withdrawal. */
 public class PromotionTest extends MeTest {
 
     @Test

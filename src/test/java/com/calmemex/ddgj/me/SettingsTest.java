@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: settings, help and the wallet. */
+/** Settings, help and the wallet. */
 public class SettingsTest extends MeTest {
 
     /** Catches what the settings screen tells the socket. */

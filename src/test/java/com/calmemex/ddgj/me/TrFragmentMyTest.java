@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the Me tab. */
+/** The Me tab. */
 public class TrFragmentMyTest extends MeTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: an enterprise repair order paid through WeChat stays unpaid until WeChat reports it paid. */
+/** An enterprise repair order paid through WeChat stays unpaid until WeChat reports it paid. */
 public class EnterprisePayTest extends OrdersTest {
 
     private QyBnPayActivity pay(String money) {

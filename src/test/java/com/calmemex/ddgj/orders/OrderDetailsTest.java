@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 
-/** Job 2: an order's fields, state, fees and engineer, the enterprise order's map, and dialling. */
+/** An order's fields, state, fees and engineer, the enterprise order's map, and dialling. */
 public class OrderDetailsTest extends OrdersTest {
 
     private static void assertDials(android.app.Activity from, String number) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 1: the Orders tab lists the user's orders by kind and state, each row's button doing what its state offers. */
+/** The Orders tab lists the user's orders by kind and state, each row's button doing what its state offers. */
 public class OrdersTabTest extends OrdersTest {
 
     private AppCompatActivity host;

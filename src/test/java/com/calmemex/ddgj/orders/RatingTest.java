@@ -18,7 +18,7 @@ import com.calmemex.ddgj.activity.order.PinjiaDetailsActivity;
 
 import org.junit.Test;
 
-/** Job 3: rating an order with stars and tags, stored by the server, read back, and the user's ratings. */
+/** Rating an order with stars and tags, stored by the server, read back, and the user's ratings. */
 public class RatingTest extends OrdersTest {
 
     private static int background(Activity a, int id) {

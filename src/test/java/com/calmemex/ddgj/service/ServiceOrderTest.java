@@ -63,7 +63,7 @@ import java.util.Arrays;
 import java.util.Scanner;
 
 /**
- * Ordering a service (issue 9) against the stand-in server's stubs/server/ddgj/service.json, as the seed's first
+ * Ordering a service against the stand-in server's stubs/server/ddgj/service.json, as the seed's first
  * user, whose city is 历下区 (area 219, code 370102).
  */
 public class ServiceOrderTest extends AppTest {
@@ -131,7 +131,7 @@ public class ServiceOrderTest extends AppTest {
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Job 1: catalogue, both order kinds, the form with an address and a photo, the order on the server, the pay screen. */
+    /** Catalogue, both order kinds, the form with an address and a photo, the order on the server, the pay screen. */
     @Test
     public void catalogueOrderIsCreatedWithItsPhotoAndOpensPay() throws Exception {
         TrFwSanjiFenleiActivity catalogue = start(new Intent(APP, TrFwSanjiFenleiActivity.class));
@@ -187,7 +187,7 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(null, nextStarted(form));
     }
 
-    /** Job 3: the area's engineers, one's card and service types, the booking form, the order assigned to him. */
+    /** The area's engineers, one's card and service types, the booking form, the order assigned to him. */
     @Test
     public void bookingAnEngineerAssignsTheOrderToHim() throws Exception {
         JigongLeidaActivity radar = start(new Intent(APP, JigongLeidaActivity.class));
@@ -248,7 +248,7 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(null, nextStarted(form));
     }
 
-    /** Job 5: the photo pager removes the photo shown and gives the form the rest. */
+    /** The photo pager removes the photo shown and gives the form the rest. */
     @Test
     public void photoPagerReturnsThePhotosLeft() {
         ArrayList<String> photos = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
@@ -278,7 +278,7 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(null, nextStarted(form));
     }
 
-    /** Job 2: no city yet, so the city picker first; then the city's services and prices, the form, the order, the pay screen. */
+    /** No city yet, so the city picker first; then the city's services and prices, the form, the order, the pay screen. */
     @Test
     public void perAreaOrderAsksForACityThenIsCreatedAndPaid() throws Exception {
         installWeChat();
@@ -320,7 +320,7 @@ public class ServiceOrderTest extends AppTest {
         assertEquals(null, nextStarted(list));
     }
 
-    /** Job 6: the order's and the engineer's markers, his card, the order's fees and photos; calling him; refreshing. */
+    /** The order's and the engineer's markers, his card, the order's fees and photos; calling him; refreshing. */
     @Test
     public void orderMapShowsTheEngineerOnTheWay() {
         OrderMapDetailsActivity3 map = start(new Intent(APP, OrderMapDetailsActivity3.class)
@@ -371,7 +371,7 @@ public class ServiceOrderTest extends AppTest {
         shadowOf(APP.getPackageManager()).installPackage(wechat);
     }
 
-    /** Job 4: the order shown, its prepay order made, the request sent to WeChat; only a paid answer closes the screen. */
+    /** The order shown, its prepay order made, the request sent to WeChat; only a paid answer closes the screen. */
     @Test
     public void wechatPayIsRequestedAndOnlyAPaidAnswerClosesThePayScreen() {
         installWeChat();
