@@ -86,7 +86,7 @@ public class DeviceBackService extends Service {
                 notificationManager.createNotificationChannel(channel);
             }
         }
-        uiddd = ((String) SharedPreferencesUtil.getInstall(this).getString("userInfoFile", "userid", ""));
+        uiddd = SharedPreferencesUtil.getInstall(this).getString("userInfoFile", "userid", "");
         mLoginFlagHandler.sendEmptyMessageDelayed(20, 10000);
         new InitSocketThread().start();
     }
@@ -292,7 +292,7 @@ public class DeviceBackService extends Service {
 
             //登录
             try {
-                String uidyy = (String) SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "");
+                String uidyy = SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "");
                 JSONObject object = new JSONObject();
                 object.put("flag", "00");
                 object.put("myname", LoginType + uidyy);
@@ -503,7 +503,7 @@ public class DeviceBackService extends Service {
                             if (length > 0) {
 
                                 String message = new String(Arrays.copyOf(buffer, length)).trim();
-                                Log.e(TAG, "device_backservice_socket1---" + ((String) SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "")) + "-------" + message);
+                                Log.e(TAG, "device_backservice_socket1---" + SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "") + "-------" + message);
 
                                 Message msg = new Message();
                                 msg.obj = message;
@@ -546,7 +546,7 @@ public class DeviceBackService extends Service {
 
     private void mysendMessage(String toid,String toType,String msg,boolean isMass ){
         try {
-            String uidyy = (String) SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "");
+            String uidyy = SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "");
             JSONObject object = new JSONObject();
             object.put("flag", "01");
             object.put("ismass", isMass);

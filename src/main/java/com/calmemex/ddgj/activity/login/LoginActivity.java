@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
         zhuce_layout.setOnClickListener(this);
         edit1 = (EditText) findViewById(R.id.edit1);
         edit3 = (EditText) findViewById(R.id.edit3);
-        pass_yan_view = (View) findViewById(R.id.pass_yan_view);
+        pass_yan_view = findViewById(R.id.pass_yan_view);
         pass_yan = (RelativeLayout) findViewById(R.id.pass_yan);
         pass_yan.setOnClickListener(this);
         wangji_text = (TextView) findViewById(R.id.wangji_text);

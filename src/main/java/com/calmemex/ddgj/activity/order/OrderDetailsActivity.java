@@ -70,9 +70,9 @@ public class OrderDetailsActivity extends BaseActivity {
         yuji_daoda_text = (TextView) findViewById(R.id.yuji_daoda_text);
         enginner_name = (TextView) findViewById(R.id.enginner_name);
         enginner_dengji = (TextView) findViewById(R.id.enginner_dengji);
-        enginner_dengji_view = (View) findViewById(R.id.enginner_dengji_view);
+        enginner_dengji_view = findViewById(R.id.enginner_dengji_view);
         enginner_gl = (TextView) findViewById(R.id.enginner_gl);
-        call_enginner_phone = (View) findViewById(R.id.call_enginner_phone);
+        call_enginner_phone = findViewById(R.id.call_enginner_phone);
         // Handled by this activity's onClick override, which dials whatever enginnerPhoneString
         // holds at tap time.
         call_enginner_phone.setOnClickListener(this);

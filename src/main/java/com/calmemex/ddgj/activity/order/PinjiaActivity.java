@@ -80,11 +80,11 @@ public class PinjiaActivity extends BaseActivity {
         pl_suggest = (TagFlowLayout) findViewById(R.id.pl_suggest);
         content_edittext = (EditText) findViewById(R.id.content_edittext);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         view1.setOnClickListener(this);
         view2.setOnClickListener(this);
         view3.setOnClickListener(this);
@@ -97,8 +97,8 @@ public class PinjiaActivity extends BaseActivity {
         is_manyi = (RelativeLayout) findViewById(R.id.is_manyi);
         is_bumanyi = (RelativeLayout) findViewById(R.id.is_bumanyi);
 
-        manyi_view = (View) findViewById(R.id.manyi_view);
-        bumanyi_view = (View) findViewById(R.id.bumanyi_view);
+        manyi_view = findViewById(R.id.manyi_view);
+        bumanyi_view = findViewById(R.id.bumanyi_view);
 
         manyi_text = (TextView) findViewById(R.id.manyi_text);
         bumanyi_text = (TextView) findViewById(R.id.bumanyi_text);

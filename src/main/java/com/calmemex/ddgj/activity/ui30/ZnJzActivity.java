@@ -97,8 +97,8 @@ public class ZnJzActivity extends BaseActivity {
         t3_right_layout = (RelativeLayout) findViewById(R.id.t3_right_layout);
         t3_left_layout.setOnClickListener(this);
         t3_right_layout.setOnClickListener(this);
-        t3_left_layout_view = (View) findViewById(R.id.t3_left_layout_view);
-        t3_right_layout_view = (View) findViewById(R.id.t3_right_layout_view);
+        t3_left_layout_view = findViewById(R.id.t3_left_layout_view);
+        t3_right_layout_view = findViewById(R.id.t3_right_layout_view);
         t3_left_layout_text = (TextView) findViewById(R.id.t3_left_layout_text);
         t3_right_layout_text = (TextView) findViewById(R.id.t3_right_layout_text);
 

@@ -250,9 +250,9 @@ public class RoomDetailsActivity extends BaseActivity {
                 LinearLayout yangpin1 = (LinearLayout) holder.getView(R.id.item_cenlayout1);
                 LinearLayout yangpin2 = (LinearLayout) holder.getView(R.id.item_cenlayout2);
                 LinearLayout yangpin3 = (LinearLayout) holder.getView(R.id.item_cenlayout3);
-                View z1 = (View) holder.getView(R.id.item_cenview1);
-                View z2 = (View) holder.getView(R.id.item_cenview2);
-                View z3 = (View) holder.getView(R.id.item_cenview3);
+                View z1 = holder.getView(R.id.item_cenview1);
+                View z2 = holder.getView(R.id.item_cenview2);
+                View z3 = holder.getView(R.id.item_cenview3);
 
 
                 // Values "1" to "3" highlight one of three markers. Any other value shows all

@@ -59,8 +59,8 @@ public class JinpingFanxianActivity extends BaseActivity {
         tc_layout = (RelativeLayout) findViewById(R.id.tc_layout);
         tc_edittext = (EditText) findViewById(R.id.tc_edittext);
         tc_jc = (RelativeLayout) findViewById(R.id.tc_jc);
-        tc_tg = (View) findViewById(R.id.tc_tg);
-        tc_close = (View) findViewById(R.id.tc_close);
+        tc_tg = findViewById(R.id.tc_tg);
+        tc_close = findViewById(R.id.tc_close);
 
         findViewById(R.id.btn1_499).setOnClickListener(new View.OnClickListener() {
             @Override

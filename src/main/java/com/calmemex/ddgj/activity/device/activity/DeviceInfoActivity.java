@@ -85,7 +85,7 @@ public class DeviceInfoActivity extends BaseActivity {
         device_layout = (RelativeLayout) findViewById(R.id.device_layout);//设备类型布局
         jiayuan_text = (TextView) findViewById(R.id.jiayuan_text);//家园
         scene_layout = (RelativeLayout) findViewById(R.id.scene_layout);//家园布局
-        top_ss = (View) findViewById(R.id.top_ss);//状态栏占位
+        top_ss = findViewById(R.id.top_ss);//状态栏占位
 
         //按屏幕宽度设置弹框大小
         int width = this.getResources().getDisplayMetrics().widthPixels;

@@ -105,10 +105,10 @@ public class AirconditionerThreeActivity extends DeviceBaseActivity {
         moshilayout2.setOnClickListener(this);
         moshilayout3.setOnClickListener(this);
         moshilayout4.setOnClickListener(this);
-        moshi_view1 =(View) findViewById(R.id.moshi_view1);
-        moshi_view2 =(View) findViewById(R.id.moshi_view2);
-        moshi_view3 =(View) findViewById(R.id.moshi_view3);
-        moshi_view4 =(View) findViewById(R.id.moshi_view4);
+        moshi_view1 = findViewById(R.id.moshi_view1);
+        moshi_view2 = findViewById(R.id.moshi_view2);
+        moshi_view3 = findViewById(R.id.moshi_view3);
+        moshi_view4 = findViewById(R.id.moshi_view4);
         wd_left =(RelativeLayout) findViewById(R.id.wd_left);
         wd_right =(RelativeLayout) findViewById(R.id.wd_right);
         wd_right.setOnClickListener(this);

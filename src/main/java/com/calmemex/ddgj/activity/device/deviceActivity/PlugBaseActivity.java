@@ -265,7 +265,7 @@ public class PlugBaseActivity extends DeviceBaseActivity {
         String d = "";
         try {
             formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            date = (Date) formatter.parse(time);
+            date = formatter.parse(time);
             formatter.applyPattern("yyyy 年 MM 月 dd 日 HH:mm 分");
 
             d = formatter.format(date);

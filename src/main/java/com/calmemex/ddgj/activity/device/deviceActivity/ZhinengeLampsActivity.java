@@ -159,12 +159,12 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
 
         // The returned value is captured as a final so the rename click below can pass it on.
         final String roomString = new UpdataNameUtils().setDevNameUpdata(ZhinengeLampsActivity.this, device_name, center_title,
-                (String) getString("userid", ""), DeviceFlagUtils.getDeviceLyaoutName(typeString), homeString, sceneString, typeString);
+                getString("userid", ""), DeviceFlagUtils.getDeviceLyaoutName(typeString), homeString, sceneString, typeString);
         RelativeLayout bianji_layout = findViewById(R.id.bianji_layout);
         bianji_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new UpdataNameUtils().setOnClickUpdata(ZhinengeLampsActivity.this, roomString, device_name, (String) getString("userid", ""),
+                new UpdataNameUtils().setOnClickUpdata(ZhinengeLampsActivity.this, roomString, device_name, getString("userid", ""),
                         homeString, sceneString, typeString, deviceName, deviceNumber);
             }
         });
@@ -322,7 +322,7 @@ public class ZhinengeLampsActivity extends DeviceBaseActivity {
 
     // 删除
     private void systemDelete() {
-        String url = NetUtil.device_deletechild() + "?userid=" + Uri.encode((String) getString("userid", "")) + "&devflag=" + Uri.encode(deviceType) + "&devname=" + Uri.encode(deviceName) + "&devid=" + Uri.encode(deviceNumber);
+        String url = NetUtil.device_deletechild() + "?userid=" + Uri.encode(getString("userid", "")) + "&devflag=" + Uri.encode(deviceType) + "&devname=" + Uri.encode(deviceName) + "&devid=" + Uri.encode(deviceNumber);
         Log.i("info", url);
         // Request code 3 routes the reply to the delete branch, which closes this screen when the
         // delete succeeds.
