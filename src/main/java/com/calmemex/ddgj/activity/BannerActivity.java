@@ -701,7 +701,7 @@ public class BannerActivity extends BaseActivity {
                         initTTs();
                         break;
                     case RELEASE:
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             getLooper().quit();
                         }
                         break;

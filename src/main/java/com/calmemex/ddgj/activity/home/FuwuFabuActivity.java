@@ -314,7 +314,7 @@ public class FuwuFabuActivity extends BaseActivity {
                 .showCropGrid(false)
                 .openClickSound(false)
                 .previewEggs(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
@@ -322,7 +322,7 @@ public class FuwuFabuActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia.size() > 0) {
                 for (int i = 0; i < localMedia.size(); i++) {

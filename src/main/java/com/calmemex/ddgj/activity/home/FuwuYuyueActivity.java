@@ -471,13 +471,13 @@ public class FuwuYuyueActivity extends BaseActivity {
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .previewEggs(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Each pick is added to finalimgList rather than replacing it, so repeated picks add
             // up.

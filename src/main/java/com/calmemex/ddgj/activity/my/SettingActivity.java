@@ -284,7 +284,7 @@ public class SettingActivity extends BaseActivity {
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT>=26) {
+                            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                                 boolean b = getPackageManager().canRequestPackageInstalls();
                                 if (!b) {
                                     //请求安装未知应用来源的权限

@@ -439,7 +439,7 @@ public class TrFragmentMy extends BaseFragment implements View.OnClickListener {
                 // 是否开启点击声音
                 .openClickSound(false)
                 .previewEggs(true)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**

@@ -48,7 +48,7 @@ public class AllDeviceListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is added before super.onCreate and setContentView so the window is already
         // translucent when the layout is inflated.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -78,7 +78,7 @@ public class AllDeviceListActivity extends BaseActivity{
         gridBeans = new ArrayList<>();
         // This uses the same SDK check as onCreate, so top_ss is shown exactly when the
         // translucent status flag was set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             top_ss.setVisibility(View.VISIBLE);
         } else {
             top_ss.setVisibility(View.GONE);

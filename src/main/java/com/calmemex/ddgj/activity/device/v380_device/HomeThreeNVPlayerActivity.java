@@ -554,14 +554,14 @@ public class HomeThreeNVPlayerActivity extends BaseActivity {
 
     /**
      * Any exception while building or showing the dialog is swallowed, so a failed alert never
-     * escapes into the handler. Confirm sets result -1, which is Activity.RESULT_OK.
+     * escapes into the handler. Confirm sets the result RESULT_OK.
      */
     private void ShowAlert(String title, String strTips) {
         try {
             new AlertDialog.Builder(HomeThreeNVPlayerActivity.this).setTitle(title).setMessage(strTips)
                     .setIcon(R.drawable.icon_001).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    HomeThreeNVPlayerActivity.this.setResult(-1);
+                    HomeThreeNVPlayerActivity.this.setResult(RESULT_OK);
                 }
             }).show();
         } catch (Exception e) {
