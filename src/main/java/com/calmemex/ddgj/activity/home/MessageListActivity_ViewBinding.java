@@ -12,7 +12,7 @@ import com.calmemex.ddgj.R;
 public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;
 
-  private View view2131296326;
+  private View view_back_layout;
 
   /**
    * Searches the activity's whole decor view for the bound ids.
@@ -28,7 +28,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no view with this id.
     target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
-    view2131296326 = view;
+    view_back_layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     target.titleName = null;
 
     // The listener holds target, so removing it lets the activity be released.
-    view2131296326.setOnClickListener(null);
-    view2131296326 = null;
+    view_back_layout.setOnClickListener(null);
+    view_back_layout = null;
   }
 }

@@ -11,9 +11,9 @@ import com.calmemex.ddgj.R;
 public class MyBianjiEdittextActivity_ViewBinding implements Unbinder {
   private MyBianjiEdittextActivity target;
 
-  private View view2131296326;
+  private View view_back_layout;
 
-  private View view2131296345;
+  private View view_biaozhu_btn;
 
   public MyBianjiEdittextActivity_ViewBinding(MyBianjiEdittextActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class MyBianjiEdittextActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
-    view2131296326 = view;
+    view_back_layout = view;
     // DebouncingOnClickListener drops a repeat tap arriving before the previous click has been
     // handled, so one tap finishes the screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class MyBianjiEdittextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.biaozhu_btn, "method 'onViewClicked'");
-    view2131296345 = view;
+    view_biaozhu_btn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class MyBianjiEdittextActivity_ViewBinding implements Unbinder {
 
 
     // Removing the listeners drops their reference to target.
-    view2131296326.setOnClickListener(null);
-    view2131296326 = null;
-    view2131296345.setOnClickListener(null);
-    view2131296345 = null;
+    view_back_layout.setOnClickListener(null);
+    view_back_layout = null;
+    view_biaozhu_btn.setOnClickListener(null);
+    view_biaozhu_btn = null;
   }
 }

@@ -15,8 +15,8 @@ import com.calmemex.ddgj.R;
 public class OrderMapDetailsActivity_ViewBinding implements Unbinder {
     private OrderMapDetailsActivity target;
 
-    private View view2131230807;
-    private View view2131230958;
+    private View view_back_layout;
+    private View view_ok_layout;
 
     /**
      * Binds against the window's decor view, so setContentView must already have run.
@@ -32,7 +32,7 @@ public class OrderMapDetailsActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks this id, so layout and binding have to
         // change together.
         view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClicked'");
-        view2131230807 = view;
+        view_back_layout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class OrderMapDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ok_layout, "method 'onViewClicked'");
-        view2131230958 = view;
+        view_ok_layout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class OrderMapDetailsActivity_ViewBinding implements Unbinder {
 
 
         // Clearing the listeners drops the anonymous listeners that still reference the activity.
-        view2131230807.setOnClickListener(null);
-        view2131230807 = null;
-        view2131230958.setOnClickListener(null);
-        view2131230958 = null;
+        view_back_layout.setOnClickListener(null);
+        view_back_layout = null;
+        view_ok_layout.setOnClickListener(null);
+        view_ok_layout = null;
     }
 }

@@ -17,9 +17,9 @@ import com.calmemex.ddgj.R;
 public class ZxingActivity_ViewBinding implements Unbinder {
   private ZxingActivity target;
 
-  private View view2131297262;
+  private View view_sousuo_layout;
 
-  private View view2131296970;
+  private View view_message_layout;
 
   public ZxingActivity_ViewBinding(ZxingActivity target) {
     // Uses the window's decor view as the root for the view lookups.
@@ -32,7 +32,7 @@ public class ZxingActivity_ViewBinding implements Unbinder {
     View view;
     target.mZXingView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
     view = Utils.findRequiredView(source, R.id.sousuo_layout, "method 'onViewClicked'");
-    view2131297262 = view;
+    view_sousuo_layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class ZxingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.message_layout, "method 'onViewClicked'");
-    view2131296970 = view;
+    view_message_layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class ZxingActivity_ViewBinding implements Unbinder {
     target.mZXingView = null;
 
     // Clearing the listeners drops the references the anonymous listeners hold to the activity.
-    view2131297262.setOnClickListener(null);
-    view2131297262 = null;
-    view2131296970.setOnClickListener(null);
-    view2131296970 = null;
+    view_sousuo_layout.setOnClickListener(null);
+    view_sousuo_layout = null;
+    view_message_layout.setOnClickListener(null);
+    view_message_layout = null;
   }
 }
