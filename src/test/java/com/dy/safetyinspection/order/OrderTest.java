@@ -11,10 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.cn.ixtero.TecentNetworkApi;
 import com.dy.safetyinspection.AppTest;
 import com.dy.safetyinspection.MainActivityK;
 import com.dy.safetyinspection.R;
 import com.tencent.mmkv.MMKV;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import retrofit2.Retrofit;
 
 /** Shared steps of the order tests: the Orders tab of the main screen and the stand-in's own view. */
 abstract class OrderTest extends AppTest {
@@ -89,9 +94,26 @@ abstract class OrderTest extends AppTest {
 
     /** Taps a state tab and waits for the list it loads (a new adapter) to hold this many rows. */
     static void tab(View root, int recycler, int id, int rows) {
+        waitUntil(OrderTest::apiIdle);
         Object before = ((RecyclerView) root.findViewById(recycler)).getAdapter();
         tap(root.findViewById(id));
         waitUntil(() -> ((RecyclerView) root.findViewById(recycler)).getAdapter() != before && count(root, recycler) == rows);
+    }
+
+    /**
+     * Whether the app's API client has no request under way. The tab opens with two loads of all
+     * rows (the view's and onResume's); a tab tapped before the second one answers would see its
+     * rows replaced by all of them.
+     */
+    static boolean apiIdle() {
+        try {
+            Field field = TecentNetworkApi.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Pulls to refresh: what the gesture does once it is released. */
