@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,16 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Starts the screen that the intent names by its component, as the host starts a started intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, 50 ms of its clock a step, until the condition holds, for ten seconds at most. */

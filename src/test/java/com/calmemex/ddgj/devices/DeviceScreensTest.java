@@ -30,7 +30,6 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,15 +67,6 @@ public class DeviceScreensTest extends AppTest {
     private static Intent single(Class<?> screen, String number, String flag) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceNumber", number)
                 .putExtra("deviceType", "单品设备").putExtra("deviceName", flag);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String row(ListView list, int position) {

@@ -81,15 +81,6 @@ public class ServiceOrderTest extends AppTest {
                 .putFloat("Latitude", 36.665f).putFloat("Longitude", 117.025f).commit();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The next screen the activity starts, once it has started one. */
     static Intent awaitStarted(Activity activity) {
         Intent[] started = new Intent[1];
