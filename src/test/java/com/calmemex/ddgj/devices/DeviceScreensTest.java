@@ -21,7 +21,9 @@ import com.calmemex.ddgj.activity.device.activity.homedata.AmbientMonitorActivit
 import com.calmemex.ddgj.activity.device.activity.homedata.HistroyDataActivity;
 import com.calmemex.ddgj.activity.device.activity.homedata.MonitorDeviceActivity;
 import com.calmemex.ddgj.activity.device.activity.homedata.ZhinengShujuActivity;
+import com.calmemex.ddgj.activity.device.deviceActivity.AirCleanerThreeActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.AirconditionerThreeActivity;
+import com.calmemex.ddgj.activity.device.deviceActivity.AllJiancheActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.ClotheshangerActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.HotWaterActivity;
 import com.calmemex.ddgj.activity.device.deviceActivity.QueryDeviceDataActivity;
@@ -143,6 +145,24 @@ public class DeviceScreensTest extends AppTest {
         waitUntil(() -> state("5CCF7F1A0001", "1", "2", "1a", "1").contains("\"msg\":\"08\""));
         AirconditionerThreeActivity again = start(intent);
         waitUntil(() -> text(again, R.id.state_text).equals("状态：打开"));
+    }
+
+    /** A detector's switch sends the opposite of its state, as the other devices' switches do. */
+    @Test
+    public void detectorSwitches() {
+        AllJiancheActivity detector = start(single(AllJiancheActivity.class, HOST, "1;1;13;1"));
+        waitUntil(() -> text(detector, R.id.state_text).equals("状态：打开"));
+        click(detector, R.id.xq_kg_btn);
+        waitUntil(() -> state(HOST, "1", "1", "13", "1").contains("\"msg\":\"04\""));
+    }
+
+    /** The air cleaner's timer goes down to 1 hour, the lowest hour it has a code for. */
+    @Test
+    public void airCleanerTimerStopsAtOneHour() {
+        AirCleanerThreeActivity cleaner = start(single(AirCleanerThreeActivity.class, "5CCF7F110001", "1;2;11;1"));
+        click(cleaner, R.id.ds_right_view);
+        click(cleaner, R.id.ds_left_view);
+        assertEquals("1 小时", text(cleaner, R.id.ds_text));
     }
 
     /** An offline device answers the switch with 超时: the screen goes back to the state the device has. */

@@ -153,9 +153,9 @@ public class AirCleanerThreeActivity extends DeviceBaseActivity {
             break;
 
             case R.id.ds_left_view:
-                // ds_num stays within 0..8 hours. Hours 1..8 map in order to codes "0F".."16",
-                // e.g. 3 hours sends "11".
-                if (ds_num == 0) {
+                // The timer steps down to 1 hour at the lowest: hours 1..8 map in order to codes
+                // "0F".."16", e.g. 3 hours sends "11", and no code stands for 0 hours.
+                if (ds_num <= 1) {
                     showToast("已达到最小定时时限");
                 } else {
                     ds_num = ds_num - 1;

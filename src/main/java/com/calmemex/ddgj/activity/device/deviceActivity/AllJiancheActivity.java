@@ -83,6 +83,23 @@ public class AllJiancheActivity extends DeviceBaseActivity {
             case R.id.back_layout:
                 finish();
                 break;
+            case R.id.xq_kg_btn://开关
+                // A tap sends the opposite of isKai ("04" for off, "08" for on), as the lamp screen does.
+                if (isKai){
+                    isKai = !isKai;
+                    type = "04";
+                    state_text.setText("状态：关闭");
+                    curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg2);
+                    xq_kg_btn.setBackgroundResource(R.drawable.zn_th_xq_guan);
+                }else{
+                    isKai = !isKai;
+                    type = "08";
+                    state_text.setText("状态：打开");
+                    curtain_view.setBackgroundResource(R.drawable.zn_th_xq_bg1);
+                    xq_kg_btn.setBackgroundResource(R.drawable.zn_th_xq_kai);
+                }
+                system();
+                break;
             case R.id.delete_view:
                 final ConfirmDialogUtils  confirmDialog = new ConfirmDialogUtils(AllJiancheActivity.this, "确定删除"+titleName+"么","取消", "删除");
                 confirmDialog.show();
