@@ -1073,7 +1073,7 @@ public class DeviceDateTimeSettingEX {
 				buffer[170] = 0;
 			}
 
-			System.arraycopy(pwdEncrypted, 12, buffer, 170, pwdEncrypted.length - 12);
+			System.arraycopy(pwdEncrypted, 12, buffer, 171, pwdEncrypted.length - 12);
 			try {
 				outputStream.write(buffer, 0, MR_COMMUNICATIONS_BUFFER_SIZE);
 				outputStream.flush();
