@@ -150,6 +150,9 @@ public class BannerActivity extends BaseActivity {
     };
     List<String> mPermissionList = new ArrayList<>();
     private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+    // setPermiss2 asks under its own code, so that the answer speaks the pushed text instead of starting the services again
+    private static final int MY_PERMISSIONS_REQUEST_SPEAK = 3;
+    String speakText = "";
     String getName = "";
 
     @Override
@@ -429,8 +432,9 @@ public class BannerActivity extends BaseActivity {
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             speak("" + str);
         } else {//请求权限方法
+            speakText = str;
             String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-            ActivityCompat.requestPermissions(activity, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+            ActivityCompat.requestPermissions(activity, permissions, MY_PERMISSIONS_REQUEST_SPEAK);
         }
     }
 
@@ -462,6 +466,8 @@ public class BannerActivity extends BaseActivity {
                 }
             }
             handler.sendEmptyMessage(17);
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_SPEAK) {
+            speak("" + speakText);
         }
 
     }

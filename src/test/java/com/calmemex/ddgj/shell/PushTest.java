@@ -14,7 +14,10 @@ import com.calmemex.ddgj.service.beans.EventBusJPRBeans;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 public class PushTest extends ShellAppTest {
 
@@ -43,5 +46,21 @@ public class PushTest extends ShellAppTest {
         } while (!started.getComponent().getClassName().equals(BannerActivity.class.getName()));
         assertEquals("MyJPReceiver", started.getStringExtra("activity"));
         assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    private static boolean logged(String start) {
+        return ShadowLog.getLogsForTag("info").stream().anyMatch(log -> log.msg.startsWith(start));
+    }
+
+    /** A push that comes while a permission is missing is spoken once the user has answered. */
+    @Test
+    public void aPushIsSpokenAfterThePermissionAnswer() {
+        BannerActivity banner = Robolectric.buildActivity(BannerActivity.class).setup().get();
+        // the synthesizer is ready once its settings check reports, whatever it finds
+        waitUntil(() -> logged("[INFO] ") || logged("[ERROR] "));
+        EventBus.getDefault().post(new EventBusJPRBeans("您的订单已接单"));
+        ShadowActivity.PermissionsRequest request = shadowOf(banner).getLastRequestedPermission();
+        banner.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        waitUntil(() -> logged("播放开始回调"));
     }
 }
