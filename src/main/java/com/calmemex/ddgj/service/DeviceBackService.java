@@ -27,14 +27,14 @@ import com.calmemex.ddgj.utils.LogUtil;
 import com.calmemex.ddgj.utils.SharedPreferencesUtil;
 import com.cn.ixtero.base.NetStaticString;
 
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -490,19 +490,18 @@ public class DeviceBackService extends Service {
             Socket socket = mWeakSocket.get();
             if (null != socket) {
                 try {
-                    InputStream is = socket.getInputStream();
+                    // the server ends each message with a line break, as sendMsg does, so one is read a line at a time
+                    BufferedReader is = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
-                    byte[] buffer = new byte[4096];
-
-                    int length = 0;
+                    String line;
 
                     while (!socket.isClosed() && !socket.isInputShutdown() && isStart) {
 
-                        if ((length = is.read(buffer)) != -1) {
+                        if ((line = is.readLine()) != null) {
 
-                            if (length > 0) {
+                            if (line.trim().length() > 0) {
 
-                                String message = new String(Arrays.copyOf(buffer, length)).trim();
+                                String message = line.trim();
                                 Log.e(TAG, "device_backservice_socket1---" + SharedPreferencesUtil.getInstall(DeviceBackService.this).getString("userInfoFile", "userid", "") + "-------" + message);
 
                                 Message msg = new Message();

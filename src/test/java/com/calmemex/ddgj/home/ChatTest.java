@@ -136,6 +136,12 @@ public class ChatTest extends HomeAreaTest {
         assertEquals("在吗", row.getChatcontent());
         assertEquals("0x004401", row.getCode());
         assertEquals("商家", row.getOrole());
+        // a line longer than one read of her socket
+        String longLine = new String(new char[1500]).replace("\0", "长");
+        ((EditText) his.findViewById(R.id.fb_pinlun_edit)).setText(longLine);
+        click(his, R.id.fb_pinlun_btn);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(longLine, ((LiaotianBeans.DataBean) list.getAdapter().getItem(2)).getChatcontent());
         hisService.destroy();
         hersService.destroy();
     }
